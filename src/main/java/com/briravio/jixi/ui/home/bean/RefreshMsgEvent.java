@@ -1,0 +1,39 @@
+package com.briravio.jixi.ui.home.bean;
+
+/**
+ * Event handled by ChildNewsFragment.refreshViews, which reads only isRefresh. projectId and
+ * focusType stay null unless set.
+ */
+public class RefreshMsgEvent {
+    private boolean isRefresh;
+    private String projectId;
+    private String focusType;
+
+    public RefreshMsgEvent(boolean refresh) {
+        isRefresh = refresh;
+    }
+
+    public boolean isRefresh() {
+        return isRefresh;
+    }
+
+    public void setRefresh(boolean refresh) {
+        isRefresh = refresh;
+    }
+
+    public String getProjectId() {
+        return projectId;
+    }
+
+    public void setProjectId(String projectId) {
+        this.projectId = projectId;
+    }
+
+    public String getFocusType() {
+        return focusType;
+    }
+
+    public void setFocusType(String focusType) {
+        this.focusType = focusType;
+    }
+}
