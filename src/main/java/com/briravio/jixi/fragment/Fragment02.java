@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -20,6 +20,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.devlin_n.floatWindowPermission.FloatWindowManager;
 import com.devlin_n.videoplayer.controller.StandardVideoController;
@@ -80,9 +81,9 @@ public class Fragment02 extends Fragment {
         controller = new StandardVideoController(context);
         controller.setLive(true); //标识直播
         Glide.with(context.getApplicationContext())
-                .load(R.drawable.img_zb_bg)
                 .asBitmap()//强制转化为Bitmap
-                .animate(R.anim.anim_alpha_in)
+                .load(R.drawable.img_zb_bg)
+                .transition(GenericTransitionOptions.with(R.anim.anim_alpha_in))
                 .into(controller.getThumb());//封面图
 
         ijkVideoView.setVideoController(controller);//控制器
@@ -97,9 +98,9 @@ public class Fragment02 extends Fragment {
         iv_gb = (ImageView) getActivity().findViewById(R.id.iv_gb_fengmian);
         iv_gb.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(context.getApplicationContext())
-                .load(R.drawable.img_zb_bg)
                 .asBitmap()//强制转化为Bitmap
-                .animate(R.anim.anim_alpha_in)
+                .load(R.drawable.img_zb_bg)
+                .transition(GenericTransitionOptions.with(R.anim.anim_alpha_in))
                 .into(iv_gb);
         getActivity().findViewById(R.id.start_play).setVisibility(View.INVISIBLE);
     }
