@@ -1,0 +1,6 @@
+// Stand-in for the AMap search SDK's result codes (com.amap.api.services, not served here).
+package com.amap.api.services.core;
+
+public class AMapException extends Exception {
+    public static final int CODE_AMAP_SUCCESS = 1000;
+}

@@ -1,0 +1,14 @@
+// Stand-in for the AMap search SDK's forecast answer (com.amap.api.services.weather, not served here).
+package com.amap.api.services.weather;
+
+public class LocalWeatherForecastResult {
+    private final LocalWeatherForecast forecastResult;
+
+    public LocalWeatherForecastResult(LocalWeatherForecast forecastResult) {
+        this.forecastResult = forecastResult;
+    }
+
+    public LocalWeatherForecast getForecastResult() {
+        return forecastResult;
+    }
+}
