@@ -1,0 +1,90 @@
+package com.briravio.jixi.ui.home.bean;
+
+import java.util.List;
+
+/**
+ * Paged education items: content.pageid, content.total, content.rslist[].
+ */
+public class EducationListBean {
+
+    private ContentBean content;
+
+    public ContentBean getContent() {
+        return content;
+    }
+
+    public void setContent(ContentBean content) {
+        this.content = content;
+    }
+
+    public static class ContentBean {
+
+        private int pageid;
+        private int total;
+        private List<RslistBean> rslist;
+
+        public int getPageid() {
+            return pageid;
+        }
+
+        public void setPageid(int pageid) {
+            this.pageid = pageid;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
+
+        public List<RslistBean> getRslist() {
+            return rslist;
+        }
+
+        public void setRslist(List<RslistBean> rslist) {
+            this.rslist = rslist;
+        }
+
+        public static class RslistBean {
+
+            private String id;
+            private String title;
+            private String url;
+            private String thumb;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
+
+            public String getThumb() {
+                return thumb;
+            }
+
+            public void setThumb(String thumb) {
+                this.thumb = thumb;
+            }
+        }
+    }
+}

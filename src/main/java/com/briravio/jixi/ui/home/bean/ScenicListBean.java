@@ -1,0 +1,200 @@
+package com.briravio.jixi.ui.home.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Paged scenic spots: content.pageid, content.total, content.rslist[].
+ */
+public class ScenicListBean {
+
+    private ContentBean content;
+
+    public ContentBean getContent() {
+        return content;
+    }
+
+    public void setContent(ContentBean content) {
+        this.content = content;
+    }
+
+    public static class ContentBean {
+
+        private int pageid;
+        private int total;
+        private List<RslistBean> rslist;
+
+        public int getPageid() {
+            return pageid;
+        }
+
+        public void setPageid(int pageid) {
+            this.pageid = pageid;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
+
+        public List<RslistBean> getRslist() {
+            return rslist;
+        }
+
+        public void setRslist(List<RslistBean> rslist) {
+            this.rslist = rslist;
+        }
+
+        /**
+         * One scenic spot. longitudet holds "a,b" (two numbers). Serializable, as it travels in an Intent.
+         */
+        public static class RslistBean implements Serializable {
+
+            private String title;
+            private String scenicinfo;
+            private String scenicaddress;
+            private String officialprice;
+            private List<String> pictures;
+            private String scenicji;
+            private String longitudet;
+            private String businesstime;
+            private String ltelephone;
+            private String scenicnote;
+            private List<RelevanceconBean> relevancecon;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public String getScenicinfo() {
+                return scenicinfo;
+            }
+
+            public void setScenicinfo(String scenicinfo) {
+                this.scenicinfo = scenicinfo;
+            }
+
+            public String getScenicaddress() {
+                return scenicaddress;
+            }
+
+            public void setScenicaddress(String scenicaddress) {
+                this.scenicaddress = scenicaddress;
+            }
+
+            public String getOfficialprice() {
+                return officialprice;
+            }
+
+            public void setOfficialprice(String officialprice) {
+                this.officialprice = officialprice;
+            }
+
+            public List<String> getPictures() {
+                return pictures;
+            }
+
+            public void setPictures(List<String> pictures) {
+                this.pictures = pictures;
+            }
+
+            public String getScenicji() {
+                return scenicji;
+            }
+
+            public void setScenicji(String scenicji) {
+                this.scenicji = scenicji;
+            }
+
+            public String getLongitudet() {
+                return longitudet;
+            }
+
+            public void setLongitudet(String longitudet) {
+                this.longitudet = longitudet;
+            }
+
+            public String getBusinesstime() {
+                return businesstime;
+            }
+
+            public void setBusinesstime(String businesstime) {
+                this.businesstime = businesstime;
+            }
+
+            public String getLtelephone() {
+                return ltelephone;
+            }
+
+            public void setLtelephone(String ltelephone) {
+                this.ltelephone = ltelephone;
+            }
+
+            public String getScenicnote() {
+                return scenicnote;
+            }
+
+            public void setScenicnote(String scenicnote) {
+                this.scenicnote = scenicnote;
+            }
+
+            public List<RelevanceconBean> getRelevancecon() {
+                return relevancecon;
+            }
+
+            public void setRelevancecon(List<RelevanceconBean> relevancecon) {
+                this.relevancecon = relevancecon;
+            }
+
+            /**
+             * A route related to the spot.
+             */
+            public static class RelevanceconBean implements Serializable {
+
+                private String title;
+                private String courseintroduction;
+                private String thumb;
+                private String url;
+
+                public String getTitle() {
+                    return title;
+                }
+
+                public void setTitle(String title) {
+                    this.title = title;
+                }
+
+                public String getCourseintroduction() {
+                    return courseintroduction;
+                }
+
+                public void setCourseintroduction(String courseintroduction) {
+                    this.courseintroduction = courseintroduction;
+                }
+
+                public String getThumb() {
+                    return thumb;
+                }
+
+                public void setThumb(String thumb) {
+                    this.thumb = thumb;
+                }
+
+                public String getUrl() {
+                    return url;
+                }
+
+                public void setUrl(String url) {
+                    this.url = url;
+                }
+            }
+        }
+    }
+}
