@@ -1,0 +1,28 @@
+package com.briravio.jixi.view;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Pages beside the current one are shrunk and faded, the current page is shown full size.
+ */
+public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
+
+    private static final float MIN_SCALE = 0.85f;
+    private static final float MIN_ALPHA = 0.5f;
+
+    @Override
+    public void transformPage(View view, float position) {
+        if (position < -1 || position > 1) {
+            view.setAlpha(MIN_ALPHA);
+            view.setScaleX(MIN_SCALE);
+            view.setScaleY(MIN_SCALE);
+        } else {
+            float scaleFactor = Math.max(MIN_SCALE, 1 - Math.abs(position));
+            view.setScaleX(scaleFactor);
+            view.setScaleY(scaleFactor);
+            view.setAlpha(MIN_ALPHA + (scaleFactor - MIN_SCALE) / (1 - MIN_SCALE) * (1 - MIN_ALPHA));
+        }
+    }
+}
