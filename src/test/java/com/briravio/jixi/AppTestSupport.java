@@ -1,6 +1,10 @@
 package com.briravio.jixi;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
+
+import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -14,7 +18,21 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /**
+     * Starts the backend replacement once per JVM (its port is kept in the system property backend.port, so a test
+     * class loaded by another Robolectric sandbox reuses it) and points the JVM's http proxy at it.
+     */
     public static synchronized void startServer() {
+        if (System.getProperty("backend.port") == null) {
+            try {
+                BackendServer server = new BackendServer().start();
+                System.setProperty("backend.port", String.valueOf(server.port()));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", System.getProperty("backend.port"));
     }
 
     /** Runs the main looper forward by the given time, letting network answers arrive in between. */
