@@ -1,4 +1,4 @@
-// Stands in for the volunteer (wmlib) gateway, /v2/api/app/...: member login with a token, member info, the
+// Stands in for the volunteer (wmlib) gateway, /v2/api/app/...: member info, the
 // volunteer check, the daily sign-in score and the member's score record. Members are the CMS accounts.
 package backend;
 
@@ -24,8 +24,6 @@ final class GatewayApi {
 
     JSONObject handle(String call, Request request) {
         switch (call) {
-            case "ap_member/member/login":
-                return login(request);
             case "ap_member/member/query_info":
                 return Envelope.gateway(member(member(request), null), "查询成功");
             case "ap_member/member/sense_volunteer":
@@ -37,13 +35,6 @@ final class GatewayApi {
             default:
                 throw new Envelope.Fail("未知接口");
         }
-    }
-
-    /** ap_member/member/login: mobile (or phone / username), password; data is the member with its token. */
-    private JSONObject login(Request request) {
-        Store.User user = users.checkPassword(request.need(request.has("mobile") ? "mobile" : request.has("phone") ? "phone" : "username"),
-                request.need("password"));
-        return Envelope.gateway(member(user, store.openSession(user)), "登录成功");
     }
 
     /** The member a request speaks for: its token (header token / Authorization, or a token parameter), else id. */

@@ -66,16 +66,4 @@ final class MallApi {
         store.addPoints(user, -price, "兑换" + goods.getString("title") + "x" + qty);
         return order;
     }
-
-    /** c=orderapp&f=list: user_id, pageid; the user's exchange orders. */
-    JSONObject orders(Request request) {
-        Store.User user = store.requireUser(request);
-        List<Store.Order> mine = new ArrayList<>();
-        for (Store.Order order : store.orders) {
-            if (order.user == user.id) {
-                mine.add(order);
-            }
-        }
-        return Envelope.ok(Rows.paged(mine, request, rows::order));
-    }
 }

@@ -166,9 +166,6 @@ final class Router {
                 if (f.equals("save")) {
                     return mall.order(request);
                 }
-                if (f.equals("list")) {
-                    return mall.orders(request);
-                }
                 break;
             case "wealth":
                 return users.pointsLog(request);
@@ -194,8 +191,6 @@ final class Router {
                 return users.avatar(request);
             case "sign_integral":
                 return users.signIn(request);
-            case "address":
-                return users.address(request);
             case "judge_collect":
                 return interact.isCollected(request);
             case "collect_userid":

@@ -155,18 +155,6 @@ final class UserApi {
         return json;
     }
 
-    /** c=usercp&f=address: the receiver for mall orders (directionps, tel, localized, address). */
-    JSONObject address(Request request) {
-        Store.User user = store.requireUser(request);
-        user.directionps = request.need("directionps");
-        user.tel = request.need("tel");
-        user.localized = request.get("localized");
-        user.address = request.need("address");
-        JSONObject json = Envelope.ok("地址已保存");
-        json.put("user", rows.user(user));
-        return json;
-    }
-
     /** c=wealth&f=log: the user's points record, paged. */
     JSONObject pointsLog(Request request) {
         Store.User user = store.requireUser(request);
