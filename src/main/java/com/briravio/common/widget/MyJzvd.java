@@ -8,18 +8,19 @@ import cn.jzvd.JZMediaManager;
 import cn.jzvd.JzvdStd;
 
 /**
- * The app's video player: JzvdStd with a switchable progress bar and fullscreen button,
- * pause/resume from code, and a callback for the preparing and normal states.
+ * The app's video player: the library's standard player, with switches for the fullscreen button
+ * and the progress bar (hidden for live streams), a pause/resume toggle and a callback on the
+ * preparing and normal states.
  */
 public class MyJzvd extends JzvdStd {
 
     /**
-     * Set by the live TV screen: true while it is shown (onResume to onStop).
+     * Set by the live TV screen while it is in the foreground.
      */
-    public static boolean isAlive;
+    public static boolean isAlive = false;
 
-    private boolean progressVisible = true;
-    private PlayCallback playCallback;
+    private PlayCallback mPlayCallback;
+    private boolean mProgressVisible = true;
 
     public MyJzvd(Context context) {
         super(context);
@@ -29,31 +30,35 @@ public class MyJzvd extends JzvdStd {
         super(context, attrs);
     }
 
-    public void setPlayCallback(PlayCallback playCallback) {
-        this.playCallback = playCallback;
-    }
-
     public void setFullscreenButtonVisible(boolean visible) {
         fullscreenButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
-     * Hides or shows the seek bar, both time texts and the thin bottom progress bar (live streams
-     * have no length).
+     * The seek bar, the two time labels and the thin bottom progress bar.
      */
     public void setProgressVisible(boolean visible) {
-        progressVisible = visible;
+        mProgressVisible = visible;
         int visibility = visible ? View.VISIBLE : View.INVISIBLE;
         progressBar.setVisibility(visibility);
         currentTimeTextView.setVisibility(visibility);
         totalTimeTextView.setVisibility(visibility);
-        if (!visible) {
-            bottomProgressBar.setVisibility(View.GONE);
-        }
+        bottomProgressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
-     * Pauses when playing, resumes when paused; any other state is left alone.
+     * The library shows the bottom progress bar again on each UI state change; it stays hidden
+     * while the progress is switched off.
+     */
+    @Override
+    public void setAllControlsVisiblity(int topCon, int bottomCon, int startBtn, int loadingPro,
+                                        int thumbImg, int bottomPro, int retryLayout) {
+        super.setAllControlsVisiblity(topCon, bottomCon, startBtn, loadingPro, thumbImg,
+                mProgressVisible ? bottomPro : View.GONE, retryLayout);
+    }
+
+    /**
+     * Pauses when currentState is playing, resumes when it is paused; other states are left alone.
      */
     public void pauseOrResume() {
         if (currentState == CURRENT_STATE_PLAYING) {
@@ -65,26 +70,23 @@ public class MyJzvd extends JzvdStd {
         }
     }
 
-    @Override
-    public void setAllControlsVisiblity(int topCon, int bottomCon, int startBtn, int loadingPro,
-                                        int thumbImg, int bottomPro, int retryLayout) {
-        super.setAllControlsVisiblity(topCon, bottomCon, startBtn, loadingPro, thumbImg,
-                progressVisible ? bottomPro : View.GONE, retryLayout);
+    public void setPlayCallback(PlayCallback playCallback) {
+        mPlayCallback = playCallback;
     }
 
     @Override
     public void onStatePreparing() {
         super.onStatePreparing();
-        if (playCallback != null) {
-            playCallback.onStatePreparing();
+        if (mPlayCallback != null) {
+            mPlayCallback.onStatePreparing();
         }
     }
 
     @Override
     public void onStateNormal() {
         super.onStateNormal();
-        if (playCallback != null) {
-            playCallback.onStateNormal();
+        if (mPlayCallback != null) {
+            mPlayCallback.onStateNormal();
         }
     }
 
