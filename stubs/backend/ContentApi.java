@@ -391,11 +391,12 @@ final class ContentApi {
         return Envelope.ok(list);
     }
 
-    /** f=version: the current version. */
+    /** f=version (also c=index): content.version is the newest version code, content.url the APK address. */
     JSONObject version() {
-        JSONObject version = store.object("version");
-        JSONObject json = Envelope.ok(version);
-        json.putAll(version);
-        return json;
+        JSONObject seed = store.object("version");
+        JSONObject version = new JSONObject(true);
+        version.put("version", seed.getIntValue("versioncode"));
+        version.put("url", seed.getString("apk"));
+        return Envelope.ok(version);
     }
 }

@@ -91,6 +91,8 @@ final class Rows {
         putDefault(row, "viewingTime", 0);
         putDefault(row, "pictures", new JSONArray());
         putDefault(row, "url", show);
+        JSONArray body = item.getJSONArray("body");
+        putDefault(row, "note", body == null || body.isEmpty() ? "" : body.getString(0));
         row.put("dateline", String.valueOf(item.getLongValue("dateline")));
         row.put("shareurl", row.getString("url"));
         row.put("share", row.getString("url"));

@@ -116,7 +116,10 @@ final class Store {
             user.fullname = u.getString("fullname");
             user.gender = u.getString("gender");
             user.birthday = u.getString("birthday");
-            user.point = u.getIntValue("point");
+            for (Object e : u.getJSONArray("points")) {
+                JSONObject entry = (JSONObject) e;
+                addPoints(user, entry.getIntValue("val"), entry.getString("note"), entry.getLongValue("dateline"));
+            }
             user.volunteer = u.getBooleanValue("volunteer");
             user.directionps = u.getString("directionps") == null ? "" : u.getString("directionps");
             user.tel = u.getString("tel") == null ? "" : u.getString("tel");
@@ -272,13 +275,18 @@ final class Store {
     }
 
     void addPoints(User user, int val, String note) {
+        addPoints(user, val, note, now());
+    }
+
+    /** Books points at a time (the seed's record is given oldest first); the record is kept newest first. */
+    private void addPoints(User user, int val, String note, long time) {
         user.point += val;
         PointEntry entry = new PointEntry();
         entry.id = nextId();
         entry.user = user.id;
         entry.note = note;
         entry.val = val;
-        entry.time = now();
+        entry.time = time;
         points.add(0, entry);
     }
 
