@@ -7,6 +7,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONObject;
 import com.briravio.common.net.BaseCallBack;
 import com.briravio.common.net.RetrofitApi;
+import com.briravio.common.utils.FileUtils;
 import com.briravio.common.utils.StringUtils;
 import com.briravio.jixi.net.NewMediaApi;
 
@@ -76,15 +77,7 @@ public class UpdateManager {
     }
 
     private void download(String url, int version) {
-        File dir = activity.getExternalFilesDir("download");
-        if (dir == null) {
-            dir = new File(activity.getFilesDir(), "download");
-        }
-        if (!dir.exists() && !dir.mkdirs()) {
-            listener.onDownloadFailed("无法创建下载目录");
-            return;
-        }
-        final File apkFile = new File(dir, activity.getPackageName() + "_" + version + ".apk");
+        final File apkFile = new File(FileUtils.getDownLoadPath(activity), activity.getPackageName() + "_" + version + ".apk");
         Request request = new Request.Builder().url(url).build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
