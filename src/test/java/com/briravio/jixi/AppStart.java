@@ -18,11 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,12 +34,16 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): opens the launcher activity, or -Dactivity=<class> with -Dextra.<key>=<value>
  * string extras, runs the main looper forward, follows the screens it starts, prints the texts on screen and
- * saves a screenshot under target/screenshots/.
+ * saves a screenshot under target/screenshots/. -Dsteps="tap:rl_home;type:et_phone=138;back;wait:2" then runs a
+ * user's steps in order on what is on screen (a dialog first): tap a view by its id name or by its shown text,
+ * type text into a view by id name, press back, wait (seconds); the screen's texts are printed after each step.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
+
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -56,22 +64,20 @@ public class AppStart {
                 }
             }
         }
-        Activity activity = open(intent);
-        for (int i = 0; i < 10; i++) {
-            AppTestSupport.idle(Duration.ofSeconds(1));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                activity = open(next);
+        open(intent);
+        follow(10);
+        print("start");
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (!step.trim().isEmpty() && !screens.isEmpty()) {
+                run(step.trim());
+                follow(step.startsWith("wait:") ? 0 : 2);
+                print(step.trim());
             }
         }
-        AppTestSupport.idle(Duration.ofSeconds(1));
-        System.out.println("== " + activity.getClass().getName());
-        print(activity.getWindow().getDecorView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("== dialog");
-            print(dialog.getWindow().getDecorView());
+        if (screens.isEmpty()) {
+            return;
         }
+        Activity activity = screens.peek().get();
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -83,10 +89,112 @@ public class AppStart {
         System.out.println("== screenshot " + png.getAbsolutePath());
     }
 
+    /** One step: tap:<id name or shown text>, type:<id name>=<text>, back, wait:<seconds>. */
+    private void run(String step) throws Exception {
+        Activity activity = screens.peek().get();
+        String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+        if (step.startsWith("tap:")) {
+            View view = find(arg);
+            while (view != null && !view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            if (view == null) {
+                throw new IllegalArgumentException("nothing to tap on screen: " + arg);
+            }
+            view.performClick();
+        } else if (step.startsWith("type:")) {
+            View view = find(arg.substring(0, arg.indexOf('=')));
+            ((TextView) view).setText(arg.substring(arg.indexOf('=') + 1));
+        } else if (step.equals("back")) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.onBackPressed();
+            } else {
+                activity.onBackPressed();
+            }
+        } else if (step.startsWith("wait:")) {
+            AppTestSupport.idle(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)));
+        } else {
+            throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
+    /** A shown view with this id name, else a shown TextView with this text: in a showing dialog first. */
+    private View find(String key) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Activity activity = screens.peek().get();
+        int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
+        for (View root : dialog != null && dialog.isShowing()
+                ? new View[]{dialog.getWindow().getDecorView(), activity.getWindow().getDecorView()}
+                : new View[]{activity.getWindow().getDecorView()}) {
+            View found = find(root, id, key);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, int id, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if ((id != 0 && view.getId() == id)
+                || (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the looper for some seconds, opening the screens the top one starts and leaving finished ones. */
+    private void follow(int seconds) throws Exception {
+        for (int i = 0; i <= seconds && !screens.isEmpty(); i++) {
+            AppTestSupport.idle(Duration.ofSeconds(1));
+            Intent next = shadowOf(screens.peek().get()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                open(next);
+            }
+            while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
+                screens.pop().pause().stop().destroy();
+                if (!screens.isEmpty()) {
+                    screens.peek().restart().resume();
+                }
+            }
+        }
+    }
+
     @SuppressWarnings("unchecked")
-    private static Activity open(Intent intent) throws ClassNotFoundException {
+    private void open(Intent intent) throws ClassNotFoundException {
+        if (!screens.isEmpty() && !screens.peek().get().isFinishing()) {
+            screens.peek().pause().stop();
+        }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        screens.push(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    private void print(String step) {
+        System.out.println("== " + step + " -> " + (screens.isEmpty() ? "(app closed)" : screens.peek().get().getClass().getName()));
+        if (screens.isEmpty()) {
+            return;
+        }
+        print(screens.peek().get().getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog");
+            print(dialog.getWindow().getDecorView());
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("== toast " + ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
     }
 
     private static void print(View view) {

@@ -1,5 +1,6 @@
 package com.briravio.jixi;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
@@ -20,12 +21,19 @@ public final class AppTestSupport {
 
     /**
      * Starts the backend replacement once per JVM (its port is kept in the system property backend.port, so a test
-     * class loaded by another Robolectric sandbox reuses it) and points the JVM's http proxy at it.
+     * class loaded by another Robolectric sandbox reuses it) and points the JVM's http and https proxies at it. For
+     * https it answers CONNECT with certificates made at run time under target/backend-tls, whose CA becomes the
+     * JVM's trust store.
      */
     public static synchronized void startServer() {
         if (System.getProperty("backend.port") == null) {
             try {
                 BackendServer server = new BackendServer().start();
+                int httpsPort = server.startTls(new File("target/backend-tls").getAbsoluteFile());
+                System.setProperty("javax.net.ssl.trustStore", server.trustStore().getPath());
+                System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+                System.setProperty("javax.net.ssl.trustStorePassword", BackendServer.TLS_PASSWORD);
+                System.setProperty("backend.httpsPort", String.valueOf(httpsPort));
                 System.setProperty("backend.port", String.valueOf(server.port()));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
@@ -33,6 +41,8 @@ public final class AppTestSupport {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", System.getProperty("backend.port"));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", System.getProperty("backend.httpsPort"));
     }
 
     /** Runs the main looper forward by the given time, letting network answers arrive in between. */
