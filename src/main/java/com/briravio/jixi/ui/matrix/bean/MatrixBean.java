@@ -2,6 +2,7 @@ package com.briravio.jixi.ui.matrix.bean;
 
 /**
  * One followed column (newslist[] of the followed feed). pro_date is its page URL.
+ * judegeproject is "1" when the user follows it (allcan_focus rows).
  */
 public class MatrixBean {
 
@@ -9,6 +10,7 @@ public class MatrixBean {
     private String pro_title;
     private String pro_date;
     private String matrixpid;
+    private String judegeproject;
 
     public String getPro_ico() {
         return pro_ico;
@@ -40,5 +42,13 @@ public class MatrixBean {
 
     public void setMatrixpid(String matrixpid) {
         this.matrixpid = matrixpid;
+    }
+
+    public String getJudegeproject() {
+        return judegeproject;
+    }
+
+    public void setJudegeproject(String judegeproject) {
+        this.judegeproject = judegeproject;
     }
 }
