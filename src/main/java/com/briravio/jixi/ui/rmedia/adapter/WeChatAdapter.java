@@ -41,8 +41,10 @@ public class WeChatAdapter extends BaseQuickAdapter<WeChatBean, BaseViewHolder> 
         // Flattens one WeChatBean into the rows of the inner list.
         List<WeChatContentEntity> weChatContentEntities = WeChatContentEntity.beanToList(item);
         rvData.setLayoutManager(new LinearLayoutManager(context));
-        // Each bind adds another decoration to the reused RecyclerView.
-        rvData.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.VERTICAL, 2, ContextCompat.getColor(context,R.color.divider_color)));
+        // The reused RecyclerView keeps its decoration, so only the first bind adds one.
+        if (rvData.getItemDecorationCount() == 0) {
+            rvData.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.VERTICAL, 2, ContextCompat.getColor(context,R.color.divider_color)));
+        }
         // Nested scrolling is disabled, so drags scroll the outer list and the inner list does not
         // scroll on its own.
         rvData.setNestedScrollingEnabled(false);
