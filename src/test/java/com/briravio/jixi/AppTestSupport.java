@@ -45,11 +45,11 @@ public final class AppTestSupport {
         System.setProperty("https.proxyPort", System.getProperty("backend.httpsPort"));
     }
 
-    /** Runs the main looper forward by the given time, letting network answers arrive in between. */
+    /** Runs the main looper forward by the given time, letting network answers arrive in between (real time too). */
     public static void idle(Duration duration) throws InterruptedException {
         long steps = Math.max(1, duration.toMillis() / 100);
         for (int i = 0; i < steps; i++) {
-            Thread.sleep(20);
+            Thread.sleep(100);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
