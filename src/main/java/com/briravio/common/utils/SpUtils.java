@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -67,13 +68,13 @@ public class SpUtils {
     }
 
     /**
-     * Reads a JSON array, whether it was stored from a List or as JSON text. Null when the key is
-     * absent or empty.
+     * Reads a JSON array, whether it was stored from a List or as JSON text. An empty list when the
+     * key is absent or empty (callers go on to test isEmpty and to add to it).
      */
     public static <T> List<T> getListData(String key, Class<T> clazz) {
         String json = getString(key);
         if (StringUtils.isEmpty(json)) {
-            return null;
+            return new ArrayList<>();
         }
         return JSON.parseArray(json, clazz);
     }

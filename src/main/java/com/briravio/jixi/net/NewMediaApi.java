@@ -180,7 +180,7 @@ public interface NewMediaApi {
     Call<JSONObject> getLiveList(@Query("pageid") Integer page);
 
     @POST("apps/index.php?id=xianchangzhibo&ot=1")
-    Call<JSONObject> getZhiBoList(@Query("pagid")Integer page);
+    Call<JSONObject> getZhiBoList(@Query("pageid")Integer page);
 
     @POST("apps/index.php?")
     Call<JSONObject> getZTList(@Query("id") String id, @Query("pageid") Integer pageId);

@@ -188,7 +188,7 @@ public class ZzListActivity extends BaseActivity {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setColors(Color.parseColor("#28A9D0"));
-                return null;
+                return linePagerIndicator;
             }
         });
         titleTab.setNavigator(commonNavigator);

@@ -65,6 +65,8 @@ public class WGBAdapter extends BaseQuickAdapter<NewslistBean, BaseViewHolder> {
         }
         ImageView ivShare = helper.getView(R.id.iv_to_share);
         ImageView ivPlay = helper.getView(R.id.iv_to_play);
+        // A holder may come back from a row whose tap left it disabled.
+        ivPlay.setEnabled(true);
         ivPlay.setImageResource(currentPlayPosition == position ? R.mipmap.icon_simple_pause : R.mipmap.icon_simple_play);
         imageLoader.displayImage(item.getThumb(), ivThumb);
         helper.setText(R.id.tv_gb_title, item.getTitle());
@@ -73,8 +75,8 @@ public class WGBAdapter extends BaseQuickAdapter<NewslistBean, BaseViewHolder> {
         ivPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Disabled while the player switches state. It is re-enabled in onPrepared or in
-                // pauseMp3.
+                // Disabled while the player switches state. It is re-enabled in onPrepared, in
+                // pauseMp3, or when there is nothing to play.
                 ivPlay.setEnabled(false);
                 if (currentPlayPosition == position) {
                     currentPlayPosition = -1;
@@ -87,6 +89,8 @@ public class WGBAdapter extends BaseQuickAdapter<NewslistBean, BaseViewHolder> {
                         // playing.
                         currentPlayPosition = position;
                         startMp3(item.getGb_audio(), ivPlay);
+                    } else {
+                        ivPlay.setEnabled(true);
                     }
 
                 }
@@ -127,6 +131,7 @@ public class WGBAdapter extends BaseQuickAdapter<NewslistBean, BaseViewHolder> {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            iv.setEnabled(true);
         }
     }
 

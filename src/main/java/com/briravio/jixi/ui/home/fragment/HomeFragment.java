@@ -446,7 +446,7 @@ public class HomeFragment extends LazyLoadFragment {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setColors(Color.parseColor("#28A9D0"));
-                return null;
+                return linePagerIndicator;
             }
         });
         tabIndicator.setNavigator(commonNavigator);
