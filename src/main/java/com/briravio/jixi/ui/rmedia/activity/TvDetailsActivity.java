@@ -316,8 +316,9 @@ public class TvDetailsActivity extends BaseActivity {
             imageLoader.displayImage(newsBean.getNewsImg(), ivCover);
             imageLoader.displayImage(newsBean.getNewsImg(), controller.imageView());
             // Queues message 1, which runs toAddRead after getViewingTime() milliseconds (the
-            // value is cast to long). Each call queues another message; it is not cancelled when
-            // the shown item changes.
+            // value is cast to long). The previous item's message is dropped first, so only the
+            // shown item is credited, after its own viewing time.
+            handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, (long) newsBean.getViewingTime());
         }
     }
@@ -382,6 +383,8 @@ public class TvDetailsActivity extends BaseActivity {
             controller.setTitle("");
             player.continueFromLastPosition(false);
             player.setUp(newsBean.getNewsVideo(), null);
+            rlCover.setVisibility(View.GONE);
+            player.setVisibility(View.VISIBLE);
             player.start();
             // Records the intent's video as the one playing. A later tap on the same id in the
             // list then toggles playback instead of restarting it.

@@ -225,8 +225,9 @@ public class DouYinFragment extends ListFragment {
             userId=user.getUser_id();
         }
         Map<String, Object> paramMap = new HashMap<>();
-        // Only the page number is sent; the path comes from loadUrl.
+        // The page number and the user go with the request; the path comes from loadUrl.
         paramMap.put("pageid", this.page);
+        paramMap.put("user_id", userId);
         Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest(loadUrl,paramMap);
         login.enqueue(new BaseCallBack<JSONObject>() {
             @Override
@@ -287,7 +288,7 @@ public class DouYinFragment extends ListFragment {
         if (itemView!=null){
             ImageView ivZan=itemView.findViewById(R.id.iv_xin_zan);
             TextView tvZanNum=itemView.findViewById(R.id.tv_zan_num);
-            isZan(mAdapter.getData().get(position).getId(),ivZan);
+            isZan(mAdapter.getData().get(position).getId(),ivZan,position);
             getZanNum(mAdapter.getData().get(position).getId(),tvZanNum);
         }
     }
@@ -464,8 +465,9 @@ public class DouYinFragment extends ListFragment {
      * 判断是否点赞
      * @param id
      * @param ivZan
+     * @param position the queried item; the reply sets its is_zan even after a swipe
      */
-    private void isZan(String id,ImageView ivZan){
+    private void isZan(String id,ImageView ivZan,int position){
         User user=SpUtils.getBean("user_info",User.class);
         String userId="";
         if (user!=null){
@@ -479,10 +481,10 @@ public class DouYinFragment extends ListFragment {
                 // The content string "1" means liked; any other string shows the unliked icon.
                 if (object.getString("content").equals("1")){
                     ivZan.setImageResource(R.mipmap.icon_red_xin);
-                    mAdapter.getData().get(playPosition).setIs_zan(1);
+                    mAdapter.getData().get(position).setIs_zan(1);
                 }else {
                     ivZan.setImageResource(R.mipmap.icon_white_xin);
-                    mAdapter.getData().get(playPosition).setIs_zan(0);
+                    mAdapter.getData().get(position).setIs_zan(0);
                 }
             }
 
