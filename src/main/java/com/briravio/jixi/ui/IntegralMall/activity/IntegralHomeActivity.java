@@ -152,6 +152,8 @@ public class IntegralHomeActivity extends ListActivity {
         paramMap.put("c", "intergral");
         User user = SpUtils.getBean("user_info", User.class);
         paramMap.put("user_id", (user == null ? "" : user.getUser_id()));
+        // Load-more asks for the next page; refresh() has set page back to 1.
+        paramMap.put("pageid", page);
 
         Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
         presenter.enqueue(new BaseCallBack<JSONObject>() {

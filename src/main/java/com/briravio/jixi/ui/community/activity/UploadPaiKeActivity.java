@@ -179,9 +179,15 @@ public class UploadPaiKeActivity extends BaseActivity {
                 .setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
         StatusBarUtil.setLightMode(this);
-        // The topic request is asynchronous. Its callback uses gridTopicAdapter, which is assigned
-        // a few lines below.
-        getTopicList();
+        // The topics handed on by the opening feed are used as they are; without them they are
+        // fetched. The topic request is asynchronous. Its callback uses gridTopicAdapter, which is
+        // assigned a few lines below.
+        List<TopicListBean.ContentBean.SublistBean> handed = (List<TopicListBean.ContentBean.SublistBean>) getIntent().getSerializableExtra("intent_param");
+        if (handed != null && !handed.isEmpty()) {
+            topicList.addAll(handed);
+        } else {
+            getTopicList();
+        }
         // The grid starts with a single add cell and no images.
         mResults.add(null);
         marqueeView.setContent(getString(R.string.warn_notice));
@@ -445,9 +451,9 @@ public class UploadPaiKeActivity extends BaseActivity {
     private void showBigImg(int pos) {
         // Builds the list of real paths for the preview, leaving out the null add cell.
         ArrayList<String> imgs = new ArrayList<>();
-        // Below nine entries, the last entry is the placeholder, e.g. three images give size 4 and
-        // indices 0 to 2 are passed.
-        if (mResults.size() < 9) {
+        // While the add cell is there, the last entry is the placeholder, e.g. three images give
+        // size 4 and indices 0 to 2 are passed, eight images give size 9 and indices 0 to 7.
+        if (mResults.contains(null)) {
             for (int i = 0; i < mResults.size() - 1; i++) {
                 imgs.add(mResults.get(i).toString());
             }
@@ -560,7 +566,11 @@ public class UploadPaiKeActivity extends BaseActivity {
             } finally {
                 // Releases the retriever on every path, including a too-long video and a parse
                 // failure.
-                mmr.release();
+                try {
+                    mmr.release();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             }
         } else if (resultCode == RESULT_OK && requestCode == 188) {
             List<LocalMedia> localMediaList = PictureSelector.obtainMultipleResult(data);
@@ -573,6 +583,8 @@ public class UploadPaiKeActivity extends BaseActivity {
             // The chosen path is a plain file path parsed as a Uri. getVedioFile() later resolves
             // it through FileUtils.
             uri = Uri.parse(path);
+            // A gallery video replaces an earlier recording, which getVedioFile() would prefer.
+            videourlpath = null;
             if (!StringUtils.isEmpty(uri)) {
                 gvSelectedImg.setVisibility(View.GONE);
                 llVedioArea.setVisibility(View.VISIBLE);
@@ -588,6 +600,9 @@ public class UploadPaiKeActivity extends BaseActivity {
                 }
                 isReplayVedio = false;
                 uri = null;
+                // A deleted recording must not be uploaded either.
+                videourlpath = null;
+                vedioFile = null;
                 llVedioArea.setVisibility(View.GONE);
                 gvSelectedImg.setVisibility(View.VISIBLE);
             }

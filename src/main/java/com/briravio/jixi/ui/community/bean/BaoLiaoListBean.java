@@ -207,6 +207,16 @@ public class BaoLiaoListBean {
                     public void setAlias(String alias) {
                         this.alias = alias;
                     }
+
+                    private String content;
+
+                    public String getContent() {
+                        return content;
+                    }
+
+                    public void setContent(String content) {
+                        this.content = content;
+                    }
                 }
             }
         }

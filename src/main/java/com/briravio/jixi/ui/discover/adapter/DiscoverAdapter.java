@@ -21,7 +21,6 @@ import com.briravio.common.utils.StringUtils;
 import com.briravio.jixi.R;
 import com.briravio.jixi.ui.discover.activity.JXPlayActivity;
 import com.briravio.jixi.ui.discover.bean.ServiceBean;
-import com.briravio.jixi.ui.home.adapter.YXTourismCateAdapter;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -41,7 +40,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public View mHeaderView;
     private Context mContext;
     private List<ServiceBean> dataList;
-    private YXTourismCateAdapter.ItemClickBack itemClickBack;
+    private ItemClickBack itemClickBack;
 
 
     public DiscoverAdapter(Context context, List<ServiceBean> dataList) {
@@ -49,7 +48,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.dataList = dataList;
     }
 
-    public void setItemClickBack(YXTourismCateAdapter.ItemClickBack itemClickBack) {
+    public void setItemClickBack(ItemClickBack itemClickBack) {
         this.itemClickBack = itemClickBack;
     }
 
