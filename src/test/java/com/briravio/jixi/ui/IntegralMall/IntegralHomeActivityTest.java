@@ -1,0 +1,44 @@
+package com.briravio.jixi.ui.IntegralMall;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briravio.jixi.AppTestSupport;
+import com.briravio.jixi.R;
+import com.briravio.jixi.ui.IntegralMall.activity.GoodsDetailActivity;
+import com.briravio.jixi.ui.IntegralMall.activity.IntegralHomeActivity;
+import com.briravio.jixi.ui.community.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The points-mall home as a home column opens it: the goods grid from the backend; a goods tap opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class IntegralHomeActivityTest {
+
+    @Test
+    public void showsGoodsAndOpensDetail() throws Exception {
+        AppTestSupport.startServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntegralHomeActivity.class).putExtra("intent_param", "积分商城");
+        Activity activity = Robolectric.buildActivity(IntegralHomeActivity.class, intent).setup().get();
+        AppTestSupport.idle(Duration.ofSeconds(3));
+        String shown = Screens.texts(activity.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("积分商城") && shown.contains("示例保温杯") && shown.contains("兑换记录"));
+
+        RecyclerView grid = activity.findViewById(R.id.rv_data);
+        grid.getChildAt(1).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+}
