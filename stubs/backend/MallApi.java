@@ -1,4 +1,4 @@
-// Stands in for the CMS points-mall calls (c=intergral, c=orderapp): goods with their stock, exchange orders paid in
+// Stands in for the CMS points-mall calls (c=intergral, c=orderapp save/index): goods with their stock, exchange orders paid in
 // points, each with a pick-up code and trace.
 package backend;
 
@@ -37,6 +37,18 @@ final class MallApi {
         int qty = request.integer("productsnums", 0);
         return Envelope.ok(rows.order(place(user, goods, qty, user.directionps, user.tel,
                 (user.localized + " " + user.address).trim())));
+    }
+
+    /** c=orderapp&f=index: the user's exchange orders (CovertRecordActivity), newest first, paged. */
+    JSONObject orders(Request request) {
+        Store.User user = store.requireUser(request);
+        List<Store.Order> mine = new ArrayList<>();
+        for (Store.Order order : store.orders) {
+            if (order.user == user.id) {
+                mine.add(order);
+            }
+        }
+        return Envelope.ok(Rows.paged(mine, request, rows::order));
     }
 
     /** Checks quantity, stock and points, then records the order and the points spent. */

@@ -166,6 +166,9 @@ final class Router {
                 if (f.equals("save")) {
                     return mall.order(request);
                 }
+                if (f.equals("index")) {
+                    return mall.orders(request);
+                }
                 break;
             case "wealth":
                 return users.pointsLog(request);

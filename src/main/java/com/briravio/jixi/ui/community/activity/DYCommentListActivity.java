@@ -167,8 +167,8 @@ public class DYCommentListActivity extends BaseActivity {
                 // instead.
                 User user = SpUtils.getBean("user_info", User.class);
                 if (user != null) {
-                    // The same id is passed as both id and pid.
-                    showCommentDialog(id, id);
+                    // A top-level comment: no parent comment id.
+                    showCommentDialog(id, null);
                 } else {
                     startActivity(new Intent(mContext, LoginActivity.class));
                 }

@@ -166,8 +166,7 @@ public class PlayVideoListActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position, boolean bottom) {
                 viewCover.setVisibility(View.GONE);
-                // currentPosition is updated before playing, because the like-state callbacks
-                // write to the item at currentPosition.
+                // currentPosition is updated before playing.
                 currentPosition = position;
                 playVideo(position);
                 LogUtils.d("播放视频2");
@@ -298,12 +297,12 @@ public class PlayVideoListActivity extends BaseActivity {
             ImageView ivZan = viewByPosition.findViewById(R.id.iv_xin_zan);
             TextView tvZanNum = viewByPosition.findViewById(R.id.tv_zan_num);
             // Both calls are asynchronous and update the given views when they answer.
-            isZan(mAdapter.getData().get(position).getId(), ivZan);
+            isZan(mAdapter.getData().get(position).getId(), ivZan, position);
             getZanNum(mAdapter.getData().get(position).getId(), tvZanNum);
         }
     }
 
-    private void isZan(String id, ImageView ivZan) {
+    private void isZan(String id, ImageView ivZan, final int position) {
         User userInfo = SpUtils.getBean("user_info", User.class);
         String user_id = "";
         if (null != userInfo) {
@@ -315,13 +314,14 @@ public class PlayVideoListActivity extends BaseActivity {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 LogUtils.d(object);
-                // A content of "1" means the current user has liked this item.
+                // A content of "1" means the current user has liked this item. The state goes to
+                // the queried item, under praiseid, which the like button reads.
                 if (object.getString("content").equals("1")) {
                     ivZan.setImageResource(R.mipmap.icon_red_xin);
-                    mAdapter.getData().get(currentPosition).setIs_zan(1);
+                    mAdapter.getData().get(position).setPraiseid(1);
                 } else {
                     ivZan.setImageResource(R.mipmap.icon_white_xin);
-                    mAdapter.getData().get(currentPosition).setIs_zan(0);
+                    mAdapter.getData().get(position).setPraiseid(0);
                 }
             }
 

@@ -376,11 +376,13 @@ public class GogoTalkFragment extends ListFragment {
                     mLoading.showEmpty();
                 }
 
-                totalPage = baoLiaoListBean.getContent().getTotal();
+                if (baoLiaoListBean.getContent() != null)
+                    totalPage = baoLiaoListBean.getContent().getTotal();
                 mAdapter.notifyDataSetChanged();
                 // The next request sends the page id the server returned, not a locally counted
                 // page number.
-                page = baoLiaoListBean.getContent().getPageid();
+                if (baoLiaoListBean.getContent() != null)
+                    page = baoLiaoListBean.getContent().getPageid();
                 onRefreshAndLoadComplete();
             }
 
@@ -413,7 +415,7 @@ public class GogoTalkFragment extends ListFragment {
                     // The notice header is only updated on a refresh, so loading more pages keeps
                     // the note from the first page. tvHeadNotice exists here because this method
                     // only runs when isShowHead is false.
-                    if (!StringUtils.isEmpty(baoLiaoListBean.getContent().getCate().getNote())) {
+                    if (baoLiaoListBean.getContent() != null && !StringUtils.isEmpty(baoLiaoListBean.getContent().getCate().getNote())) {
                         tvHeadNotice.setVisibility(View.VISIBLE);
                         tvHeadNotice.setText(baoLiaoListBean.getContent().getCate().getNote());
                     } else {
@@ -423,9 +425,11 @@ public class GogoTalkFragment extends ListFragment {
                 if (baoLiaoListBean.getContent() != null) {
                     dataList.addAll(baoLiaoListBean.getContent().getRslist());
                 }
-                totalPage = baoLiaoListBean.getContent().getTotal();
+                if (baoLiaoListBean.getContent() != null)
+                    totalPage = baoLiaoListBean.getContent().getTotal();
                 mAdapter.notifyDataSetChanged();
-                page = baoLiaoListBean.getContent().getPageid();
+                if (baoLiaoListBean.getContent() != null)
+                    page = baoLiaoListBean.getContent().getPageid();
             }
 
             @Override

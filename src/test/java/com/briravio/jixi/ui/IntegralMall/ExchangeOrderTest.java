@@ -1,0 +1,104 @@
+package com.briravio.jixi.ui.IntegralMall;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briravio.common.utils.SpUtils;
+import com.briravio.jixi.AppTestSupport;
+import com.briravio.jixi.R;
+import com.briravio.jixi.ui.IntegralMall.activity.CovertRecordActivity;
+import com.briravio.jixi.ui.IntegralMall.activity.PointsRecordActivity;
+import com.briravio.jixi.ui.IntegralMall.activity.SumitOrderActivity;
+import com.briravio.jixi.ui.IntegralMall.activity.WLActivity;
+import com.briravio.jixi.ui.IntegralMall.bean.MallGoodsBean;
+import com.briravio.jixi.ui.community.Screens;
+import com.briravio.jixi.ui.login.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Exchanging goods for points (order confirmation, submit), then the exchange records and the pick-up detail; the order rules. */
+@RunWith(RobolectricTestRunner.class)
+public class ExchangeOrderTest {
+
+    private static Activity open(Class<? extends Activity> cls, Intent intent) throws InterruptedException {
+        AppTestSupport.startServer();
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        AppTestSupport.idle(Duration.ofSeconds(2));
+        return activity;
+    }
+
+    private static Intent order() {
+        MallGoodsBean goods = new MallGoodsBean();
+        goods.setId("401");
+        goods.setTitle("示例保温杯");
+        goods.setCredits("50");
+        goods.setCommoditynums("20");
+        goods.setUnit("个");
+        goods.setPictures(Arrays.asList("http://www.media-portal.example/img/goods-401a.png"));
+        return new Intent().putExtra("intent_param", goods);
+    }
+
+    @Test
+    public void exchangeThenRecordsAndPickup() throws Exception {
+        Screens.login("13800000001");
+        Activity submit = open(SumitOrderActivity.class, order());
+        assertTrue(Screens.texts(submit.getWindow().getDecorView()).contains("读者甲"));
+        submit.findViewById(R.id.tv_covert_now).performClick();
+        AppTestSupport.idle(Duration.ofSeconds(2));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(dialog.getWindow().getDecorView()).contains("获得示例保温杯1个"));
+
+        Activity records = open(CovertRecordActivity.class, new Intent().putExtra("intent_param", "兑换记录"));
+        String shown = Screens.texts(records.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("示例保温杯") && shown.contains("合计：50积分"));
+        ((RecyclerView) records.findViewById(R.id.rv_data)).getChildAt(0).performClick();
+        Intent pickup = shadowOf(records).getNextStartedActivity();
+        assertEquals(WLActivity.class.getName(), pickup.getComponent().getClassName());
+        Activity wl = open(WLActivity.class, pickup);
+        shown = Screens.texts(wl.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("取货地址：示例服务中心") && shown.contains("待取货"));
+
+        Activity points = open(PointsRecordActivity.class, new Intent());
+        shown = Screens.texts(points.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("兑换示例保温杯x1") && shown.contains("70"));
+    }
+
+    @Test
+    public void orderRules() throws Exception {
+        SpUtils.put("user_info", null);
+        AppTestSupport.startServer();
+        Activity guest = open(SumitOrderActivity.class, order());
+        guest.findViewById(R.id.tv_covert_now).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        Screens.login("13800000002");
+        Activity noAddress = open(SumitOrderActivity.class, order());
+        noAddress.findViewById(R.id.tv_covert_now).performClick();
+        assertEquals("请填写收件人信息", ShadowToast.getTextOfLatestToast());
+
+        Screens.login("13800000001");
+        Activity few = open(SumitOrderActivity.class, order());
+        for (int i = 0; i < 2; i++) {
+            few.findViewById(R.id.iv_add).performClick();
+        }
+        few.findViewById(R.id.tv_covert_now).performClick();
+        assertEquals("当前积分不够", ShadowToast.getTextOfLatestToast());
+    }
+}
