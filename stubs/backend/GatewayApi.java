@@ -1,5 +1,5 @@
-// Stands in for the volunteer (wmlib) gateway, /v2/api/app/...: member info, the
-// volunteer check, the daily sign-in score and the member's score record. Members are the CMS accounts.
+// Stands in for the volunteer (wmlib) gateway, /v2/api/app/...: member login with a token, register, profile and
+// password, member info, service records and certificates, the volunteer check, the daily sign-in score and the member's score record. Members are the CMS accounts.
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,6 +24,18 @@ final class GatewayApi {
 
     JSONObject handle(String call, Request request) {
         switch (call) {
+            case "ap_member/member/login":
+                return login(request);
+            case "ap_member/member/register":
+                return register(request);
+            case "ap_member/member/update":
+                return update(request);
+            case "ap_member/member/update_pwd":
+                return updatePassword(request);
+            case "ap_member/member/query/member/service":
+                return seedRows(request, "services");
+            case "ap_member/member/query/member/certificate":
+                return seedRows(request, "certificates");
             case "ap_member/member/query_info":
                 return Envelope.gateway(member(member(request), null), "查询成功");
             case "ap_member/member/sense_volunteer":
@@ -35,6 +47,78 @@ final class GatewayApi {
             default:
                 throw new Envelope.Fail("未知接口");
         }
+    }
+
+    /** ap_member/member/login: mobile (or phone / username), password; data is the member with its token. */
+    private JSONObject login(Request request) {
+        Store.User user = users.checkPassword(request.need(request.has("mobile") ? "mobile" : request.has("phone") ? "phone" : "username"),
+                request.need("password"));
+        return Envelope.gateway(member(user, store.openSession(user)), "登录成功");
+    }
+
+    /** ap_member/member/register: mobile, password, nickname; a new account (shared with the CMS). */
+    private JSONObject register(Request request) {
+        String mobile = request.need("mobile");
+        if (store.userByMobile(mobile) != null) {
+            throw new Envelope.Fail("该手机号已注册");
+        }
+        String password = request.need("password");
+        if (password.length() < 6 || password.length() > 20) {
+            throw new Envelope.Fail("密码长度为6-20位");
+        }
+        Store.User user = store.addUser(mobile, password);
+        user.alias = request.get("nickname");
+        return Envelope.gateway(user.id, "注册成功");
+    }
+
+    /** ap_member/member/update: nickname of the member of the token. */
+    private JSONObject update(Request request) {
+        Store.User user = member(request);
+        String nickname = request.need("nickname");
+        if (nickname.length() > 10) {
+            throw new Envelope.Fail("昵称不能超过10个字");
+        }
+        user.alias = nickname;
+        return Envelope.gateway(member(user, null), "修改成功");
+    }
+
+    /** ap_member/member/update_pwd: oldPassword, newPassword of the member of the token. */
+    private JSONObject updatePassword(Request request) {
+        Store.User user = member(request);
+        if (!user.password.equals(request.need("oldPassword"))) {
+            throw new Envelope.Fail("原密码错误");
+        }
+        String password = request.need("newPassword");
+        if (password.length() < 6 || password.length() > 20) {
+            throw new Envelope.Fail("密码长度为6-20位");
+        }
+        user.password = password;
+        return Envelope.gateway(null, "密码修改成功");
+    }
+
+    /** The member's service records or certificates from the seed user of the same mobile: data {total, items}. */
+    private JSONObject seedRows(Request request, String key) {
+        Store.User user = member(request);
+        List<JSONObject> items = new ArrayList<>();
+        int total = 0;
+        for (Object o : store.seed.getJSONArray("users")) {
+            JSONObject seedUser = (JSONObject) o;
+            if (user.mobile.equals(seedUser.getString("mobile")) && seedUser.getJSONArray(key) != null) {
+                for (Object e : seedUser.getJSONArray(key)) {
+                    JSONObject entry = (JSONObject) e;
+                    JSONObject row = new JSONObject(true);
+                    row.put("title", entry.getString("title"));
+                    row.put("score", entry.getIntValue("hours"));
+                    row.put("createTime", Rows.time(entry.getLongValue("dateline")));
+                    total += entry.getIntValue("hours");
+                    items.add(row);
+                }
+            }
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("total", total);
+        data.put("items", items);
+        return Envelope.gateway(data, "查询成功");
     }
 
     /** The member a request speaks for: its token (header token / Authorization, or a token parameter), else id. */

@@ -84,9 +84,7 @@ public class WmNewsWebDetailActivity extends BaseWebActivity {
         topBar.setLeftClickListener(new TopBar.OnLeftClickListener() {
             @Override
             public void onLeftClick() {
-                if (mAgentWebX5.back()) {
-                    mAgentWebX5.back();
-                } else {
+                if (!mAgentWebX5.back()) {
                     finish();
                 }
             }

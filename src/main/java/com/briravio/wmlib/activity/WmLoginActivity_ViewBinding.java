@@ -1,0 +1,60 @@
+package com.briravio.wmlib.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.briravio.common.widget.TopBar;
+import com.briravio.wmlib.R;
+
+public class WmLoginActivity_ViewBinding implements Unbinder {
+    private WmLoginActivity target;
+
+    private View viewBtnLogin;
+
+    @UiThread
+    public WmLoginActivity_ViewBinding(WmLoginActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public WmLoginActivity_ViewBinding(final WmLoginActivity target, View source) {
+        this.target = target;
+
+        target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
+        target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
+        target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
+
+        View view;
+        view = Utils.findRequiredView(source, R.id.btn_login, "method 'onClick'");
+        viewBtnLogin = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        WmLoginActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTopBar = null;
+        target.mEtPhone = null;
+        target.mEtPassword = null;
+
+        viewBtnLogin.setOnClickListener(null);
+        viewBtnLogin = null;
+    }
+}
+
