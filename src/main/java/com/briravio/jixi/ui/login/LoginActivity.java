@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.briravio.common.base.BaseActivity;
 import com.briravio.common.net.BaseCallBack;
 import com.briravio.common.net.RetrofitApi;
+import com.briravio.common.utils.ActivityUtils;
 import com.briravio.common.utils.LiveDataBus;
 import com.briravio.common.utils.LoginMsgEvent;
 import com.briravio.common.utils.SpUtils;
@@ -48,7 +49,7 @@ public class LoginActivity extends BaseActivity {
         mTopBar.setTitle("登录");
     }
 
-    @OnClick({R.id.btn_login})
+    @OnClick({R.id.btn_login, R.id.tv_register})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_login:
@@ -63,6 +64,9 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
                 requestLogin(mobile, password);
+                break;
+            case R.id.tv_register:
+                ActivityUtils.startActivity(mContext, RegisterActivity.class);
                 break;
             default:
                 break;

@@ -17,6 +17,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     private LoginActivity target;
 
     private View viewBtnLogin;
+    private View viewTvRegister;
 
     @UiThread
     public LoginActivity_ViewBinding(LoginActivity target) {
@@ -40,6 +41,14 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
+        view = Utils.findRequiredView(source, R.id.tv_register, "method 'onClick'");
+        viewTvRegister = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
     }
 
     @Override
@@ -55,5 +64,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
         viewBtnLogin.setOnClickListener(null);
         viewBtnLogin = null;
+        viewTvRegister.setOnClickListener(null);
+        viewTvRegister = null;
     }
 }
+
