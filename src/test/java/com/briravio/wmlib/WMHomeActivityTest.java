@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,14 @@ public class WMHomeActivityTest {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        AppTestSupport.idle(Duration.ofSeconds(2));
+        until(login::isFinishing);
+    }
+
+    /** Runs the looper until the condition holds, at most ten seconds (the first gateway call of a JVM is slow). */
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            AppTestSupport.idle(Duration.ofMillis(100));
+        }
     }
 
     @Test
@@ -55,7 +63,7 @@ public class WMHomeActivityTest {
         assertEquals(true, login.isFinishing());
 
         home.pause().resume();
-        AppTestSupport.idle(Duration.ofSeconds(2));
+        until(() -> "示例读者".equals(name.getText().toString()));
         assertEquals("示例读者", name.getText().toString());
     }
 }
