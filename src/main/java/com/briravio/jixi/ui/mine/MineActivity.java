@@ -284,9 +284,8 @@ public class MineActivity extends BaseActivity {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 LogUtils.d(JSON.toJSONString(object));
-                // Expects "content" to be an array and takes its first element. get(0) requires at
-                // least one entry.
-                mUser = JSON.parseObject(object.getJSONArray("content").get(0).toString(), User.class);
+                // "content" is the single User, as the other getUserInfo callers read it.
+                mUser = JSON.parseObject(object.getString("content"), User.class);
                 // Must be stored before showUserInfo, because showUserInfo reloads mUser from this
                 // cache key.
                 SpUtils.put("user_info", mUser);
