@@ -1,5 +1,8 @@
 package com.briravio.jixi.ui.matrix.activity;
 
+import android.content.Intent;
+import android.view.View;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.apkfuns.logutils.LogUtils;
@@ -7,10 +10,15 @@ import com.briravio.common.base.ListActivity;
 import com.briravio.common.net.BaseCallBack;
 import com.briravio.common.net.RetrofitApi;
 import com.briravio.common.utils.SpUtils;
+import com.briravio.common.utils.ToastUtils;
 import com.briravio.jixi.net.NewMediaApi;
+import com.briravio.jixi.ui.home.bean.RefreshMsgEvent;
+import com.briravio.jixi.ui.login.LoginActivity;
 import com.briravio.jixi.ui.mine.bean.User;
 import com.briravio.jixi.ui.rmedia.adapter.RecommendVideoAdapter;
 import com.briravio.jixi.ui.rmedia.bean.RecommendVideoListBean;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +28,7 @@ import retrofit2.Call;
 /**
  * 融媒矩阵详情: one media-matrix account's page, the paged news list at "url". Extras (all String):
  * "title" the account name, "url" its list address, "id" its pid, "focusOn" "1" when followed.
+ * The top bar's right text follows or unfollows the account (login needed), as in NewsDetailsActivity.
  */
 public class MatrixDetailsActivity extends ListActivity {
     private RecommendVideoAdapter mAdapter;
@@ -36,10 +45,52 @@ public class MatrixDetailsActivity extends ListActivity {
         mTopBar.setTitle(title)
                 .setWhiteModel(true)
                 .hideSpace();
+        setFocusType();
         mAdapter = new RecommendVideoAdapter(mContext, dataList);
         mRvData.setAdapter(mAdapter);
         mLoading.showLoading();
         requestData();
+    }
+
+    private void setFocusType() {
+        mTopBar.clearRight().addRightText("1".equals(focusOn) ? "已关注" : "关注", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                User user = SpUtils.getBean("user_info", User.class);
+                if (user == null) {
+                    startActivity(new Intent(mContext, LoginActivity.class));
+                    return;
+                }
+                focus(user.getUser_id());
+            }
+        });
+    }
+
+    private void focus(String userId) {
+        final boolean isFocus = "1".equals(focusOn);
+        showLoadingDialog();
+        Call<JSONObject> call = isFocus
+                ? RetrofitApi.getService(NewMediaApi.class).unFocusMatrix(id, userId)
+                : RetrofitApi.getService(NewMediaApi.class).focusMatrix(id, userId);
+        call.enqueue(new BaseCallBack<JSONObject>() {
+            @Override
+            public void onSuccessful(Call<JSONObject> call, JSONObject object) {
+                dismissLoadingDialog();
+                focusOn = isFocus ? "0" : "1";
+                setFocusType();
+                ToastUtils.showToast(object.getString("content"));
+                RefreshMsgEvent refreshMsgEvent = new RefreshMsgEvent(true);
+                refreshMsgEvent.setProjectId(id);
+                refreshMsgEvent.setFocusType(focusOn);
+                EventBus.getDefault().post(refreshMsgEvent);
+            }
+
+            @Override
+            protected void onFail(String errorMsg) {
+                super.onFail(errorMsg);
+                dismissLoadingDialog();
+            }
+        });
     }
 
     @Override

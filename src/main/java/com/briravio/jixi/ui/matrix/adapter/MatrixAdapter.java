@@ -33,5 +33,6 @@ public class MatrixAdapter extends BaseQuickAdapter<MatrixBean, BaseViewHolder> 
         boolean focusOn = "1".equals(item.getJudegeproject());
         helper.setText(R.id.tv_focus, focusOn ? "已关注" : "关注");
         helper.getView(R.id.tv_focus).setSelected(focusOn);
+        helper.addOnClickListener(R.id.tv_focus);
     }
 }

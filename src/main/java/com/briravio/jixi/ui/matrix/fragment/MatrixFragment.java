@@ -11,13 +11,17 @@ import com.briravio.common.net.BaseCallBack;
 import com.briravio.common.net.RetrofitApi;
 import com.briravio.common.utils.ActivityUtils;
 import com.briravio.common.utils.SpUtils;
+import com.briravio.common.utils.ToastUtils;
 import com.briravio.jixi.net.NewMediaApi;
+import com.briravio.jixi.ui.login.LoginActivity;
 import com.briravio.jixi.ui.home.bean.RefreshMsgEvent;
 import com.briravio.jixi.ui.matrix.activity.MatrixDetailsActivity;
 import com.briravio.jixi.ui.matrix.adapter.MatrixAdapter;
 import com.briravio.jixi.ui.matrix.bean.MatrixBean;
 import com.briravio.jixi.ui.mine.bean.User;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +30,8 @@ import retrofit2.Call;
 
 /**
  * @describe:融媒矩阵 (MainActivity page 1): the accounts that can be followed, with the user's follow
- * state. A tap opens the account's page, MatrixDetailsActivity.
+ * state. A tap opens the account's page, MatrixDetailsActivity; the row's button follows or unfollows
+ * it (login needed) and tells the other lists by RefreshMsgEvent, as NewsDetailsActivity does.
  */
 public class MatrixFragment extends ListFragment {
     private MatrixAdapter mAdapter;
@@ -48,6 +53,47 @@ public class MatrixFragment extends ListFragment {
                         .putExtra("focusOn", bean.getJudegeproject()));
             }
         });
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                User user = SpUtils.getBean("user_info", User.class);
+                if (user == null) {
+                    startActivity(new Intent(mContext, LoginActivity.class));
+                    return;
+                }
+                focus(mAdapter.getData().get(position), user.getUser_id());
+            }
+        });
+    }
+
+    /**
+     * 关注 / 取消关注: the server's content is shown; the row and the other lists follow on success.
+     */
+    private void focus(final MatrixBean bean, String userId) {
+        final boolean isFocus = "1".equals(bean.getJudegeproject());
+        showLoadingDialog();
+        Call<JSONObject> call = isFocus
+                ? RetrofitApi.getService(NewMediaApi.class).unFocusMatrix(bean.getMatrixpid(), userId)
+                : RetrofitApi.getService(NewMediaApi.class).focusMatrix(bean.getMatrixpid(), userId);
+        call.enqueue(new BaseCallBack<JSONObject>() {
+            @Override
+            public void onSuccessful(Call<JSONObject> call, JSONObject object) {
+                dismissLoadingDialog();
+                bean.setJudegeproject(isFocus ? "0" : "1");
+                mAdapter.notifyDataSetChanged();
+                ToastUtils.showToast(object.getString("content"));
+                RefreshMsgEvent refreshMsgEvent = new RefreshMsgEvent(true);
+                refreshMsgEvent.setProjectId(bean.getMatrixpid());
+                refreshMsgEvent.setFocusType(bean.getJudegeproject());
+                EventBus.getDefault().post(refreshMsgEvent);
+            }
+
+            @Override
+            protected void onFail(String errorMsg) {
+                super.onFail(errorMsg);
+                dismissLoadingDialog();
+            }
+        });
     }
 
     @Override
@@ -66,6 +112,19 @@ public class MatrixFragment extends ListFragment {
         if (event instanceof RefreshMsgEvent && ((RefreshMsgEvent) event).isRefresh() && mLoading != null) {
             refresh();
         }
+    }
+
+    @Override
+    protected void rmLoginSuccess() {
+        // The follow states belong to the user who is logged in now.
+        if (mLoading != null) {
+            refresh();
+        }
+    }
+
+    @Override
+    protected void rmLogout() {
+        rmLoginSuccess();
     }
 
     @Override
