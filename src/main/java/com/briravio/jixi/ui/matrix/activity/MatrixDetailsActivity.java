@@ -10,11 +10,15 @@ import com.briravio.common.base.ListActivity;
 import com.briravio.common.net.BaseCallBack;
 import com.briravio.common.net.RetrofitApi;
 import com.briravio.common.utils.SpUtils;
+import com.briravio.common.utils.StringUtils;
 import com.briravio.common.utils.ToastUtils;
 import com.briravio.jixi.net.NewMediaApi;
+import com.briravio.jixi.ui.home.bean.NewsBean;
+import com.briravio.jixi.ui.home.bean.NewslistBean;
 import com.briravio.jixi.ui.home.bean.RefreshMsgEvent;
 import com.briravio.jixi.ui.login.LoginActivity;
 import com.briravio.jixi.ui.mine.bean.User;
+import com.briravio.jixi.ui.rmedia.activity.TvDetailsActivity;
 import com.briravio.jixi.ui.rmedia.adapter.RecommendVideoAdapter;
 import com.briravio.jixi.ui.rmedia.bean.RecommendVideoListBean;
 
@@ -33,6 +37,8 @@ import retrofit2.Call;
 public class MatrixDetailsActivity extends ListActivity {
     private RecommendVideoAdapter mAdapter;
     private List<RecommendVideoListBean.ContentBean> dataList = new ArrayList<>();
+    // The same rows as dataList, with the fields the detail screens take.
+    private List<NewslistBean> newsList = new ArrayList<>();
     private String title, loadUrl, id, focusOn;
 
     @Override
@@ -48,6 +54,18 @@ public class MatrixDetailsActivity extends ListActivity {
         setFocusType();
         mAdapter = new RecommendVideoAdapter(mContext, dataList);
         mRvData.setAdapter(mAdapter);
+        mAdapter.setItemClick(new RecommendVideoAdapter.ItemClick() {
+            @Override
+            public void itemClick(int position) {
+                NewslistBean news = newsList.get(position);
+                NewsBean newsBean = new NewsBean(news.getId(), news.getTitle(), news.getDateline(), news.getSource(),
+                        news.getThumb(), news.getUrl(), news.getShareurl(), news.getVideo(), news.getHits());
+                newsBean.setViewingTime(news.getViewingTime());
+                if (!StringUtils.isEmpty(news.getVideo())) {
+                    TvDetailsActivity.actionStar(mContext, newsBean);
+                }
+            }
+        });
         mLoading.showLoading();
         requestData();
     }
@@ -107,6 +125,7 @@ public class MatrixDetailsActivity extends ListActivity {
                 onRefreshAndLoadComplete();
                 if (isRefresh) {
                     dataList.clear();
+                    newsList.clear();
                 }
                 JSONObject content = object.getJSONObject("content");
                 page = content.getIntValue("pageid");
@@ -114,6 +133,7 @@ public class MatrixDetailsActivity extends ListActivity {
                 List<RecommendVideoListBean.ContentBean> news = JSON.parseArray(content.getString("rslist"), RecommendVideoListBean.ContentBean.class);
                 if (news != null) {
                     dataList.addAll(news);
+                    newsList.addAll(JSON.parseArray(content.getString("rslist"), NewslistBean.class));
                 }
                 if (dataList.isEmpty()) {
                     mLoading.showEmpty();

@@ -12,6 +12,7 @@ import com.briravio.jixi.AppTestSupport;
 import com.briravio.jixi.R;
 import com.briravio.jixi.ui.matrix.activity.MatrixDetailsActivity;
 import com.briravio.jixi.ui.rmedia.MediaSteps;
+import com.briravio.jixi.ui.rmedia.activity.TvDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,12 @@ public class MatrixFragmentTest {
         MatrixDetailsActivity details = Robolectric.buildActivity(MatrixDetailsActivity.class, next).setup().get();
         AppTestSupport.idle(Duration.ofSeconds(2));
         assertEquals(2, details.mRvData.getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) {
+            if (text(details.mRvData, i, R.id.tv_news_title).equals("示例视频：夜间灯光秀")) {
+                details.mRvData.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        assertEquals(TvDetailsActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String text(RecyclerView list, int position, int id) {
