@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity {
         mTopBar.setTitle("登录");
     }
 
-    @OnClick({R.id.btn_login, R.id.tv_register})
+    @OnClick({R.id.btn_login, R.id.tv_register, R.id.tv_find_pwd})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_login:
@@ -67,6 +67,9 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.tv_register:
                 ActivityUtils.startActivity(mContext, RegisterActivity.class);
+                break;
+            case R.id.tv_find_pwd:
+                ActivityUtils.startActivity(mContext, FindPwdActivity.class);
                 break;
             default:
                 break;

@@ -18,6 +18,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     private View viewBtnLogin;
     private View viewTvRegister;
+    private View viewTvFindPwd;
 
     @UiThread
     public LoginActivity_ViewBinding(LoginActivity target) {
@@ -49,6 +50,14 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
+        view = Utils.findRequiredView(source, R.id.tv_find_pwd, "method 'onClick'");
+        viewTvFindPwd = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
     }
 
     @Override
@@ -66,6 +75,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         viewBtnLogin = null;
         viewTvRegister.setOnClickListener(null);
         viewTvRegister = null;
+        viewTvFindPwd.setOnClickListener(null);
+        viewTvFindPwd = null;
     }
 }
 

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.briravio.common.net.RetrofitApi;
 import com.briravio.jixi.AppTestSupport;
 import com.briravio.jixi.R;
+import com.briravio.jixi.net.NewMediaApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,13 +26,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Registration with the SMS code round trip, reached from the login screen, and its refusals. */
+/** Registration and the forgotten password, each with the SMS code round trip, reached from the login screen; refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
     @Before
     public void setUp() {
         AppTestSupport.startServer();
+        // Screens of earlier tests in this sandbox are never destroyed; their SMS handlers would answer too.
+        SMSSDK.unregisterAllEventHandler();
     }
 
     private RegisterActivity openFromLogin() {
@@ -89,5 +93,29 @@ public class RegisterActivityTest {
         fill(register, "13900000012", "0000".equals(SMSSDK.getIssuedCode("86", "13900000012")) ? "1111" : "0000");
         assertEquals("验证码错误请重新输入！", ShadowToast.getTextOfLatestToast());
         assertFalse(register.isFinishing());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
+        RetrofitApi.getService(NewMediaApi.class).register("13900000013", "abc123", "abc123", "忘记者", "").execute();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_find_pwd).performClick();
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        FindPwdActivity find = Robolectric.buildActivity(FindPwdActivity.class, intent).setup().get();
+        type(find, R.id.et_phone, "13900000013");
+        find.findViewById(R.id.tv_get_captcha).performClick();
+        AppTestSupport.idle(Duration.ofMillis(500));
+        type(find, R.id.et_captcha, SMSSDK.getIssuedCode("86", "13900000013"));
+        type(find, R.id.et_password, "xyz789");
+        type(find, R.id.et_verify_password, "xyz789");
+        find.findViewById(R.id.btn_sure).performClick();
+        AppTestSupport.idle(Duration.ofSeconds(2));
+        assertTrue(find.isFinishing());
+
+        type(login, R.id.et_phone, "13900000013");
+        type(login, R.id.et_password, "xyz789");
+        login.findViewById(R.id.btn_login).performClick();
+        AppTestSupport.idle(Duration.ofSeconds(2));
+        assertTrue(login.isFinishing());
     }
 }
