@@ -1,9 +1,8 @@
 package com.briravio.jixi.ui.mine.activity;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
