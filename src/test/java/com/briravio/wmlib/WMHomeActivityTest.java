@@ -160,6 +160,7 @@ public class WMHomeActivityTest {
         home.pause().resume();
         until(() -> "老志愿者".equals(name.getText().toString()));
         assertEquals("老志愿者", name.getText().toString());
+        AppTestSupport.idle(Duration.ofSeconds(1)); // the volunteer check of the reload answers first
 
         home.get().findViewById(R.id.rl_head).performClick();
         next(home.get(), WmUserInfoActivity.class).findViewById(R.id.tv_logout).performClick();
