@@ -37,6 +37,10 @@ public class WeChatFragmentTest {
                 articles = inner;
             }
         }
+        // A rebind of the reused inner list keeps one divider.
+        list.getAdapter().notifyDataSetChanged();
+        AppTestSupport.idle(java.time.Duration.ofMillis(300));
+        assertEquals(1, articles.getItemDecorationCount());
         // The first article is the top story (big picture); the others carry source and date.
         TextView from = articles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_from);
         assertEquals("示例公众号", from.getText().toString());
