@@ -45,7 +45,11 @@ public class WmUserInfoActivity extends BaseActivity {
     @OnClick({R2.id.btn_save, R2.id.tv_logout})
     public void onClick(View view) {
         if (view.getId() == R.id.tv_logout) {
-            PartyUserUtil.saveMember(null);
+            // The member stays stored without its token (logged out), as answers still on their
+            // way read it.
+            MemberInfo member = PartyUserUtil.getMember();
+            member.setToken(null);
+            PartyUserUtil.saveMember(member);
             EventBus.getDefault().post(new LoginMsgEvent(LoginMsgEvent.WM_WAY, 1));
             finish();
             return;
