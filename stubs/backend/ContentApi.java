@@ -30,7 +30,7 @@ final class ContentApi {
             case "news":
                 return news(request);
             case "zhuanti":
-                return topics(request);
+                return topics(request, null);
             case "shipinzhuanti":
                 return videoTopics(request);
             case "xianchangzhibo":
@@ -54,6 +54,9 @@ final class ContentApi {
             case "douyins":
                 return list(request, "dy");
             default:
+                if (store.findIn("topics", "group", id) != null) {
+                    return topics(request, id);
+                }
                 return list(request, request.has("cate") ? request.get("cate") : id);
         }
     }
@@ -160,9 +163,18 @@ final class ContentApi {
         return json;
     }
 
-    /** id=zhuanti: topics; pageid, total and newslist at top level. */
-    private JSONObject topics(Request request) {
-        JSONObject page = Rows.paged(Rows.objects(store.array("topics")), request, topic -> topic);
+    /**
+     * id=zhuanti: topics; pageid, total and newslist at top level. id=a topic's subscriber: the
+     * topics of that group (seed "group").
+     */
+    private JSONObject topics(Request request, String group) {
+        List<JSONObject> topics = new ArrayList<>();
+        for (JSONObject topic : Rows.objects(store.array("topics"))) {
+            if (java.util.Objects.equals(group, topic.getString("group"))) {
+                topics.add(topic);
+            }
+        }
+        JSONObject page = Rows.paged(topics, request, topic -> topic);
         JSONObject json = Envelope.ok(page);
         copyPaging(page, json);
         json.put("newslist", page.get("rslist"));

@@ -70,9 +70,19 @@ public final class HomeViews {
         throw new AssertionError("no \"" + text + "\" in " + texts(root));
     }
 
-    /** The list row (child of a RecyclerView) showing text. */
+    /** The last list row (child of a RecyclerView) showing text, past a header showing it too. */
     public static View row(View root, String text) {
-        View v = find(root, text);
+        View v = null;
+        List<TextView> found = new ArrayList<>();
+        collect(root, null, found);
+        for (TextView tv : found) {
+            if (text.equals(tv.getText().toString())) {
+                v = tv;
+            }
+        }
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        }
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }

@@ -114,6 +114,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                     // Five columns and a page size of five give one row of five entries per page.
                     pageGridView.setNumColumns(5).setPageSize(5);
                     pageGridView.setAdapter(adapter);
+                    indicator.setViewPager(pageGridView.getViewPager());
                     pageGridView.setListener(new HorizontalPageListener() {
                         @Override
                         public void onItemClickListener(Object adapter, int position) {

@@ -90,9 +90,9 @@ public class YXPicturesItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
       imgsHolder.tvTitle.setText(bean.getTitle());
       imgsHolder.tvSrc.setText(bean.getSource());
-      // dateline must be a numeric string; Long.parseLong throws NumberFormatException on anything
-      // else, including null.
-      imgsHolder.tvDate.setText(DateUtils.MonthDate(Long.parseLong(bean.getDateline())));
+      // dateline must be a numeric string of seconds; Long.parseLong throws NumberFormatException on
+      // anything else, including null.
+      imgsHolder.tvDate.setText(DateUtils.MonthDate(Long.parseLong(bean.getDateline()) * 1000));
       imgsHolder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -119,7 +119,7 @@ public class YXPicturesItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         vedioHolder.vedioPlayer.setUp(bean.getVideo(), "", 0);
         vedioHolder.tvTitle.setText(bean.getTitle());
         vedioHolder.tvSrc.setText(bean.getSource());
-        vedioHolder.tvDate.setText(DateUtils.MonthDate(Long.parseLong(bean.getDateline())));
+        vedioHolder.tvDate.setText(DateUtils.MonthDate(Long.parseLong(bean.getDateline()) * 1000));
       }
     }
   }

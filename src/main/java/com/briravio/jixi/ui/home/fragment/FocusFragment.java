@@ -135,6 +135,8 @@ public class FocusFragment extends ListFragment{
                             type = 3;
                         } else if (newslistBean1.getPictures() != null && newslistBean1.getPictures().size() > 1) {
                             type = 4;
+                        } else {
+                            type = 5;
                         }
                         focusEntities.add(new FocusEntity(type, null, newslistBean1, null,null));
                     }
