@@ -3,11 +3,12 @@ package com.briravio.jixi.ui.rmedia.fragment;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briravio.jixi.AppTestSupport;
 import com.briravio.jixi.R;
+import com.briravio.jixi.common.Constant;
+import com.briravio.jixi.ui.home.activity.PaperWeChatActivity;
 import com.briravio.jixi.ui.PDFActivity;
 
 import org.junit.Test;
@@ -37,9 +38,13 @@ public class NewsPaperFragmentTest {
     @Test
     public void opensAnIssueAsPdf() throws Exception {
         AppTestSupport.startServer();
-        NewsPaperFragment fragment = NewsPaperFragment.newInstance("http://www.media-portal.example/apps/index.php?id=newspaper&cate=paper");
-        FragmentActivity host = com.briravio.jixi.ui.rmedia.MediaSteps.host(fragment);
-        RecyclerView list = fragment.mRvData;
+        // Opened as the home list's column "数字报" opens it.
+        PaperWeChatActivity host = Robolectric.buildActivity(PaperWeChatActivity.class, new Intent()
+                .putExtra("intent_param", "数字报")
+                .putExtra(Constant.INTENT_PARAM1, "apps/index.php?id=newspaper&cate=paper")
+                .putExtra(Constant.INTENT_PARAM2, 0)).setup().get();
+        AppTestSupport.idle(Duration.ofSeconds(2));
+        RecyclerView list = host.findViewById(R.id.rv_data);
         assertEquals(2, list.getAdapter().getItemCount());
         TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -3,17 +3,20 @@ package com.briravio.jixi.ui.rmedia.fragment;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briravio.common.base.WebviewActivity;
 import com.briravio.jixi.AppTestSupport;
 import com.briravio.jixi.R;
-import com.briravio.jixi.ui.rmedia.MediaSteps;
+import com.briravio.jixi.common.Constant;
+import com.briravio.jixi.ui.home.activity.PaperWeChatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,9 +29,13 @@ public class WeChatFragmentTest {
     @Test
     public void listsTheDigestAndOpensAnArticle() throws Exception {
         AppTestSupport.startServer();
-        WeChatFragment fragment = WeChatFragment.newInstance("http://www.media-portal.example/apps/index.php?id=wechat&cate=wechat");
-        FragmentActivity host = MediaSteps.host(fragment);
-        RecyclerView list = fragment.mRvData;
+        // Opened as the home list's column "微信精选" opens it.
+        PaperWeChatActivity host = Robolectric.buildActivity(PaperWeChatActivity.class, new Intent()
+                .putExtra("intent_param", "微信精选")
+                .putExtra(Constant.INTENT_PARAM1, "apps/index.php?id=wechat&cate=wechat")
+                .putExtra(Constant.INTENT_PARAM2, 1)).setup().get();
+        AppTestSupport.idle(Duration.ofSeconds(2));
+        RecyclerView list = host.findViewById(R.id.rv_data);
         assertEquals(2, list.getAdapter().getItemCount());
         RecyclerView articles = null;
         for (int i = 0; i < 2; i++) {
@@ -39,7 +46,7 @@ public class WeChatFragmentTest {
         }
         // A rebind of the reused inner list keeps one divider.
         list.getAdapter().notifyDataSetChanged();
-        AppTestSupport.idle(java.time.Duration.ofMillis(300));
+        AppTestSupport.idle(Duration.ofMillis(300));
         assertEquals(1, articles.getItemDecorationCount());
         // The first article is the top story (big picture); the others carry source and date.
         TextView from = articles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_from);
