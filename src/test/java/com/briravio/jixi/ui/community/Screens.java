@@ -55,6 +55,22 @@ public final class Screens {
         }
     }
 
+    /** The shown view whose text is exactly the given one, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Logs a seed reader in with the app's own call and stores the user as the login screen does. */
     public static User login(String mobile) throws Exception {
         AppTestSupport.startServer();
