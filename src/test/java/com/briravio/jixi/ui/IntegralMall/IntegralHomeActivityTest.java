@@ -9,6 +9,9 @@ import com.briravio.jixi.AppTestSupport;
 import com.briravio.jixi.R;
 import com.briravio.jixi.ui.IntegralMall.activity.GoodsDetailActivity;
 import com.briravio.jixi.ui.IntegralMall.activity.IntegralHomeActivity;
+import com.briravio.jixi.ui.IntegralMall.activity.SumitOrderActivity;
+import com.briravio.jixi.ui.login.LoginActivity;
+import com.briravio.common.utils.SpUtils;
 import com.briravio.jixi.ui.community.Screens;
 
 import org.junit.Test;
@@ -23,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The points-mall home as a home column opens it: the goods grid from the backend; a goods tap opens its detail. */
+/** The points-mall home as a home column opens it: the goods grid from the backend; a goods tap opens its detail, whose exchange button needs a login. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralHomeActivityTest {
 
@@ -40,5 +43,14 @@ public class IntegralHomeActivityTest {
         grid.getChildAt(1).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity goods = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get();
+        shown = Screens.texts(goods.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("示例保温杯") && shown.contains("库存：20") && shown.contains("¥39元"));
+        SpUtils.put("user_info", null);
+        goods.findViewById(R.id.tv_covert_now).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
+        Screens.login("13800000001");
+        goods.findViewById(R.id.tv_covert_now).performClick();
+        assertEquals(SumitOrderActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -8,12 +8,16 @@ import android.widget.GridView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.fastjson.JSONObject;
+import com.briravio.common.net.RetrofitApi;
 import com.briravio.common.utils.SpUtils;
 import com.briravio.jixi.AppTestSupport;
 import com.briravio.jixi.R;
+import com.briravio.jixi.net.NewMediaApi;
 import com.briravio.jixi.ui.community.activity.UploadPaiKeActivity;
 import com.briravio.jixi.ui.community.fragment.CommunityFragment;
 import com.briravio.jixi.ui.login.LoginActivity;
+import com.briravio.jixi.ui.mine.bean.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Composing a post from the disclosure feed's post button; the backend keeps it and the feed lists it; the rules. */
+/** Composing a post from the disclosure feed's post button; the backend keeps it the feed and "my releases" list it; the rules. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadPostTest {
 
@@ -43,7 +47,7 @@ public class UploadPostTest {
 
     @Test
     public void publishedPostIsListed() throws Exception {
-        Screens.login("13800000002");
+        User user = Screens.login("13800000002");
         Activity upload = composer();
         ((EditText) upload.findViewById(R.id.et_paike)).setText("桥下积水请注意");
         GridView topics = upload.findViewById(R.id.gv_topic);
@@ -55,6 +59,8 @@ public class UploadPostTest {
 
         String shown = Screens.texts(Screens.host(new CommunityFragment()).getWindow().getDecorView());
         assertTrue(shown, shown.contains("桥下积水请注意") && shown.contains("热心网友"));
+        JSONObject mine = RetrofitApi.getService(NewMediaApi.class).getMyRelease(user.getUser_id(), 1).execute().body();
+        assertEquals("桥下积水请注意", mine.getJSONObject("content").getJSONArray("rslist").getJSONObject(0).getString("title"));
     }
 
     @Test
