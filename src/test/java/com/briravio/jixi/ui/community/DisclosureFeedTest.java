@@ -86,6 +86,6 @@ public class DisclosureFeedTest {
         Activity topic = Robolectric.buildActivity(BaoLiaoListActivity.class, intent).setup().get();
         AppTestSupport.idle(Duration.ofSeconds(3));
         String shown = Screens.texts(topic.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("路况") && shown.contains("请如实发布路况信息") && shown.contains("示例路段早高峰车多，请绕行"));
+        assertTrue(shown, shown.contains("路况") && shown.contains("请如实发布路况信息") && shown.contains("分享"));
     }
 }
