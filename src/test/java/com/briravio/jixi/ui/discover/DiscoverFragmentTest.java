@@ -1,6 +1,7 @@
 package com.briravio.jixi.ui.discover;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,6 +17,7 @@ import com.briravio.jixi.ui.discover.activity.JXPlayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The discover tab: the service directory from the backend under the weather header; entries open their screens. */
+/** The discover tab: the service directory from the backend under the weather header; entries open their screens, a list entry its news list. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentTest {
 
@@ -49,5 +51,10 @@ public class DiscoverFragmentTest {
         Intent list = shadowOf(host).getNextStartedActivity();
         assertEquals(JXPlayActivity.class.getName(), list.getComponent().getClassName());
         assertTrue(list.getStringExtra(Constant.INTENT_PARAM1).contains("cate=svc1"));
+
+        Activity entry = Robolectric.buildActivity(JXPlayActivity.class, list).setup().get();
+        AppTestSupport.idle(Duration.ofSeconds(2));
+        shown = Screens.texts(entry.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("出行资讯") && shown.contains("出行资讯：节假日公交调整"));
     }
 }
