@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,11 +17,13 @@ import com.briravio.jixi.ui.community.activity.PlayVideoListActivity;
 import com.briravio.jixi.ui.community.activity.UploadVideoActivity;
 import com.briravio.jixi.ui.community.bean.TopicListBean;
 import com.briravio.jixi.ui.community.fragment.SmallVideoFragment;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The small-video waterfall opens the one-per-page player list: like (a like kept by the server is cancelled on
- * the next tap, whatever the list handed on), comment in the comment sheet; the post button opens the video
+ * the next tap, whatever the list handed on), comment in the comment sheet, share; the post button opens the video
  * composer with the small-video topics.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +75,11 @@ public class SmallVideoTest {
         page(again).findViewById(R.id.iv_xin_zan).performClick();
         AppTestSupport.idle(Duration.ofSeconds(2));
         assertEquals("已取消点赞", ShadowToast.getTextOfLatestToast());
+
+        page(again).findViewById(R.id.iv_share).performClick();
+        AppTestSupport.idle(Duration.ofMillis(500));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(((TextView) page(again).findViewById(R.id.tv_video_title)).getText().toString(), ShareAction.getLastShared().getMedia().getTitle());
 
         page(again).findViewById(R.id.iv_comment).performClick();
         Intent sheet = shadowOf(again).getNextStartedActivity();
