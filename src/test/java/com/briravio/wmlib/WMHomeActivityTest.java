@@ -2,16 +2,20 @@ package com.briravio.wmlib;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briravio.jixi.AppTestSupport;
+import com.king.zxing.CaptureActivity;
 import com.briravio.common.widget.TopBar;
 import com.briravio.wmlib.activity.WMHomeActivity;
 import com.briravio.wmlib.activity.WmLoginActivity;
 import com.briravio.wmlib.activity.WmMineZSActivity;
+import com.briravio.wmlib.activity.WmNewsWebDetailActivity;
 import com.briravio.wmlib.activity.WmPointsDetailActivity;
 import com.briravio.wmlib.activity.WmRegisterActivity;
 import com.briravio.wmlib.activity.WmServiceTimeDetailActivity;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -170,5 +175,23 @@ public class WMHomeActivityTest {
         login = next(home.get(), WmLoginActivity.class);
         login(login, "13700000021", "xyz789");
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void scanAnActivityAndOpenTheTeamPages() throws Exception {
+        ActivityController<WMHomeActivity> home = loggedInHome("13800000001", "123456");
+        until(() -> home.get().findViewById(R.id.iv_qrcode).getVisibility() == View.VISIBLE);
+        home.get().findViewById(R.id.rl_scan).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(home.get()).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(home.get()).receiveResult(scan.intent, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "{\"qrType\":\"2\",\"id\":9,\"title\":\"植树活动\"}"));
+        Intent detail = shadowOf(home.get()).getNextStartedActivity();
+        assertTrue(detail.getStringExtra("param0").contains("activityDetailTwo?id=9"));
+
+        home.get().findViewById(R.id.iv_mine_join).performClick();
+        Activity team = next(home.get(), WmNewsWebDetailActivity.class);
+        ((ViewGroup) team.findViewById(com.briravio.common.R.id.cm_ll_right)).getChildAt(0).performClick();
+        assertTrue(shadowOf(team).getNextStartedActivity().getStringExtra("param0").contains("teamlist"));
     }
 }

@@ -10,14 +10,18 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.briravio.common.base.WebviewActivity;
 import com.briravio.common.net.RetrofitApi;
+import com.briravio.common.utils.LiveDataBus;
 import com.briravio.common.utils.SpUtils;
 import com.briravio.jixi.AppTestSupport;
 import com.briravio.jixi.R;
 import com.briravio.jixi.net.NewMediaApi;
 import com.briravio.jixi.ui.IntegralMall.activity.PointsRecordActivity;
+import com.briravio.jixi.ui.home.NewsDetailsActivity;
 import com.briravio.jixi.ui.home.bean.NewslistBean;
 import com.briravio.jixi.ui.login.LoginActivity;
 import com.briravio.jixi.ui.mine.activity.AboutActivity;
@@ -29,6 +33,8 @@ import com.briravio.jixi.ui.mine.activity.UpdatePwdActivity;
 import com.briravio.jixi.ui.mine.activity.UserInfoActivity;
 import com.briravio.jixi.ui.mine.bean.User;
 import com.briravio.jixi.utils.DbUtil;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,6 +138,20 @@ public class VIPFragmentTest {
         Activity about = tap(R.id.tvd_about_us, AboutActivity.class);
         assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().contains("1.0"));
         tap(R.id.tvd_common_set, SettingActivity.class);
+        Activity agreement = tap(R.id.tvd_ysxy, WebviewActivity.class);
+        assertEquals("隐私协议", agreement.getIntent().getStringExtra("title"));
+    }
+
+    @Test
+    public void shareTheAppFromTheTab() {
+        host.findViewById(R.id.iv_qrcode).performClick();
+        shadowOf(getMainLooper()).idle();
+        DialogFragment board = (DialogFragment)
+                host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        board.getDialog().findViewById(R.id.iv_wechat).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.getLastShared().getPlatform());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -163,6 +183,11 @@ public class VIPFragmentTest {
         Activity history = tap(R.id.tvd_browsing_history, HistoryActivity.class);
         RecyclerView rows = history.findViewById(com.briravio.common.R.id.rv_data);
         assertEquals(1, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).performClick();
+        assertEquals(NewsDetailsActivity.class.getName(),
+                shadowOf(history).getNextStartedActivity().getComponent().getClassName());
 
         tap(R.id.ll_my_comment, PointsRecordActivity.class);
     }
@@ -209,7 +234,7 @@ public class VIPFragmentTest {
         User user = SpUtils.getBean("user_info", User.class);
         user.setAlias("旧名");
         SpUtils.put("user_info", user);
-        com.briravio.common.utils.LiveDataBus.get().with("get_user_info", Boolean.class).postValue(true);
+        LiveDataBus.get().with("get_user_info", Boolean.class).postValue(true);
         TextView name = mine.findViewById(R.id.tv_user_name);
         until(() -> "示例读者".equals(name.getText().toString()));
         assertEquals("示例读者", name.getText().toString());
