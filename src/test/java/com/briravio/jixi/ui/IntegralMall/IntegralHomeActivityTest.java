@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.briravio.jixi.AppTestSupport;
 import com.briravio.jixi.R;
+import com.briravio.jixi.ui.IntegralMall.activity.CovertRecordActivity;
 import com.briravio.jixi.ui.IntegralMall.activity.GoodsDetailActivity;
 import com.briravio.jixi.ui.IntegralMall.activity.IntegralHomeActivity;
 import com.briravio.jixi.ui.IntegralMall.activity.SumitOrderActivity;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The points-mall home as a home column opens it: the goods grid from the backend; a goods tap opens its detail, whose exchange button needs a login. */
+/** The points-mall home as a home column opens it: the goods grid from the backend; a goods tap opens its detail, whose exchange button needs a login; the exchange records open from the top bar. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralHomeActivityTest {
 
@@ -52,5 +53,7 @@ public class IntegralHomeActivityTest {
         Screens.login("13800000001");
         goods.findViewById(R.id.tv_covert_now).performClick();
         assertEquals(SumitOrderActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
+        Screens.find(activity.getWindow().getDecorView(), "兑换记录").performClick();
+        assertEquals(CovertRecordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
