@@ -228,11 +228,16 @@ final class OldApi {
             JSONObject row = new JSONObject(true);
             row.put("cid", goods.getIntValue("id"));
             row.put("giftname", goods.getString("title"));
-            row.put("litpic", goods.getJSONArray("pictures").getString(0));
+            row.put("litpic", relative(goods.getJSONArray("pictures").getString(0)));
             row.put("price", goods.getIntValue("credits"));
             row.put("stock", store.stock(goods));
             return row;
         });
+    }
+
+    /** A picture address relative to photomainUrl (the host), as the gift screens prefix it. */
+    private String relative(String url) {
+        return url.startsWith(store.host) ? url.substring(store.host.length()) : url;
     }
 
     /** giftview: id. */
@@ -243,7 +248,7 @@ final class OldApi {
         json.put("note", String.join("", goods.getJSONArray("body").toJavaList(String.class)));
         json.put("price", goods.getIntValue("credits"));
         json.put("stock", store.stock(goods));
-        json.put("litpic", goods.getJSONArray("pictures").getString(0));
+        json.put("litpic", relative(goods.getJSONArray("pictures").getString(0)));
         return json;
     }
 
@@ -275,7 +280,7 @@ final class OldApi {
         JSONObject goods = store.goods(order.goods);
         JSONObject row = new JSONObject(true);
         row.put("giftname", goods.getString("title"));
-        row.put("litpic", goods.getJSONArray("pictures").getString(0));
+        row.put("litpic", relative(goods.getJSONArray("pictures").getString(0)));
         row.put("price", String.valueOf(order.price));
         row.put("num", String.valueOf(order.qty));
         row.put("times", Rows.time(order.time));

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.briravio.common.base.WebviewActivity;
 import com.alibaba.fastjson.JSON;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sinping.iosdialog.dialogsamples.extra.CustomBaseDialog;
@@ -77,7 +78,7 @@ public class Activity_hy extends AppCompatActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_huiyuan);
+        setContentView(R.layout.top_activity_huiyuan);
         mContext=this;
 
         initView();
@@ -200,7 +201,7 @@ public class Activity_hy extends AppCompatActivity implements View.OnClickListen
                 startActivity(new Intent(mContext,CalendarActivity.class));
                 break;
             case R.id.ll_weather://天气
-                startActivity(new Intent(mContext, WebActivity.class).putExtra("url",AppConfig.request_tianqi).putExtra("title","绩溪天气"));
+                startActivity(new Intent(mContext, WebviewActivity.class).putExtra("url",AppConfig.request_tianqi).putExtra("title","绩溪天气"));
                 break;
             case R.id.ll_pwd://修改密码
                 if (AppContext.getInstance().checkUser()){

@@ -96,7 +96,7 @@ public class CommentActivity extends Activity implements View.OnClickListener{
                         finish();
                     }else{
                         //失败
-                        Toasts.showTips(mContext,R.mipmap.tips_success,commentStatus.getMsg());
+                        Toasts.showTips(mContext,R.mipmap.tips_error,commentStatus.getMsg());
                     }
                 }
             }

@@ -139,6 +139,7 @@ public class ExchangActivity extends AppCompatActivity implements View.OnClickLi
         refreshLayoutview.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+                page = 1;
                 requestMyGift(pullToRefreshLayout);
             }
 

@@ -143,8 +143,8 @@ public class ForPwd2Activity extends Activity implements View.OnClickListener{
                     // server's message as an error.
                     if(statusInfo.getStatus() == 8){
                         Toasts.showTips(mContext,R.mipmap.tips_success,statusInfo.getMsg());
-                        //关闭LoginActivity_2
-                        LoginActivity.LoginActivity_2.finish();
+                        //关闭LoginActivity
+                        LoginActivity.instance.finish();
                         //关闭验证页面
                         Activity_messagecheck.messageActivity.finish();
                         // The earlier login and verification screens are closed through their

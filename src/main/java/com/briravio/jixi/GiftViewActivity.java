@@ -92,8 +92,7 @@ public class GiftViewActivity extends AppCompatActivity implements View.OnClickL
 
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_titlebar);
 
-        // For this screen the theme name is read from the "user" preferences file.
-        SharedPreferences preferences = getSharedPreferences("user",MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences("jixiuser",MODE_PRIVATE);
         if(ThemeImage.WhetherFile(preferences.getString("name",""),PATH)) {
 
             linearLayout.setBackground(new BitmapDrawable(PATH + preferences.getString("name", "")

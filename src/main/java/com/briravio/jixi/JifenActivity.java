@@ -89,6 +89,7 @@ public class JifenActivity extends Activity implements View.OnClickListener {
         refreshLayoutview.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+                page = 1;
                 requestListShop(pullToRefreshLayout);
             }
 

@@ -52,7 +52,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_login);
+        setContentView(R.layout.top_activity_login);
         mContext = this;
         instance = this;
         initView();
@@ -154,8 +154,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     public void onSuccess(String result) {
                         if (result != null) {
                             RegisterStatusInfo status = JSON.parseObject(result, RegisterStatusInfo.class);
-                            Toasts.showTips(mContext, R.mipmap.tips_success, status.getMsg().toString());
                             if (status.getStatus() == 6) {
+                                Toasts.showTips(mContext, R.mipmap.tips_success, status.getMsg().toString());
                                 SharedPreferences uPProperty = getSharedPreferences("jixiUserInfo", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor usereditor = uPProperty.edit();
                                 usereditor.putString("userid", ed_phone.getText().toString());

@@ -50,7 +50,7 @@ public class ModifyPwdActivity extends Activity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_modify_pwd);
+        setContentView(R.layout.top_activity_modify_pwd);
         if (!AppContext.getInstance().checkUser()){
             startActivity(new Intent(this,LoginActivity.class));
             finish();

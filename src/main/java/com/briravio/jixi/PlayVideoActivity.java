@@ -74,7 +74,7 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = getLayoutInflater();
-        rootView = inflater.from(this).inflate(R.layout.activity_play_video, null);
+        rootView = inflater.from(this).inflate(R.layout.top_activity_play_video, null);
         setContentView(rootView);
         mContext = this;
         // Without extras, url and newsId stay null. The requests below then send the text "null"
@@ -251,7 +251,7 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener{
                             // Only statuses 8 and 9 clear the input and reload comments from page
                             // 1. Any other status just shows the message.
                             if (commentStatus.getStatus()!=8&&commentStatus.getStatus()!=9){
-                                Toasts.showTips(mContext ,R.mipmap.tips_success,commentStatus.getMsg());
+                                Toasts.showTips(mContext ,R.mipmap.tips_error,commentStatus.getMsg());
                             }else {
                                 edd_comment.setText("");
                                 Toasts.showTips(mContext ,R.mipmap.tips_success,commentStatus.getMsg());

@@ -79,9 +79,9 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 		SharedPreferences preferences = this.getSharedPreferences("jixiuser", this.MODE_PRIVATE);
 		boolean res = ThemeImage.WhetherFile(preferences.getString("name", ""), PATH);
 		if (res) {
-			// The saved name has the form "theme" + grid position, so its last character is read
-			// as the index of the applied theme; "theme3" gives 3.
-			currentThemeIndex = Integer.parseInt(preferences.getString("name", "").substring(preferences.getString("name", "").length() - 1, preferences.getString("name", "").length()));
+			// The saved name has the form "theme" + grid position, so the number after "theme" is
+			// the index of the applied theme; "theme12" gives 12.
+			currentThemeIndex = Integer.parseInt(preferences.getString("name", "").substring("theme".length()));
 		}
 		initview();
 		requestTheme();

@@ -94,7 +94,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_user_info);
+		setContentView(R.layout.top_activity_user_info);
 		// 判断用户是否是登陆的状态,如果不是跳转到登陆界面
 		if (!AppContext.getInstance().checkUser()) {
 			startActivity(new Intent(UserInfoActivity.this, LoginActivity.class));
@@ -323,7 +323,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onBtnClick() {
 				if (dialog.getContentTest() == null || StringUtils.isEmpty(dialog.getContentTest())) {
-					Toasts.showTips(mContext, R.mipmap.tips_error, "请输入昵称");
+					Toasts.showTips(mContext, R.mipmap.tips_error, "请输入姓名");
 				} else {
 					modifyUserInfo(3, dialog.getContentTest());// 修改个人信息
 					dialog.dismiss();
@@ -432,7 +432,11 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 				if (responseString != null) {
 					L.d("TAG", "个人信息修改成功:" + responseString);
 					StatusInfo headFace = JSON.parseObject(responseString, StatusInfo.class);
-					Toasts.showTips(mContext, R.mipmap.tips_success, "修改成功!");
+					if (headFace.getStatus() >= 1 && headFace.getStatus() <= 5) {
+						Toasts.showTips(mContext, R.mipmap.tips_success, "修改成功!");
+					} else {
+						Toasts.showTips(mContext, R.mipmap.tips_error, headFace.getMsg());
+					}
 					if (headFace.getStatus() == 1) {//头像
 						try {
 							DataCleanManager.clearAllCache(mContext);
