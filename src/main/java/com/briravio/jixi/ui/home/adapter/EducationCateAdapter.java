@@ -4,20 +4,18 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briravio.common.imageloader.GlideImageLoader;
-import com.briravio.common.utils.DensityUtil;
 import com.briravio.jixi.R;
 import com.briravio.jixi.ui.home.bean.EducationCategoryBean;
 
 import java.util.List;
 
 /**
- * Describe:教育分类适配器 (category pictures, 702:219)
+ * Describe:教育分类适配器 (category pictures in ZWAdapter's 702:219 picture rows)
  */
 public class EducationCateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context mContext;
@@ -40,13 +38,13 @@ public class EducationCateAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Every row uses the same layout and holder, so there is a single view type.
         View view = getView(parent, R.layout.item_educationcate_layout);
-        ImgHolder imgHolder = new ImgHolder(view, mContext);
+        ZWAdapter.ImgHolder imgHolder = new ZWAdapter.ImgHolder(view, mContext);
         return imgHolder;
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        ImgHolder imgHolder = (ImgHolder) holder;
+        ZWAdapter.ImgHolder imgHolder = (ZWAdapter.ImgHolder) holder;
         EducationCategoryBean.ContentBean contentBean = dataList.get(position);
         imgLoader.displayImage(contentBean.getThumb(), imgHolder.ivImg);
         // The click reports the position captured at this bind. Moving rows without rebinding
@@ -69,32 +67,6 @@ public class EducationCateAdapter extends RecyclerView.Adapter<RecyclerView.View
         return view1;
     }
 
-
-    public static class ImgHolder extends RecyclerView.ViewHolder {
-
-        ImageView ivImg;
-
-        /**
-         * Size is fixed once per holder from the screen width, so every row gets the same image
-         * box.
-         */
-        public ImgHolder(View itemView, Context context) {
-            super(itemView);
-            ivImg = itemView.findViewById(R.id.iv_img);
-            // Full screen width minus a 12dp margin on each side, e.g. 1080px at density 3 gives
-            // 1080 - 36*2 = 1008px.
-            int imgWidth = DensityUtil.screenWidth(context) - DensityUtil.dip2px(context, 12) * 2;
-            // Keeps a 702:219 width-to-height ratio, e.g. 1008 / 702 * 219 = 314.46, truncated to
-            // 314px.
-            int imgHeight = (int) (imgWidth / 702f * 219);
-            // Existing layout params are changed in place, so the layout must already give the
-            // image params.
-            ViewGroup.LayoutParams layoutParams = ivImg.getLayoutParams();
-            layoutParams.width = imgWidth;
-            layoutParams.height = imgHeight;
-            ivImg.setLayoutParams(layoutParams);
-        }
-    }
 
     public interface ItemClick {
         void itemClick(int postion);
