@@ -17,6 +17,15 @@ public final class HomeViews {
     private HomeViews() {
     }
 
+    /** An activity hosting a home fragment, as MainActivity hosts its tabs. */
+    public static class Host extends androidx.fragment.app.FragmentActivity {
+        @Override
+        protected void onCreate(android.os.Bundle savedInstanceState) {
+            setTheme(com.briravio.jixi.R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
     public static boolean shown(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getVisibility() != View.VISIBLE) {
