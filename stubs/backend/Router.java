@@ -102,6 +102,9 @@ final class Router {
                 if (request.get("id").equals("paike")) {
                     return interact.posts(request);
                 }
+                if (!request.has("cate") && store.items.containsKey(request.get("id"))) {
+                    return files.show(request);  // an item's page, Commen_Url + "id=" + id (older news detail, share)
+                }
                 return content.byId(request);
             case "login":
                 return f.equals("getpass") ? users.findPassword(request) : users.login(request);

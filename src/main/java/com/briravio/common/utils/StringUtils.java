@@ -1,5 +1,8 @@
 package com.briravio.common.utils;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class StringUtils {
@@ -19,5 +22,19 @@ public class StringUtils {
      */
     public static boolean isPhone(String phone) {
         return phone != null && PHONE.matcher(phone).matches();
+    }
+
+    /**
+     * A dateline in seconds as "yyyy-MM-dd HH:mm"; text that is not a number is shown as it is.
+     */
+    public static String timeStampDate1(String dateline) {
+        if (isEmpty(dateline)) {
+            return "";
+        }
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(Long.parseLong(dateline.trim()) * 1000));
+        } catch (NumberFormatException e) {
+            return dateline;
+        }
     }
 }

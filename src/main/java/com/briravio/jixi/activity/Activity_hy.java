@@ -12,14 +12,18 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
+import com.briravio.common.base.WebviewActivity;
 import com.briravio.jixi.R;
 import com.briravio.jixi.dialog_ios.CustomBaseDialog;
 import com.briravio.jixi.entity.JsonStatus;
 import com.briravio.jixi.entity.UserInfo;
 import com.briravio.jixi.http.AppConfig;
 import com.briravio.jixi.http.AppContext;
-import com.briravio.jixi.utils.StringUtils;
-import com.briravio.jixi.view.CircleImageView;
+import com.briravio.jixi.ui.mine.activity.AboutActivity;
+import com.briravio.jixi.ui.mine.activity.SettingActivity;
+import com.briravio.jixi.ui.mine.activity.UserInfoActivity;
+import com.briravio.common.utils.StringUtils;
+import com.briravio.common.widget.CircleImageView;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 
 import java.util.HashMap;
@@ -37,7 +41,7 @@ public class Activity_hy extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_huiyuan);
+        setContentView(R.layout.older_activity_huiyuan);
         mContext=this;
         initView();
     }
@@ -84,7 +88,7 @@ public class Activity_hy extends BaseActivity implements View.OnClickListener {
                 startActivity(new Intent(mContext,CalendarActivity.class));
                 break;
             case R.id.ll_weather:
-                startActivity(new Intent(mContext,MyWebviewActivity.class).putExtra("url","http://wx.weather.com.cn/mweather/101221405.shtml#1").putExtra("title","天气"));
+                startActivity(new Intent(mContext,WebviewActivity.class).putExtra("url","http://wx.weather.com.cn/mweather/101221405.shtml#1").putExtra("title","天气"));
                 break;
             case R.id.ll_reset_pwd:
                 if(AppContext.getInstance().checkUser()) {
@@ -94,7 +98,7 @@ public class Activity_hy extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.ll_set:
-                startActivity(new Intent(mContext,SetActivity.class));
+                startActivity(new Intent(mContext,SettingActivity.class));
                 break;
             case R.id.tv_tuichu:
                 //退出登入

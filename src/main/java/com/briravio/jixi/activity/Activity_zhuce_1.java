@@ -18,7 +18,7 @@ import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
 import com.briravio.jixi.R;
-import com.briravio.jixi.utils.StringUtils;
+import com.briravio.common.utils.StringUtils;
 import com.mob.MobSDK;
 
 import org.json.JSONException;

@@ -12,9 +12,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.briravio.jixi.R;
 import com.briravio.jixi.adapter.DianBoList_adapter;
+import com.briravio.jixi.common.Constant;
 import com.briravio.jixi.entity.DianBoListInfo;
 import com.briravio.jixi.http.AppConfig;
 import com.briravio.jixi.http.AppContext;
+import com.briravio.jixi.ui.community.activity.PlayVideoActivity;
 import com.tsy.sdk.myokhttp.response.RawResponseHandler;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -97,7 +99,7 @@ public class DianBoActivity extends BaseActivity implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        startActivity(new Intent(context,PlayVideoActivity.class).putExtra("name",list.get(i).getTitle()).putExtra("url",list.get(i).getVideo()).putExtra("img",list.get(i).getThumb()));
+        startActivity(new Intent(context,PlayVideoActivity.class).putExtra(Constant.INTENT_PARAM1,list.get(i).getTitle()).putExtra("intent_param",list.get(i).getVideo()).putExtra("img",list.get(i).getThumb()));
     }
 
     private void requestDianBoFList(final int type){

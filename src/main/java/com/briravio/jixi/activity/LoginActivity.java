@@ -22,7 +22,8 @@ import com.briravio.jixi.entity.JsonStatus;
 import com.briravio.jixi.entity.UserInfo;
 import com.briravio.jixi.http.AppConfig;
 import com.briravio.jixi.http.AppContext;
-import com.briravio.jixi.utils.StringUtils;
+import com.briravio.jixi.ui.login.FindPwdActivity;
+import com.briravio.common.utils.StringUtils;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 
 import java.util.HashMap;
@@ -60,7 +61,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_login);
+        setContentView(R.layout.older_activity_login);
         mContext = LoginActivity.this;
         initView();
         registerBoradcastReceiver();
@@ -99,7 +100,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 startActivity(new Intent(mContext,Activity_zhuce_1.class));
                 break;
             case R.id.tv_forgotpwd_login:
-                startActivity(new Intent(mContext,Activity_forgot_1.class));
+                startActivity(new Intent(mContext,FindPwdActivity.class));
                 break;
         }
     }

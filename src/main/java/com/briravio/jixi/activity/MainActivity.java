@@ -22,7 +22,8 @@ import com.devlin_n.videoplayer.player.VideoViewManager;
 import com.briravio.jixi.R;
 import com.briravio.jixi.fragment.Fragment02;
 import com.briravio.jixi.http.AppContext;
-import com.briravio.jixi.utils.UpdateManager;
+import com.briravio.jixi.ui.community.activity.UploadPaiKeActivity;
+import com.briravio.jixi.update.UpdateManager;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.older_activity_main);
         context=this;
         initData();
     }
@@ -180,7 +181,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
             case R.id.ll_paike_upload:
                 //判断是否登录
                 if(AppContext.getInstance().checkUser()){
-                    startActivity(new Intent(context,PaikeUploadActivity.class));
+                    startActivity(new Intent(context,UploadPaiKeActivity.class));
                 }else{
                     startActivity(new Intent(context,LoginActivity.class));
                 }
@@ -217,7 +218,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 ll_upload.setVisibility(View.GONE);
                 tv_title.setText("点  播");
                 iv_04.setBackgroundResource(R.drawable.img_db_s);
-                tv_05.setTextColor(Color.rgb(40, 169, 208));
+                tv_04.setTextColor(Color.rgb(40, 169, 208));
                 mFragmentTransaction.show(mFragment[3]).commit();
                 break;
             case R.id.ll_05:
@@ -225,7 +226,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 ll_upload.setVisibility(View.VISIBLE);
                 tv_title.setText("拍  客");
                 iv_05.setBackgroundResource(R.drawable.img_paike_s);
-                tv_04.setTextColor(Color.rgb(40, 169, 208));
+                tv_05.setTextColor(Color.rgb(40, 169, 208));
                 mFragmentTransaction.show(mFragment[4]).commit();
                 break;
         }

@@ -34,7 +34,7 @@ public class ModifyPwdActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_modify_pwd);
+        setContentView(R.layout.older_activity_modify_pwd);
         context=this;
         initView();
 

@@ -12,11 +12,13 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.briravio.jixi.R;
 import com.briravio.jixi.adapter.MyPaike_adapter;
+import com.briravio.jixi.common.Constant;
 import com.briravio.jixi.dialog_ios.ActionSheetDialog1;
 import com.briravio.jixi.dialog_ios.OnOperItemClickL;
 import com.briravio.jixi.entity.MyPaikeListInfo;
 import com.briravio.jixi.http.AppConfig;
 import com.briravio.jixi.http.AppContext;
+import com.briravio.jixi.ui.community.activity.PlayVideoActivity;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -79,6 +81,7 @@ public class MyPaikeActivity extends BaseActivity implements AdapterView.OnItemC
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                pageid=1;
                 requestMyPaike(1);
             }
         });
@@ -113,7 +116,7 @@ public class MyPaikeActivity extends BaseActivity implements AdapterView.OnItemC
         dialog.layoutAnimation(null)
                 .isTitleShow(false)
                 .dividerHeight(0.5f)
-                .dividerColor(R.color.color_xian)
+                .dividerColor(getResources().getColor(R.color.color_xian))
                 .cornerRadius(0f)
                 .itemTextColor(Color.parseColor("#333333"))
                 .cancelText(Color.parseColor("#333333"))
@@ -123,8 +126,8 @@ public class MyPaikeActivity extends BaseActivity implements AdapterView.OnItemC
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 startActivity(new Intent(context, PlayVideoActivity.class).
-                        putExtra("url",list.get(index).getVideo()).
-                        putExtra("name",list.get(index).getTitle()));
+                        putExtra("intent_param",list.get(index).getVideo()).
+                        putExtra(Constant.INTENT_PARAM1,list.get(index).getTitle()));
                 dialog.dismiss();
             }
         });

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.briravio.jixi.R;
 import com.briravio.jixi.activity.FUWULISTActivity;
 import com.briravio.jixi.entity.FUWUListInfo;
-import com.briravio.jixi.view.CircleImageView;
+import com.briravio.common.widget.CircleImageView;
 
 import java.util.List;
 

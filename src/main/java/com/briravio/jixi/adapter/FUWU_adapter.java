@@ -10,9 +10,9 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.briravio.jixi.R;
-import com.briravio.jixi.activity.MyWebviewActivity;
+import com.briravio.common.base.WebviewActivity;
 import com.briravio.jixi.entity.FUWUListInfo;
-import com.briravio.jixi.view.CircleImageView;
+import com.briravio.common.widget.CircleImageView;
 import com.briravio.jixi.view.MyGridView;
 
 import java.util.List;
@@ -97,13 +97,13 @@ public class FUWU_adapter extends BaseAdapter {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Identifiers other than these four do nothing when tapped.
                         if(list.get(3).get(position).getIdentifier().equals("rencaizhaopin")){
-                            context.startActivity(new Intent(context,MyWebviewActivity.class).putExtra("url","https://m.zhaopin.com/all-489/").putExtra("title","人才招聘"));
+                            context.startActivity(new Intent(context,WebviewActivity.class).putExtra("url","https://m.zhaopin.com/all-489/").putExtra("title","人才招聘"));
                         }else if(list.get(3).get(position).getIdentifier().equals("shiwuzhaoling")){
-                            context.startActivity(new Intent(context,MyWebviewActivity.class).putExtra("url","http://m.shiwurenling.com/").putExtra("title","失物招领"));
+                            context.startActivity(new Intent(context,WebviewActivity.class).putExtra("url","http://m.shiwurenling.com/").putExtra("title","失物招领"));
                         }else if(list.get(3).get(position).getIdentifier().equals("hcpcx")){
-                            context.startActivity(new Intent(context,MyWebviewActivity.class).putExtra("url","http://m.ctrip.com/webapp/train/v2/index?sourceid=2126&allianceid=YOUR_ALLIANCE_ID&sid=YOUR_SID&sepopup=4#/index").putExtra("title","火车票查询"));
+                            context.startActivity(new Intent(context,WebviewActivity.class).putExtra("url","http://m.ctrip.com/webapp/train/v2/index?sourceid=2126&allianceid=YOUR_ALLIANCE_ID&sid=YOUR_SID&sepopup=4#/index").putExtra("title","火车票查询"));
                         }else if(list.get(3).get(position).getIdentifier().equals("weizhangchaxun")){
-                            context.startActivity(new Intent(context,MyWebviewActivity.class).putExtra("url","http://m2.weizhang8.cn/").putExtra("title","违章查询"));
+                            context.startActivity(new Intent(context,WebviewActivity.class).putExtra("url","http://m2.weizhang8.cn/").putExtra("title","违章查询"));
                         }
                     }
                 });

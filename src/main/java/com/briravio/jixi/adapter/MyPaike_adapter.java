@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.briravio.jixi.R;
 import com.briravio.jixi.entity.MyPaikeListInfo;
-import com.briravio.jixi.utils.StringUtils;
+import com.briravio.common.utils.StringUtils;
 
 import java.util.List;
 

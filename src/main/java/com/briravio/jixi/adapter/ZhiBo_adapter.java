@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.briravio.jixi.R;
 import com.briravio.jixi.entity.ZhiBoListInfo;
-import com.briravio.jixi.view.CircleImageView;
+import com.briravio.common.widget.CircleImageView;
 
 import java.util.List;
 

@@ -91,8 +91,9 @@ public class Fragment_News extends Fragment implements AdapterView.OnItemClickLi
      * 设置轮播图的图片、标题和点击事件
      */
     private void initView1(final List<NewsListInfo.THd_list> list) {
-        // imageData and titleData are only appended, never cleared. Each call adds its banners
-        // after the earlier ones.
+        // imageData and titleData hold this call's banners only, so a position indexes list.
+        imageData.clear();
+        titleData.clear();
         for (int i = 0; i < list.size(); i++) {
             imageData.add(list.get(i).getThumb());
             titleData.add(list.get(i).getTitle());
@@ -141,6 +142,7 @@ public class Fragment_News extends Fragment implements AdapterView.OnItemClickLi
         refresh.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                pageid = 1;
                 requestNewsList(1);
             }
 

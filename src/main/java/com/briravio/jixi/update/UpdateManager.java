@@ -10,6 +10,7 @@ import com.briravio.common.net.RetrofitApi;
 import com.briravio.common.utils.FileUtils;
 import com.briravio.common.utils.StringUtils;
 import com.briravio.jixi.net.NewMediaApi;
+import com.briravio.jixi.utils.InstallApkUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +41,32 @@ public class UpdateManager {
         this.activity = activity;
         this.listener = listener;
         checkVersion();
+    }
+
+    /**
+     * The older home screen's form: checks at once and installs a newer APK when it is downloaded.
+     */
+    public UpdateManager(final Activity activity) {
+        this(activity, new OnDownloadListener() {
+            @Override
+            public void onDownloadSuccess(final File apkFile) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        InstallApkUtil.installAll(activity, apkFile);
+                    }
+                });
+            }
+
+            @Override
+            public void onDownloadFailed(String msg) {
+                Log.i(TAG, msg);
+            }
+
+            @Override
+            public void isNewest() {
+            }
+        });
     }
 
     private void checkVersion() {

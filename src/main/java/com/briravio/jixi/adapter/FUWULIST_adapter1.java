@@ -1,0 +1,94 @@
+package com.briravio.jixi.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.briravio.jixi.R;
+import com.briravio.jixi.activity.FUWULISTActivity2;
+import com.briravio.jixi.entity.FUWUListInfo;
+import com.briravio.common.widget.CircleImageView;
+
+import java.util.List;
+
+/**
+ * Grid adapter for one group of service entries. Each cell shows an icon and a title, and tapping
+ * it opens FUWULISTActivity2 for that entry.
+ */
+public class FUWULIST_adapter1 extends BaseAdapter {
+
+
+    private Context context;
+    private List<FUWUListInfo> list;
+
+
+    public FUWULIST_adapter1(Context context, List<FUWUListInfo> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        FUWULISTHolder holder=null;
+        // Rows are inflated and looked up only when no recycled view is passed in. Otherwise the
+        // holder saved in the view's tag is reused.
+        if(convertView==null){
+            holder=new FUWULISTHolder();
+            convertView= LayoutInflater.from(context).inflate(R.layout.item_gridview_fuwu,null);
+            holder.civ_gridview=(CircleImageView)convertView.findViewById(R.id.civ_item_img);
+            holder.tv_girdview=(TextView)convertView.findViewById(R.id.item_gridview_title);
+            holder.ll_gridview=(LinearLayout)convertView.findViewById(R.id.ll_item_gridview_fuwulist);
+            convertView.setTag(holder);
+        }else {
+            holder=(FUWULISTHolder)convertView.getTag();
+        }
+
+        // Text, icon and listener are set on every bind, because a recycled view still shows the
+        // entry it was last bound to until overwritten.
+        if(list!=null&&list.size()>0){
+            holder.tv_girdview.setText(list.get(position).getTitle());
+            Glide.with(context).load(list.get(position).getIco()).into(holder.civ_gridview);
+            // Each bind replaces the listener. The final position ties it to the entry this view
+            // now shows.
+            holder.ll_gridview.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                     // Identifier and title are read from the list when the click happens, so they
+                     // follow the list's contents at that moment.
+                     context.startActivity(new Intent(context,FUWULISTActivity2.class).putExtra("key",list.get(position).getIdentifier()).putExtra("title",list.get(position).getTitle()));
+
+                }
+            });
+        }
+
+        return convertView;
+    }
+
+    class FUWULISTHolder{
+
+            CircleImageView civ_gridview;
+            TextView tv_girdview;
+            LinearLayout ll_gridview;
+    }
+}

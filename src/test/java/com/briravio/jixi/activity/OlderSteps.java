@@ -1,0 +1,47 @@
+package com.briravio.jixi.activity;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.briravio.jixi.AppTestSupport;
+import com.briravio.jixi.R;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/** A user's steps on the older screens: logging in on their login screen, typing, pulling a list. */
+final class OlderSteps {
+
+    private OlderSteps() {
+    }
+
+    static LoginActivity logIn(String phone, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.ed_phone_login, phone);
+        type(login, R.id.ed_pwd_login, password);
+        login.findViewById(R.id.tv_login).performClick();
+        AppTestSupport.idle(Duration.ofSeconds(2));
+        return login;
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Pulls the pull-to-refresh layout down (refresh) or up (load more) and lets the answer arrive. */
+    static void pull(View layout, boolean down) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() / 2f;
+        float to = down ? y + 1500 : y - 1500;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, (y + to) / 2, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, to, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, to, 0));
+        AppTestSupport.idle(Duration.ofSeconds(2));
+    }
+}
