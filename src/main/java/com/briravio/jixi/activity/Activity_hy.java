@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.briravio.common.base.WebviewActivity;
+import com.briravio.jixi.CalendarActivity;
 import com.briravio.jixi.R;
 import com.briravio.jixi.dialog_ios.CustomBaseDialog;
 import com.briravio.jixi.entity.JsonStatus;
