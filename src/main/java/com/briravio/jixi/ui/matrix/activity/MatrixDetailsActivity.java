@@ -13,6 +13,7 @@ import com.briravio.common.utils.SpUtils;
 import com.briravio.common.utils.StringUtils;
 import com.briravio.common.utils.ToastUtils;
 import com.briravio.jixi.net.NewMediaApi;
+import com.briravio.jixi.ui.home.NewsDetailsActivity;
 import com.briravio.jixi.ui.home.bean.NewsBean;
 import com.briravio.jixi.ui.home.bean.NewslistBean;
 import com.briravio.jixi.ui.home.bean.RefreshMsgEvent;
@@ -33,6 +34,8 @@ import retrofit2.Call;
  * 融媒矩阵详情: one media-matrix account's page, the paged news list at "url". Extras (all String):
  * "title" the account name, "url" its list address, "id" its pid, "focusOn" "1" when followed.
  * The top bar's right text follows or unfollows the account (login needed), as in NewsDetailsActivity.
+ * A row opens TvDetailsActivity for a video, else NewsDetailsActivity (with the account fields, as the home
+ * lists hand them on).
  */
 public class MatrixDetailsActivity extends ListActivity {
     private RecommendVideoAdapter mAdapter;
@@ -63,6 +66,16 @@ public class MatrixDetailsActivity extends ListActivity {
                 newsBean.setViewingTime(news.getViewingTime());
                 if (!StringUtils.isEmpty(news.getVideo())) {
                     TvDetailsActivity.actionStar(mContext, newsBean);
+                } else {
+                    newsBean.setProject_id(news.getProject_id());
+                    newsBean.setArticlesource(news.getArticlesource());
+                    newsBean.setUnitico(news.getUnitico());
+                    newsBean.setJudegeproject(news.getJudegeproject());
+                    newsBean.setIdentifierdate(news.getIdentifierdate());
+                    newsBean.setWriter(news.getWriter());
+                    newsBean.setLinkerapp(news.getLinkerapp());
+                    newsBean.setIfprojectFocus(news.getIfprojectFocus());
+                    NewsDetailsActivity.actionStar(mContext, newsBean);
                 }
             }
         });

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.briravio.jixi.AppTestSupport;
 import com.briravio.jixi.R;
+import com.briravio.jixi.ui.home.NewsDetailsActivity;
+import com.briravio.jixi.ui.home.bean.NewsBean;
 import com.briravio.jixi.ui.matrix.activity.MatrixDetailsActivity;
 import com.briravio.jixi.ui.rmedia.MediaSteps;
 import com.briravio.jixi.ui.rmedia.activity.TvDetailsActivity;
@@ -58,11 +60,14 @@ public class MatrixFragmentTest {
         AppTestSupport.idle(Duration.ofSeconds(2));
         assertEquals(2, details.mRvData.getAdapter().getItemCount());
         for (int i = 0; i < 2; i++) {
-            if (text(details.mRvData, i, R.id.tv_news_title).equals("示例视频：夜间灯光秀")) {
-                details.mRvData.findViewHolderForAdapterPosition(i).itemView.performClick();
+            boolean video = text(details.mRvData, i, R.id.tv_news_title).equals("示例视频：夜间灯光秀");
+            details.mRvData.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Intent opened = shadowOf(details).getNextStartedActivity();
+            assertEquals((video ? TvDetailsActivity.class : NewsDetailsActivity.class).getName(), opened.getComponent().getClassName());
+            if (!video) {
+                assertEquals("21", ((NewsBean) opened.getSerializableExtra("intent_param")).getProject_id());
             }
         }
-        assertEquals(TvDetailsActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String text(RecyclerView list, int position, int id) {
