@@ -145,6 +145,14 @@ public class ListScreensTest {
     }
 
     @Test
+    public void shortVideoFeedHostsTheShortVideos() throws InterruptedException {
+        DYActivity activity = open(DYActivity.class, new Intent());
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof com.briravio.jixi.ui.rmedia.fragment.DouYinFragment);
+        assertTrue(com.briravio.jixi.ui.home.HomeViews.texts(root(activity)).toString(),
+                com.briravio.jixi.ui.home.HomeViews.texts(root(activity)).contains("短视频：雨后彩虹"));
+    }
+
+    @Test
     public void governmentListOpensTheItemLink() throws InterruptedException {
         ZWActivity activity = open(ZWActivity.class, extras("问政", "wenzheng"));
         RecyclerView list = activity.findViewById(R.id.rv_data);

@@ -120,5 +120,14 @@ public class TourismTest {
         ((ViewPager) pictures.findViewById(R.id.viewpager_imgs)).setCurrentItem(1);
         find(root(pictures), "- 2/2 -");
         find(root(pictures), "日出");
+        // a tap on the picture slides the bars away, a second one brings them back
+        View bottom = pictures.findViewById(R.id.ll_bottom);
+        ViewPager pager = pictures.findViewById(R.id.viewpager_imgs);
+        pager.getChildAt(0).performClick();
+        AppTestSupport.idle(Duration.ofMillis(500));
+        assertTrue(bottom.getTranslationY() > 0);
+        pager.getChildAt(0).performClick();
+        AppTestSupport.idle(Duration.ofMillis(500));
+        assertEquals(0f, bottom.getTranslationY(), 0.01f);
     }
 }
