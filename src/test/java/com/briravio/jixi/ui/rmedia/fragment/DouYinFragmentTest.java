@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The short-video feed: the shown video's likes, like and unlike after logging in, comments, share, close. */
+/** The short-video feed: the shown video's likes, like and unlike after logging in, comments, share, swipe on, close. */
 @RunWith(RobolectricTestRunner.class)
 public class DouYinFragmentTest {
 
@@ -60,6 +60,12 @@ public class DouYinFragmentTest {
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(picker).clickOnItem(0);
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.getLastShared().getPlatform());
+
+        // Swiping on releases the playing video and shows the next one's likes.
+        feed.smoothScrollToPosition(1);
+        AppTestSupport.idle(Duration.ofSeconds(2));
+        TextView nextLikes = feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_zan_num);
+        assertTrue(nextLikes.getText().toString().matches("\\d+"));
 
         host.findViewById(R.id.iv_close).performClick();
         assertTrue(host.isFinishing());
