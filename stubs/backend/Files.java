@@ -1,5 +1,6 @@
 // Stands in for the files and web pages the app's servers host: placeholder pictures (small solid-colour PNGs made
-// here), newspaper PDFs, theme archives, the users' uploads, and the article, goods and site pages the web views load.
+// here), newspaper PDFs, the update APK, theme archives, the users' uploads, and the article, goods and site pages the
+// web views load.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -129,6 +130,19 @@ final class Files {
         pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
                 .append(xref).append("\n%%EOF\n");
         return Reply.file("application/pdf", pdf.toString().getBytes(StandardCharsets.US_ASCII));
+    }
+
+    // ---- app update --------------------------------------------------------------------------------------------
+
+    /** apk/&lt;name&gt;.apk: the newest version's package (a zip naming its version code, for the installer hand-off). */
+    Reply apk() {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            put(zip, "version.txt", String.valueOf(store.object("version").getIntValue("versioncode")).getBytes(StandardCharsets.US_ASCII));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return Reply.file("application/vnd.android.package-archive", bytes.toByteArray());
     }
 
     // ---- theme archives -------------------------------------------------------------------------------------

@@ -62,6 +62,9 @@ final class Router {
         if (path.contains("/upload/")) {
             return files.upload(path.substring(path.lastIndexOf("/upload/") + 1));
         }
+        if (path.endsWith(".apk")) {
+            return files.apk();
+        }
         if (path.endsWith(".pdf")) {
             return files.pdf(name(path));
         }

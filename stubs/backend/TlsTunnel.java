@@ -90,13 +90,15 @@ final class TlsTunnel {
             String[] line = head.split("\r\n", 2)[0].split(" ");
             OutputStream out = socket.getOutputStream();
             if (line.length < 2 || !line[0].equals("CONNECT")) {
-                out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n"
+                        .getBytes(StandardCharsets.ISO_8859_1));
                 return;
             }
             String host = line[1].contains(":") ? line[1].substring(0, line[1].lastIndexOf(':')) : line[1];
             out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
             out.flush();
-            SSLSocket tls = (SSLSocket) context(host).getSocketFactory().createSocket(socket, host, socket.getPort(), true);
+            SSLSocket tls = (SSLSocket) context(host).getSocketFactory()
+                    .createSocket(socket, host, socket.getPort(), true);
             tls.setUseClientMode(false);
             tls.startHandshake();
             try (Socket plain = new Socket(InetAddress.getByName("127.0.0.1"), httpPort)) {

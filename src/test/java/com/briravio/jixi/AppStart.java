@@ -95,7 +95,8 @@ public class AppStart {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (step.startsWith("tap:")) {
             View view = find(arg);
-            while (view != null && !view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
+            while (view != null && !view.hasOnClickListeners() && !view.isClickable()
+                    && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
             if (view == null) {
@@ -181,7 +182,8 @@ public class AppStart {
     }
 
     private void print(String step) {
-        System.out.println("== " + step + " -> " + (screens.isEmpty() ? "(app closed)" : screens.peek().get().getClass().getName()));
+        System.out.println("== " + step + " -> "
+                + (screens.isEmpty() ? "(app closed)" : screens.peek().get().getClass().getName()));
         if (screens.isEmpty()) {
             return;
         }
