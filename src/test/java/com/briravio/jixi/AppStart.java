@@ -78,9 +78,7 @@ public class AppStart {
             return;
         }
         Activity activity = screens.peek().get();
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = draw(activity.getWindow().getDecorView());
         File png = new File("target/screenshots/" + activity.getClass().getSimpleName() + ".png");
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -181,7 +179,17 @@ public class AppStart {
         screens.push(Robolectric.buildActivity(cls, intent).setup());
     }
 
+    /** Draws the screen as the phone's next frame would (scrolling views such as ViewPager move on when drawn). */
+    private static Bitmap draw(View root) {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     private void print(String step) {
+        if (!screens.isEmpty()) {
+            draw(screens.peek().get().getWindow().getDecorView());
+        }
         System.out.println("== " + step + " -> "
                 + (screens.isEmpty() ? "(app closed)" : screens.peek().get().getClass().getName()));
         if (screens.isEmpty()) {
