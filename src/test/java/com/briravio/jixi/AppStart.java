@@ -3,6 +3,7 @@ package com.briravio.jixi;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -49,6 +50,9 @@ public class AppStart {
     public void start() throws Exception {
         AppTestSupport.startServer();
         android.content.Context app = RuntimeEnvironment.getApplication();
+        // The user allows what the app asks for (runtime permissions of the manifest).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent intent;
         String name = System.getProperty("activity", "");
         if (name.isEmpty()) {
@@ -118,8 +122,9 @@ public class AppStart {
         }
     }
 
-    /** A shown view with this id name, else a shown TextView with this text: in a showing dialog first. */
+    /** A view on screen with this id name or (a TextView) this text: in a showing dialog first. */
     private View find(String key) {
+        draw(screens.peek().get().getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
         Activity activity = screens.peek().get();
         int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
@@ -135,7 +140,7 @@ public class AppStart {
     }
 
     private static View find(View view, int id, String text) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return null;
         }
         if ((id != 0 && view.getId() == id)
