@@ -3,6 +3,7 @@ package com.briravio.jixi;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -49,6 +50,9 @@ public class AppStart {
     public void start() throws Exception {
         AppTestSupport.startServer();
         android.content.Context app = RuntimeEnvironment.getApplication();
+        // The user allows what the app asks for (runtime permissions of the manifest).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent intent;
         String name = System.getProperty("activity", "");
         if (name.isEmpty()) {
@@ -78,9 +82,7 @@ public class AppStart {
             return;
         }
         Activity activity = screens.peek().get();
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = draw(activity.getWindow().getDecorView());
         File png = new File("target/screenshots/" + activity.getClass().getSimpleName() + ".png");
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -95,7 +97,8 @@ public class AppStart {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (step.startsWith("tap:")) {
             View view = find(arg);
-            while (view != null && !view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
+            while (view != null && !view.hasOnClickListeners() && !view.isClickable()
+                    && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
             if (view == null) {
@@ -119,8 +122,9 @@ public class AppStart {
         }
     }
 
-    /** A shown view with this id name, else a shown TextView with this text: in a showing dialog first. */
+    /** A view on screen with this id name or (a TextView) this text: in a showing dialog first. */
     private View find(String key) {
+        draw(screens.peek().get().getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
         Activity activity = screens.peek().get();
         int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
@@ -136,7 +140,7 @@ public class AppStart {
     }
 
     private static View find(View view, int id, String text) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return null;
         }
         if ((id != 0 && view.getId() == id)
@@ -180,8 +184,19 @@ public class AppStart {
         screens.push(Robolectric.buildActivity(cls, intent).setup());
     }
 
+    /** Draws the screen as the phone's next frame would (scrolling views such as ViewPager move on when drawn). */
+    private static Bitmap draw(View root) {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     private void print(String step) {
-        System.out.println("== " + step + " -> " + (screens.isEmpty() ? "(app closed)" : screens.peek().get().getClass().getName()));
+        if (!screens.isEmpty()) {
+            draw(screens.peek().get().getWindow().getDecorView());
+        }
+        System.out.println("== " + step + " -> "
+                + (screens.isEmpty() ? "(app closed)" : screens.peek().get().getClass().getName()));
         if (screens.isEmpty()) {
             return;
         }
