@@ -22,6 +22,7 @@ import com.briravio.wmlib.activity.WmServiceTimeDetailActivity;
 import com.briravio.wmlib.activity.WmUpdatePwdActivity;
 import com.briravio.wmlib.activity.WmUserInfoActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,12 @@ public class WMHomeActivityTest {
     @Before
     public void setUp() {
         AppTestSupport.startServer();
+    }
+
+    /** Lets the member checks still on their way answer within the test that sent them. */
+    @After
+    public void tearDown() throws InterruptedException {
+        AppTestSupport.idle(Duration.ofSeconds(1));
     }
 
     static Activity next(Activity from, Class<?> expected) {
