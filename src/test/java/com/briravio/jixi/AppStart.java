@@ -8,9 +8,18 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,24 +29,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): opens the launcher activity, or -Dactivity=<class> with -Dextra.<key>=<value>
- * string extras, runs the main looper forward, follows the screens it starts, prints the texts on screen and
- * saves a screenshot under target/screenshots/. -Dsteps="tap:rl_home;type:et_phone=138;back;wait:2" then runs a
- * user's steps in order on what is on screen (a dialog first): tap a view by its id name or by its shown text,
- * type text into a view by id name, press back, wait (seconds); the screen's texts are printed after each step.
+ * extras (int:<n> for a whole number), runs the main looper forward, follows the screens it starts, reports
+ * loaded web pages as finished, prints the texts on screen and saves a screenshot under target/screenshots/.
+ * -Dsteps="tap:rl_home;type:et_phone=138;back;wait:2" then runs a user's steps in order on what is on screen
+ * (a dialog first); the screen's texts are printed after each step.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,14 +58,29 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private final Map<WebView, String> finishedPages = new WeakHashMap<>();
+    /** The code of the last SMS that reached the phone (the SMS stand-in prints "SMS to <phone>: <code>"). */
+    private String lastSmsCode = "";
 
     @Test
     public void start() throws Exception {
         AppTestSupport.startServer();
+        System.setOut(new PrintStream(System.out, true) {
+            @Override
+            public void println(String line) {
+                if (line != null && line.startsWith("SMS to ")) {
+                    lastSmsCode = line.substring(line.lastIndexOf(' ') + 1);
+                }
+                super.println(line);
+            }
+        });
         android.content.Context app = RuntimeEnvironment.getApplication();
         // The user allows what the app asks for (runtime permissions of the manifest).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // The phone has an accelerometer.
+        shadowOf((SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         Intent intent;
         String name = System.getProperty("activity", "");
         if (name.isEmpty()) {
@@ -64,7 +92,7 @@ public class AppStart {
             for (Map.Entry<Object, Object> e : System.getProperties().entrySet()) {
                 String key = e.getKey().toString();
                 if (key.startsWith("extra.")) {
-                    intent.putExtra(key.substring(6), e.getValue().toString());
+                    extra(intent, key.substring(6), e.getValue().toString());
                 }
             }
         }
@@ -74,7 +102,8 @@ public class AppStart {
         for (String step : System.getProperty("steps", "").split(";")) {
             if (!step.trim().isEmpty() && !screens.isEmpty()) {
                 run(step.trim());
-                follow(step.startsWith("wait:") ? 0 : 2);
+                // after back only a moment passes, so that a second back falls in the app's exit window
+                follow(step.startsWith("wait:") || step.equals("back") ? 0 : 2);
                 print(step.trim());
             }
         }
@@ -91,20 +120,75 @@ public class AppStart {
         System.out.println("== screenshot " + png.getAbsolutePath());
     }
 
-    /** One step: tap:<id name or shown text>, type:<id name>=<text>, back, wait:<seconds>. */
+    /** A string extra, or an int one given as int:<n>. */
+    private static void extra(Intent intent, String key, String value) {
+        if (value.startsWith("int:")) {
+            intent.putExtra(key, Integer.parseInt(value.substring(4)));
+        } else {
+            intent.putExtra(key, value);
+        }
+    }
+
+    /**
+     * One step: tap:<id name or shown text> (a list row: its item click), hold:<id name or shown text> (long press),
+     * type:<id name>=<text>, sms:<id name> (types the last SMS's code), scroll:<id name> (a list or scroll view down by its height, a ViewPager to its next
+     * page), open:<class>?<key>=<value>&..., shake, back, wait:<seconds>.
+     */
     private void run(String step) throws Exception {
         Activity activity = screens.peek().get();
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (step.startsWith("tap:")) {
             View view = find(arg);
             while (view != null && !view.hasOnClickListeners() && !view.isClickable()
-                    && view.getParent() instanceof View) {
+                    && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
             if (view == null) {
                 throw new IllegalArgumentException("nothing to tap on screen: " + arg);
             }
-            view.performClick();
+            if (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            } else {
+                view.performClick();
+            }
+        } else if (step.startsWith("hold:")) {
+            View view = find(arg);
+            while (view != null && !view.isLongClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            if (view == null) {
+                throw new IllegalArgumentException("nothing to hold on screen: " + arg);
+            }
+            view.performLongClick();
+        } else if (step.startsWith("sms:")) {
+            ((TextView) find(arg)).setText(lastSmsCode);
+        } else if (step.startsWith("scroll:")) {
+            View view = find(arg);
+            if (view instanceof ViewPager) {
+                ((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + 1);
+            } else if (view instanceof RecyclerView) {
+                ((RecyclerView) view).smoothScrollBy(0, view.getHeight());
+            } else if (view instanceof AbsListView) {
+                ((AbsListView) view).smoothScrollBy(view.getHeight(), 300);
+            } else if (view != null) {
+                view.scrollBy(0, view.getHeight());
+            } else {
+                throw new IllegalArgumentException("nothing to scroll on screen: " + arg);
+            }
+        } else if (step.startsWith("open:")) {
+            String[] parts = arg.split("[?&]");
+            Intent intent = new Intent().setClassName(activity, parts[0]);
+            for (int i = 1; i < parts.length; i++) {
+                extra(intent, parts[i].substring(0, parts[i].indexOf('=')), parts[i].substring(parts[i].indexOf('=') + 1));
+            }
+            open(intent);
+        } else if (step.equals("shake")) {
+            SensorManager sensors = (SensorManager) activity.getSystemService(android.content.Context.SENSOR_SERVICE);
+            Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+            shadowOf(sensors).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder(accelerometer, new float[]{30f, 20f, 9.8f}).build());
         } else if (step.startsWith("type:")) {
             View view = find(arg.substring(0, arg.indexOf('=')));
             ((TextView) view).setText(arg.substring(arg.indexOf('=') + 1));
@@ -158,10 +242,14 @@ public class AppStart {
         return null;
     }
 
-    /** Runs the looper for some seconds, opening the screens the top one starts and leaving finished ones. */
+    /**
+     * Runs the looper for some seconds, opening the screens the top one starts and leaving finished ones; a page
+     * that a web view was given is reported to its client as loaded, as the phone's web view would.
+     */
     private void follow(int seconds) throws Exception {
         for (int i = 0; i <= seconds && !screens.isEmpty(); i++) {
             AppTestSupport.idle(Duration.ofSeconds(1));
+            finishPages(screens.peek().get().getWindow().getDecorView());
             Intent next = shadowOf(screens.peek().get()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 open(next);
@@ -171,6 +259,26 @@ public class AppStart {
                 if (!screens.isEmpty()) {
                     screens.peek().restart().resume();
                 }
+            }
+        }
+    }
+
+    private void finishPages(View view) {
+        if (view instanceof WebView) {
+            WebView web = (WebView) view;
+            String url = shadowOf(web).getLastLoadedUrl();
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            if (url != null && !url.startsWith("javascript:") && client != null && !url.equals(finishedPages.get(web))) {
+                finishedPages.put(web, url);
+                client.onPageStarted(web, url, null);
+                if (shadowOf(web).getWebChromeClient() != null) {
+                    shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+                }
+                client.onPageFinished(web, url);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                finishPages(((ViewGroup) view).getChildAt(i));
             }
         }
     }
