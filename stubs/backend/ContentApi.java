@@ -66,11 +66,8 @@ final class ContentApi {
      * rslist and cate at top level for the older beans.
      */
     JSONObject list(Request request, String key) {
-        if (!store.hasList(key)) {
-            throw new Envelope.Fail("栏目不存在");
-        }
         Store.User viewer = store.viewer(request);
-        JSONObject page = Rows.paged(store.list(key), request, item -> rows.item(item, viewer));
+        JSONObject page = noPagesWhenUnknown(key, Rows.paged(store.list(key), request, item -> rows.item(item, viewer)));
         page.put("newslist", page.get("rslist"));
         JSONObject json = Envelope.ok(page);
         copyPaging(page, json);
@@ -85,6 +82,15 @@ final class ContentApi {
         cate.put("title", store.listTitle(key));
         cate.put("url", store.url("apps/index.php?id=news&cate=" + key));
         return cate;
+    }
+
+    /** A category that has no list still answers in the success form: its empty page, of total 0 pages. */
+    private JSONObject noPagesWhenUnknown(String key, JSONObject page) {
+        if (!store.hasList(key)) {
+            page.put("total", 0);
+            page.put("totalpage", 0);
+        }
+        return page;
     }
 
     private static void copyPaging(JSONObject page, JSONObject json) {
@@ -120,9 +126,6 @@ final class ContentApi {
      */
     private JSONObject news(Request request) {
         String key = request.need("cate");
-        if (!store.hasList(key)) {
-            throw new Envelope.Fail("栏目不存在");
-        }
         Store.User viewer = store.viewer(request);
         List<JSONObject> regular = new ArrayList<>();
         JSONArray banners = new JSONArray();
@@ -137,7 +140,7 @@ final class ContentApi {
                 banners.add(rows.item(item, viewer));
             }
         }
-        JSONObject page = Rows.paged(regular, request, item -> rows.item(item, viewer));
+        JSONObject page = noPagesWhenUnknown(key, Rows.paged(regular, request, item -> rows.item(item, viewer)));
         JSONObject json = Envelope.ok(page);
         copyPaging(page, json);
         json.put("newslist", page.get("rslist"));
@@ -304,10 +307,7 @@ final class ContentApi {
     /** id=wechat&cate=...: content is the digest rows (each with its articles), page and totalpage at top level. */
     private JSONObject weChat(Request request) {
         String key = request.need("cate");
-        if (!store.hasList(key)) {
-            throw new Envelope.Fail("栏目不存在");
-        }
-        JSONObject page = Rows.paged(store.list(key), request, item -> {
+        JSONObject page = noPagesWhenUnknown(key, Rows.paged(store.list(key), request, item -> {
             JSONArray articles = item.getJSONArray("articles");
             JSONObject first = articles.getJSONObject(0);
             JSONObject row = new JSONObject(true);
@@ -320,7 +320,7 @@ final class ContentApi {
             row.put("pstat", first.getString("pstat"));
             row.put("articles", articles);
             return row;
-        });
+        }));
         JSONObject json = Envelope.ok(page.get("rslist"));
         json.put("page", page.get("pageid"));
         json.put("pageid", page.get("pageid"));

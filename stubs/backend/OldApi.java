@@ -369,11 +369,7 @@ final class OldApi {
         if (request.has("Id") || request.has("id")) {
             items.add(store.item(request.any("Id", "id")));
         } else {
-            String list = request.need("typeid");
-            if (!store.hasList(list)) {
-                throw new Envelope.Fail("栏目不存在");
-            }
-            items.addAll(store.list(list));
+            items.addAll(store.list(request.need("typeid")));
         }
         JSONArray list = new JSONArray();
         for (JSONObject item : items) {

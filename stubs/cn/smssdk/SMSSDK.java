@@ -1,6 +1,7 @@
 // Stand-in for the SMS verification SDK (cn.smssdk, not served here; no SMS is sent): the code round
 // trip is answered on the device. getVerificationCode issues a random 4-digit code for the phone number
-// (read it with getIssuedCode) and reports success to the registered handlers; submitVerificationCode
+// (read it with getIssuedCode), delivers it as the SMS would arrive, one line "SMS to <phone>: <code>" on
+// standard output, and reports success to the registered handlers; submitVerificationCode
 // reports success when the code is the one issued for that number (it is then used up), else failure
 // with a Throwable whose message is JSON with "detail". Handlers are called on the calling thread.
 package cn.smssdk;
@@ -48,6 +49,7 @@ public class SMSSDK {
         synchronized (SMSSDK.class) {
             ISSUED.put(key(country, phone), code);
         }
+        System.out.println("SMS to " + phone + ": " + code);
         fire(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, Boolean.FALSE);
     }
 

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.alibaba.fastjson.JSON;
 import com.briravio.common.utils.AppUtils;
 import com.briravio.common.utils.SpUtils;
 import com.briravio.common.utils.StringUtils;
 import com.briravio.jixi.entity.UserInfo;
+import com.briravio.jixi.ui.mine.bean.User;
 import com.tsy.sdk.myokhttp.MyOkHttp;
 
 import java.util.ArrayList;
@@ -20,11 +22,13 @@ import okhttp3.OkHttpClient;
 
 /**
  * What the older screens share: one MyOkHttp whose client keeps the server's session cookie (the
- * c=usercp calls send no user id), the network state, and the logged-in member (kept in SpUtils).
+ * c=usercp calls send no user id), the network state, and the logged-in member (kept in SpUtils, and as the
+ * newest User under "user_info" for the newest screens that the older ones open).
  */
 public class AppContext {
 
     private static final String USER_INFO = "jixi_user_info";
+    private static final String NEWEST_USER_INFO = "user_info";
 
     private static AppContext instance;
 
@@ -91,9 +95,11 @@ public class AppContext {
 
     public void saveUserInfo(UserInfo userInfo) {
         SpUtils.put(USER_INFO, userInfo);
+        SpUtils.put(NEWEST_USER_INFO, JSON.parseObject(JSON.toJSONString(userInfo), User.class));
     }
 
     public void cleanUserInfo() {
         SpUtils.remove(USER_INFO);
+        SpUtils.remove(NEWEST_USER_INFO);
     }
 }

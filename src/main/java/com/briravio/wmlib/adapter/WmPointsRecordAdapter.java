@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 /**
- * Rows of the volunteer points record: what, when, and the points with their sign.
+ * Rows of the volunteer points record: what, when, and the points with their sign (none for a row without points).
  */
 public class WmPointsRecordAdapter extends BaseQuickAdapter<PointsRecordListBean, BaseViewHolder> {
 
@@ -22,6 +22,6 @@ public class WmPointsRecordAdapter extends BaseQuickAdapter<PointsRecordListBean
     protected void convert(BaseViewHolder helper, PointsRecordListBean item) {
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.tv_time, item.getCreateTime());
-        helper.setText(R.id.tv_score, (item.getScore() > 0 ? "+" : "") + item.getScore());
+        helper.setText(R.id.tv_score, item.getScore() == 0 ? "" : (item.getScore() > 0 ? "+" : "") + item.getScore());
     }
 }

@@ -1,12 +1,14 @@
 package com.briravio.jixi.activity;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.briravio.jixi.AppTestSupport;
 import com.briravio.jixi.R;
 import com.briravio.jixi.http.AppContext;
 import com.briravio.jixi.ui.login.FindPwdActivity;
+import com.briravio.jixi.ui.mine.activity.UserInfoActivity;
 
 import cn.smssdk.SMSSDK;
 
@@ -68,6 +70,16 @@ public class AccountTest {
         AppTestSupport.idle(Duration.ofSeconds(2));
         assertFalse(AppContext.getInstance().checkUser());
         assertEquals("登录/注册", ((TextView) hy.findViewById(R.id.tv_name_hy)).getText().toString());
+    }
+
+    @Test
+    public void memberCentreHeadOpensTheProfileWithTheNickname() throws Exception {
+        OlderSteps.logIn("13800000001", "123456");
+        Activity_hy hy = Robolectric.buildActivity(Activity_hy.class).setup().get();
+        hy.findViewById(R.id.civ_head_hy).performClick();
+        Intent next = shadowOf(hy).getNextStartedActivity();
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, next).setup().get();
+        assertEquals("示例读者", ((EditText) profile.findViewById(R.id.et_nike_name)).getText().toString());
     }
 
     @Test

@@ -55,6 +55,14 @@ public class OlderListsTest {
     }
 
     @Test
+    public void serviceEntryWithoutItemsShowsAnEmptyList() throws Exception {
+        Intent intent = new Intent().putExtra("key", "").putExtra("title", "公交查询");
+        FUWULISTActivity2 activity = Robolectric.buildActivity(FUWULISTActivity2.class, intent).setup().get();
+        AppTestSupport.idle(java.time.Duration.ofSeconds(2));
+        assertEquals(0, ((ListView) activity.findViewById(R.id.lv_fuwulist2)).getAdapter().getCount());
+    }
+
+    @Test
     public void onDemandListPlaysAVideo() throws Exception {
         Intent intent = new Intent().putExtra("key", "wsp").putExtra("title", "网视频");
         DianBoActivity activity = Robolectric.buildActivity(DianBoActivity.class, intent).setup().get();
