@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -206,21 +207,28 @@ public class AppStart {
         }
     }
 
-    /** A view on screen with this id name or (a TextView) this text: in a showing dialog first. */
+    /** A view on screen with this id name or (a TextView) this text: in a showing popup or dialog first. */
     private View find(String key) {
         draw(screens.peek().get().getWindow().getDecorView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
         Activity activity = screens.peek().get();
         int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
-        for (View root : dialog != null && dialog.isShowing()
-                ? new View[]{dialog.getWindow().getDecorView(), activity.getWindow().getDecorView()}
-                : new View[]{activity.getWindow().getDecorView()}) {
-            View found = find(root, id, key);
+        for (View root : new View[]{popup(), dialog(), activity.getWindow().getDecorView()}) {
+            View found = root == null ? null : find(root, id, key);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    private static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView().getRootView() : null;
+    }
+
+    private static View dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
     }
 
     private static View find(View view, int id, String text) {
@@ -309,10 +317,13 @@ public class AppStart {
             return;
         }
         print(screens.peek().get().getWindow().getDecorView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog() != null) {
             System.out.println("== dialog");
-            print(dialog.getWindow().getDecorView());
+            print(dialog());
+        }
+        if (popup() != null) {
+            System.out.println("== popup");
+            print(popup());
         }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("== toast " + ShadowToast.getTextOfLatestToast());
