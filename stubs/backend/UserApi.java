@@ -111,7 +111,7 @@ final class UserApi {
         return Envelope.ok("密码修改成功");
     }
 
-    /** c=usercp&f=info: alias, fullname, gender (each only when sent). */
+    /** c=usercp&f=info: alias, fullname, gender, directionps, tel, localized, address (each only when sent). */
     JSONObject modify(Request request) {
         Store.User user = store.requireUser(request);
         if (request.has("alias")) {
@@ -125,6 +125,18 @@ final class UserApi {
         }
         if (request.has("gender")) {
             user.gender = request.get("gender");
+        }
+        if (request.has("directionps")) {
+            user.directionps = request.get("directionps");
+        }
+        if (request.has("tel")) {
+            user.tel = request.get("tel");
+        }
+        if (request.has("localized")) {
+            user.localized = request.get("localized");
+        }
+        if (request.has("address")) {
+            user.address = request.get("address");
         }
         JSONObject json = Envelope.ok("修改成功");
         json.put("user", rows.user(user));

@@ -32,7 +32,9 @@ public class TouchHorizontalPageGridView extends FrameLayout {
         viewPager = new ViewPager(context) {
             @Override
             protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-                // A ViewPager does not wrap its pages; take the tallest page's height.
+                // A ViewPager does not wrap its pages; take the tallest page's height. The first
+                // super.onMeasure adds the pages.
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 int height = 0;
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);

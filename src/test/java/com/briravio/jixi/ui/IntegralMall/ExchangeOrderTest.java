@@ -3,13 +3,17 @@ package com.briravio.jixi.ui.IntegralMall;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.briravio.common.net.RetrofitApi;
 import com.briravio.common.utils.SpUtils;
 import com.briravio.jixi.AppTestSupport;
 import com.briravio.jixi.R;
+import com.briravio.jixi.net.NewMediaApi;
 import com.briravio.jixi.ui.IntegralMall.activity.CovertRecordActivity;
+import com.briravio.jixi.ui.IntegralMall.activity.EditAddressActivity;
 import com.briravio.jixi.ui.IntegralMall.activity.PointsRecordActivity;
 import com.briravio.jixi.ui.IntegralMall.activity.SumitOrderActivity;
 import com.briravio.jixi.ui.IntegralMall.activity.WLActivity;
@@ -100,5 +104,23 @@ public class ExchangeOrderTest {
         }
         few.findViewById(R.id.tv_covert_now).performClick();
         assertEquals("当前积分不够", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addressTypedOnceOutlivesTheUserReload() throws Exception {
+        AppTestSupport.startServer();
+        RetrofitApi.getService(NewMediaApi.class).register("13800000031", "123456", "123456", "读者丙", "").execute();
+        Screens.login("13800000031");
+        Activity submit = open(SumitOrderActivity.class, order());
+        submit.findViewById(R.id.ll_add_address).performClick();
+        Activity edit = open(EditAddressActivity.class, shadowOf(submit).getNextStartedActivity());
+        ((EditText) edit.findViewById(R.id.et_name)).setText("收件人丙");
+        ((EditText) edit.findViewById(R.id.et_phone)).setText("13800000031");
+        edit.findViewById(R.id.tv_save).performClick();
+        AppTestSupport.idle(Duration.ofSeconds(1));
+        // 积分明细 reloads the stored user from the server
+        open(PointsRecordActivity.class, new Intent());
+        String shown = Screens.texts(open(SumitOrderActivity.class, order()).getWindow().getDecorView());
+        assertTrue(shown, shown.contains("收件人丙"));
     }
 }

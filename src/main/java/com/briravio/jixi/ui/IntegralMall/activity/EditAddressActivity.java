@@ -4,19 +4,29 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.briravio.common.base.BaseActivity;
+import com.briravio.common.net.BaseCallBack;
+import com.briravio.common.net.RetrofitApi;
 import com.briravio.common.utils.ActivityUtils;
 import com.briravio.common.utils.SpUtils;
 import com.briravio.common.utils.StringUtils;
 import com.briravio.common.utils.ToastUtils;
 import com.briravio.common.widget.TopBar;
 import com.briravio.jixi.R;
+import com.briravio.jixi.net.NewMediaApi;
 import com.briravio.jixi.ui.IntegralMall.bean.AddressInfo;
 import com.briravio.jixi.ui.mine.bean.User;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.Call;
+
 /**
- * 收货地址: fills in or edits the receiver (name, phone, area, detail) and keeps it in the stored
- * user, where the order screen reads it on its return.
+ * 收货地址: fills in or edits the receiver (name, phone, area, detail), saves it to the server's
+ * user (which the order takes it from) and keeps it in the stored user, where the order screen
+ * reads it on its return.
  */
 public class EditAddressActivity extends BaseActivity {
 
@@ -67,7 +77,7 @@ public class EditAddressActivity extends BaseActivity {
             ToastUtils.showToast("请填写收件人信息");
             return;
         }
-        User user = SpUtils.getBean("user_info", User.class);
+        final User user = SpUtils.getBean("user_info", User.class);
         if (user == null) {
             finish();
             return;
@@ -76,7 +86,20 @@ public class EditAddressActivity extends BaseActivity {
         user.setTel(phone);
         user.setLocalized(etArea.getText().toString().trim());
         user.setAddress(etDetail.getText().toString().trim());
-        SpUtils.put("user_info", user);
-        finish();
+        Map<String, Object> paramMap = new HashMap<>();
+        paramMap.put("c", "usercp");
+        paramMap.put("f", "info");
+        paramMap.put("user_id", user.getUser_id());
+        paramMap.put("directionps", user.getDirectionps());
+        paramMap.put("tel", user.getTel());
+        paramMap.put("localized", user.getLocalized());
+        paramMap.put("address", user.getAddress());
+        RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap).enqueue(new BaseCallBack<JSONObject>() {
+            @Override
+            public void onSuccessful(Call<JSONObject> call, JSONObject object) {
+                SpUtils.put("user_info", user);
+                finish();
+            }
+        });
     }
 }

@@ -425,6 +425,9 @@ public class TVLiveActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         MyJzvd.isAlive = false;
+        // super.onDestroy unbinds the views that the running animators' frames would touch.
+        pointAnimator.cancel();
+        cdAnimator.cancel();
         super.onDestroy();
     }
 

@@ -76,7 +76,8 @@ public class TourismTest {
                 new Intent().putExtra("intent_param", HOST + "apps/index.php?id=scenic&cate=jdjs").putExtra(Constant.INTENT_PARAM1, "景点介绍"));
         List<String> rows = scrollTexts((RecyclerView) list.findViewById(R.id.rv_data));
         assertTrue(rows.toString(), rows.contains("官方价格：60"));
-        assertTrue(rows.toString(), rows.stream().anyMatch(t -> t.startsWith("示例县山路1号  |  距我") && t.endsWith("km")));
+        // the spot lies about 1 km from the device
+        assertTrue(rows.toString(), rows.stream().anyMatch(t -> t.matches("示例县山路1号  \\|  距我[0-4]\\.\\d+km")));
         row(root(list), "示例山景区").performClick();
         ScenicDetailActivity detail = open(ScenicDetailActivity.class, shadowOf(list).getNextStartedActivity());
         View page = root(detail);

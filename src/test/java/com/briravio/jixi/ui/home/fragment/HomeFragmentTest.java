@@ -203,4 +203,13 @@ public class HomeFragmentTest {
         assertEquals(List.of("要闻", "关注", "专题", "视频", "直播", "网页"), tabs());
         assertFalse(SpUtils.getString("selected_channel_json").contains("民生"));
     }
+
+    @Test
+    public void columnGridShownAfterTheChannelEditor() throws InterruptedException {
+        fragment.getView().findViewById(R.id.ll_add).performClick();
+        AppTestSupport.idle(Duration.ofMillis(500));
+        tap(((ChannelDialogFragment) fragment.getChildFragmentManager().findFragmentByTag("CHANNEL")).getView(), "完成");
+        AppTestSupport.idle(Duration.ofSeconds(1));
+        assertTrue(fragment.getView().findViewById(R.id.page_grid_view).getHeight() > 0);
+    }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -72,5 +73,17 @@ public class TVLiveActivityTest {
         column = MediaSteps.open(live, TVColumnActivity.class);
         column.mRvData.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(NewsDetailsActivity.class.getName(), shadowOf(column).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingWithBackWhileThePointerSwings() throws Exception {
+        AppTestSupport.startServer();
+        ActivityController<TVLiveActivity> controller = Robolectric.buildActivity(TVLiveActivity.class,
+                new Intent().putExtra("intent_param", "apps/index.php?id=tvlive")).setup();
+        AppTestSupport.idle(Duration.ofSeconds(2));
+        controller.get().onBackPressed();
+        // onStop starts the pointer's swing back; its frames come after onDestroy
+        controller.pause().stop().destroy();
+        AppTestSupport.idle(Duration.ofMillis(500));
     }
 }
