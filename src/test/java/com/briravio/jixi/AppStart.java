@@ -101,7 +101,7 @@ public class AppStart {
         follow(10);
         print("start");
         for (String step : System.getProperty("steps", "").split(";")) {
-            if (!step.trim().isEmpty() && !screens.isEmpty()) {
+            if (!step.trim().isEmpty() && (!screens.isEmpty() || step.trim().startsWith("open:"))) {
                 run(step.trim());
                 // after back only a moment passes, so that a second back falls in the app's exit window
                 follow(step.startsWith("wait:") || step.equals("back") ? 0 : 2);
@@ -136,7 +136,7 @@ public class AppStart {
      * page), open:<class>?<key>=<value>&..., shake, back, wait:<seconds>.
      */
     private void run(String step) throws Exception {
-        Activity activity = screens.peek().get();
+        Activity activity = screens.isEmpty() ? null : screens.peek().get();
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (step.startsWith("tap:")) {
             View view = find(arg);
@@ -180,7 +180,7 @@ public class AppStart {
             }
         } else if (step.startsWith("open:")) {
             String[] parts = arg.split("[?&]");
-            Intent intent = new Intent().setClassName(activity, parts[0]);
+            Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), parts[0]);
             for (int i = 1; i < parts.length; i++) {
                 extra(intent, parts[i].substring(0, parts[i].indexOf('=')), parts[i].substring(parts[i].indexOf('=') + 1));
             }
