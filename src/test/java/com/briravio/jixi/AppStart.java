@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * extras (int:<n> for a whole number), runs the main looper forward, follows the screens it starts, reports
  * loaded web pages as finished, prints the texts on screen and saves a screenshot under target/screenshots/.
  * -Dsteps="tap:rl_home;type:et_phone=138;back;wait:2" then runs a user's steps in order on what is on screen
- * (a dialog first); the screen's texts are printed after each step.
+ * (a popup or dialog first); the screen's texts are printed after each step.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -132,8 +132,8 @@ public class AppStart {
 
     /**
      * One step: tap:<id name or shown text> (a list row: its item click), hold:<id name or shown text> (long press),
-     * type:<id name>=<text>, sms:<id name> (types the last SMS's code), scroll:<id name> (a list or scroll view down by its height, a ViewPager to its next
-     * page), open:<class>?<key>=<value>&..., shake, back, wait:<seconds>.
+     * type:<id name>=<text>, sms:<id name> (types the last SMS's code), scroll:<id name> (a list or scroll view down
+     * by its height, a ViewPager to its next page), open:<class>?<key>=<value>&..., shake, back, wait:<seconds>.
      */
     private void run(String step) throws Exception {
         Activity activity = screens.isEmpty() ? null : screens.peek().get();
