@@ -194,9 +194,8 @@ public class AppStart {
             View view = find(arg.substring(0, arg.indexOf('=')));
             ((TextView) view).setText(arg.substring(arg.indexOf('=') + 1));
         } else if (step.equals("back")) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                dialog.onBackPressed();
+            if (dialog() != null) {
+                dialog().onBackPressed();
             } else {
                 activity.onBackPressed();
             }
@@ -212,7 +211,8 @@ public class AppStart {
         draw(screens.peek().get().getWindow().getDecorView());
         Activity activity = screens.peek().get();
         int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
-        for (View root : new View[]{popup(), dialog(), activity.getWindow().getDecorView()}) {
+        for (View root : new View[]{popup(), dialog() == null ? null : dialog().getWindow().getDecorView(),
+                activity.getWindow().getDecorView()}) {
             View found = root == null ? null : find(root, id, key);
             if (found != null) {
                 return found;
@@ -226,9 +226,9 @@ public class AppStart {
         return popup != null && popup.isShowing() ? popup.getContentView().getRootView() : null;
     }
 
-    private static View dialog() {
+    private static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     private static View find(View view, int id, String text) {
@@ -319,7 +319,7 @@ public class AppStart {
         print(screens.peek().get().getWindow().getDecorView());
         if (dialog() != null) {
             System.out.println("== dialog");
-            print(dialog());
+            print(dialog().getWindow().getDecorView());
         }
         if (popup() != null) {
             System.out.println("== popup");
