@@ -2,16 +2,21 @@ package com.briravio.jixi;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AbsListView;
@@ -22,6 +27,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.king.zxing.CaptureActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -41,8 +49,11 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
+
+import self.androidbase.activity.CameraActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +62,8 @@ import static org.robolectric.Shadows.shadowOf;
  * extras (int:<n> for a whole number), runs the main looper forward, follows the screens it starts, reports
  * loaded web pages as finished, prints the texts on screen and saves a screenshot under target/screenshots/.
  * -Dsteps="tap:rl_home;type:et_phone=138;back;wait:2" then runs a user's steps in order on what is on screen
- * (a popup or dialog first); the screen's texts are printed after each step.
+ * (a popup or dialog first); the screen's texts are printed after each step. A screen started for a result hands
+ * its result back when it finishes; a request to another app (gallery, crop, video) waits for a pick step.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +72,10 @@ public class AppStart {
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final Map<WebView, String> finishedPages = new WeakHashMap<>();
+    /** The request each screen started for a result was started with. */
+    private final Map<Activity, Intent> requests = new HashMap<>();
+    /** A request to another app (the gallery, crop, video capture) that the top screen waits on. */
+    private Intent asked;
     /** The code of the last SMS that reached the phone (the SMS stand-in prints "SMS to <phone>: <code>"). */
     private String lastSmsCode = "";
 
@@ -133,7 +149,9 @@ public class AppStart {
     /**
      * One step: tap:<id name or shown text> (a list row: its item click), hold:<id name or shown text> (long press),
      * type:<id name>=<text>, sms:<id name> (types the last SMS's code), scroll:<id name> (a list or scroll view down
-     * by its height, a ViewPager to its next page), open:<class>?<key>=<value>&..., shake, back, wait:<seconds>.
+     * by its height, a ViewPager to its next page), open:<class>?<key>=<value>&..., shake, back (the back key),
+     * wait:<seconds>, pick:<file>,... (answers the request to another app; pick alone: a crop of the picture handed),
+     * scan:<text> and photo:<file> (what the next scanner or camera screen gets).
      */
     private void run(String step) throws Exception {
         Activity activity = screens.isEmpty() ? null : screens.peek().get();
@@ -194,11 +212,32 @@ public class AppStart {
             View view = find(arg.substring(0, arg.indexOf('=')));
             ((TextView) view).setText(arg.substring(arg.indexOf('=') + 1));
         } else if (step.equals("back")) {
-            if (dialog() != null) {
-                dialog().onBackPressed();
-            } else {
-                activity.onBackPressed();
+            Window.Callback window = dialog() != null ? dialog() : activity;
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (step.startsWith("pick")) {
+            String[] files = (arg.isEmpty() ? asked.getData().getPath() : arg).split(",");
+            File file = new File(files[0]).getAbsoluteFile();
+            Intent answer = new Intent().setData(Uri.fromFile(file));
+            if (files.length > 1) {
+                ClipData clip = ClipData.newRawUri("picked", Uri.fromFile(file));
+                for (int i = 1; i < files.length; i++) {
+                    clip.addItem(new ClipData.Item(Uri.fromFile(new File(files[i]).getAbsoluteFile())));
+                }
+                answer.setClipData(clip);
             }
+            if (asked.getBooleanExtra("return-data", false)) {
+                Bitmap picture = BitmapFactory.decodeFile(file.getPath());
+                answer.putExtra("data", Bitmap.createScaledBitmap(picture, asked.getIntExtra("outputX", picture.getWidth()),
+                        asked.getIntExtra("outputY", picture.getHeight()), true));
+            }
+            Intent request = asked;
+            asked = null;
+            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer);
+        } else if (step.startsWith("scan:")) {
+            CaptureActivity.nextScanResult = arg;
+        } else if (step.startsWith("photo:")) {
+            CameraActivity.nextPhoto = BitmapFactory.decodeFile(arg);
         } else if (step.startsWith("wait:")) {
             AppTestSupport.idle(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)));
         } else {
@@ -251,21 +290,33 @@ public class AppStart {
     }
 
     /**
-     * Runs the looper for some seconds, opening the screens the top one starts and leaving finished ones; a page
-     * that a web view was given is reported to its client as loaded, as the phone's web view would.
+     * Runs the looper for some seconds, opening the screens the top one starts and leaving finished ones (handing
+     * a result back to the screen that asked for it); a page that a web view was given is reported to its client
+     * as loaded, as the phone's web view would.
      */
     private void follow(int seconds) throws Exception {
         for (int i = 0; i <= seconds && !screens.isEmpty(); i++) {
             AppTestSupport.idle(Duration.ofSeconds(1));
             finishPages(screens.peek().get().getWindow().getDecorView());
-            Intent next = shadowOf(screens.peek().get()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                open(next);
+            ShadowActivity.IntentForResult next = shadowOf(screens.peek().get()).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) {
+                open(next.intent);
+                if (next.requestCode >= 0) {
+                    requests.put(screens.peek().get(), next.intent);
+                }
+            } else if (next != null && next.requestCode >= 0) {
+                asked = next.intent;
             }
             while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
-                screens.pop().pause().stop().destroy();
+                Activity done = screens.pop().pause().stop().destroy().get();
+                Intent request = requests.remove(done);
                 if (!screens.isEmpty()) {
-                    screens.peek().restart().resume();
+                    screens.peek().restart();
+                    if (request != null) {
+                        shadowOf(screens.peek().get()).receiveResult(request, shadowOf(done).getResultCode(),
+                                shadowOf(done).getResultIntent());
+                    }
+                    screens.peek().resume();
                 }
             }
         }
