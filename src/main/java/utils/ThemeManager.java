@@ -2,6 +2,7 @@ package utils;
 
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ import java.util.Map;
  */
 public class ThemeManager {
 
-    private static final String PATH = "/storage/emulated/legacy/data/data/com.briravio.jixi/";
+    private final String PATH = Environment.getExternalStorageDirectory().getPath() + "/data/data/com.briravio.jixi/";
     private static final String[] TABS = {"recent", "buddy", "qworld", "call"};
     private static final int[] ICONS = {R.drawable.img_news, R.drawable.img_zhibo, R.drawable.img_service, R.drawable.img_paike};
     private static ThemeManager mannager;

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import androidx.appcompat.app.AppCompatActivity;
@@ -59,8 +60,8 @@ public class AboutActivity extends AppCompatActivity {
     private int titleRed;
     private int titleGreen;
     private int titleBlue;
-    private static final String PATH= "/storage/emulated/legacy/data/data/com.briravio.jixi/";
-    private static final String PATH1="/storage/emulated/legacy";
+    private final String PATH= Environment.getExternalStorageDirectory().getPath() + "/data/data/com.briravio.jixi/";
+    private final String PATH1=Environment.getExternalStorageDirectory().getPath();
     private MultiFormatReader multiFormatReader;
 
     @Override
@@ -106,6 +107,8 @@ public class AboutActivity extends AppCompatActivity {
             } catch (SAXException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                e.printStackTrace();
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
             // If parsing stops at a caught exception, the fields keep their earlier values (0 at

@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
@@ -51,7 +52,7 @@ import view.CircleImageView;
  */
 public class Activity_hy extends AppCompatActivity implements View.OnClickListener{
 
-    private static final String PATH= "/storage/emulated/legacy/data/data/com.briravio.jixi/";
+    private final String PATH= Environment.getExternalStorageDirectory().getPath() + "/data/data/com.briravio.jixi/";
     private CircleImageView civ_head;
     private Context mContext;
     private TextView tv_name,tv_jf,tv_tc,tv_title;
@@ -156,10 +157,13 @@ public class Activity_hy extends AppCompatActivity implements View.OnClickListen
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                labelRed = labelGreen = labelBlue = 0;
             }
 
             // All labels, the title included, get the same colour. After a caught parse exception
-            // the fields stay 0, which gives black.
+            // (also a missing key or a short entry) the fields are 0, which gives black.
             calendarText.setTextColor(Color.rgb(labelRed, labelGreen, labelBlue));
             weatherText.setTextColor(Color.rgb(labelRed, labelGreen, labelBlue));
             themeText.setTextColor(Color.rgb(labelRed, labelGreen, labelBlue));

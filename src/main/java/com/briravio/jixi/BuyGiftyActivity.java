@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
@@ -53,7 +54,7 @@ public class BuyGiftyActivity extends AppCompatActivity implements View.OnClickL
     private ImageView iv_back;
     private ImageView iv;
 
-    private static final String PATH = "/storage/emulated/legacy/data/data/com.briravio.jixi/";
+    private final String PATH = Environment.getExternalStorageDirectory().getPath() + "/data/data/com.briravio.jixi/";
     private int alpha;
     private int red;
     private int green;
@@ -110,6 +111,8 @@ public class BuyGiftyActivity extends AppCompatActivity implements View.OnClickL
             } catch (SAXException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                e.printStackTrace();
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
             // If the plist read throws one of the caught exceptions, the channels keep their last

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -51,7 +52,7 @@ public class CenterInfoActivity extends Activity {
     private String url=null;
     private int flag=0;
     List<DianBoInfo.ListBean> infos;
-    private static final String PATH = "/storage/emulated/legacy/data/data/com.briravio.jixi/";
+    private final String PATH = Environment.getExternalStorageDirectory().getPath() + "/data/data/com.briravio.jixi/";
     private int alpha;
     private int red;
     private int green;
@@ -111,6 +112,8 @@ public class CenterInfoActivity extends Activity {
             } catch (SAXException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                e.printStackTrace();
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
             tv_title.setTextColor(Color.rgb(red,green,blue));

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
@@ -54,7 +55,7 @@ public class ExchangActivity extends AppCompatActivity implements View.OnClickLi
 
 
     /**
-     * Highest page requested so far; it starts at 1 to match the first request.
+     * Highest page requested so far, less a failed one; it starts at 1 to match the first request.
      */
     private ImageView iv_back;
     private PullableGridView gridView;
@@ -74,7 +75,7 @@ public class ExchangActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Theme folders sit under this fixed directory, one per theme name stored in the preferences.
      */
-    private static final String PATH = "/storage/emulated/legacy/data/data/com.briravio.jixi/";
+    private final String PATH = Environment.getExternalStorageDirectory().getPath() + "/data/data/com.briravio.jixi/";
 
 
     @Override
@@ -130,8 +131,10 @@ public class ExchangActivity extends AppCompatActivity implements View.OnClickLi
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
             }
-            // Only parser and I/O errors are caught. After one, t2 to t4 keep their earlier values
+            // Parser, I/O and value errors are caught. After one, t2 to t4 keep their earlier values
             // (0 on first run), so the title is drawn black.
             tv_title.setTextColor(Color.rgb(t2, t3, t4));
         }
@@ -198,7 +201,7 @@ private void requestMyGift(){
 }
     /**
      * Load-more appends page p. The footer is closed with 0 only when a reply body arrives, and
-     * with 1 on failure.
+     * with 1 on failure, which also gives the page back so the next load-more asks for p again.
      */
     private void requestMyGift(final PullToRefreshLayout pullToRefreshLayout, int p ){
         Map<String,Object> map = new HashMap<>();
@@ -223,6 +226,7 @@ private void requestMyGift(){
             @Override
             public void onFailure(String error) {
                 Toasts.showTips(ExchangActivity.this, 0, "请检查网路");
+                page--;
                 pullToRefreshLayout.loadmoreFinish(1);
                 L.d("TAG", "信息错误:" + error);
             }

@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -47,7 +48,7 @@ public class ForPwd2Activity extends Activity implements View.OnClickListener{
     /**
      * Theme folders sit under this fixed directory, one per theme name stored in the preferences.
      */
-    private static final String PATH = "/storage/emulated/legacy/data/data/com.briravio.jixi/";
+    private final String PATH = Environment.getExternalStorageDirectory().getPath() + "/data/data/com.briravio.jixi/";
     private int t1,t2,t3,t4;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,8 +94,10 @@ public class ForPwd2Activity extends Activity implements View.OnClickListener{
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
             }
-            // Only parser and I/O errors are caught. After one, t2 to t4 keep their earlier values
+            // Parser, I/O and value errors are caught. After one, t2 to t4 keep their earlier values
             // (0 on first run), so the title is drawn black.
             tv_title.setTextColor(Color.rgb(t2, t3, t4));
         }

@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
@@ -55,7 +56,7 @@ public class GiftViewActivity extends AppCompatActivity implements View.OnClickL
      */
     private String litpic;
     private int cid;
-    private static final String PATH = "/storage/emulated/legacy/data/data/com.briravio.jixi/";
+    private final String PATH = Environment.getExternalStorageDirectory().getPath() + "/data/data/com.briravio.jixi/";
     private int t1,t2,t3,t4;
     /**
      * App Indexing API client.
@@ -116,8 +117,10 @@ public class GiftViewActivity extends AppCompatActivity implements View.OnClickL
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
             }
-            // Only parser and I/O errors are caught. After one, t2 to t4 keep their earlier values
+            // Parser, I/O and value errors are caught. After one, t2 to t4 keep their earlier values
             // (0 on first run), so the title is drawn black.
             tv_title.setTextColor(Color.rgb(t2, t3, t4));
         }

@@ -11,6 +11,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import androidx.annotation.RequiresApi;
 import android.view.View;
 import android.widget.AdapterView;
@@ -54,7 +55,7 @@ public class JifenActivity extends Activity implements View.OnClickListener {
     private ListShopList listShopList;
     private PullToRefreshLayout refreshLayoutview;
     private int page = 1, totalpage;
-    private static final String PATH = "/storage/emulated/legacy/data/data/com.briravio.jixi/";
+    private final String PATH = Environment.getExternalStorageDirectory().getPath() + "/data/data/com.briravio.jixi/";
     private ImageView iv;
     private int t1, t2, t3, t4;
 
@@ -209,6 +210,7 @@ public class JifenActivity extends Activity implements View.OnClickListener {
             @Override
             public void onFailure(String strMsg) {
                 Toasts.showTips(JifenActivity.this, 0, "请检查网路");
+                JifenActivity.this.page--;
                 pullToRefreshLayout.loadmoreFinish(1);
                 L.d("TAG", "信息错误:" + strMsg);
             }

@@ -11,6 +11,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -45,7 +46,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     private EditText ed_phone, ed_pwd;
     private Context mContext;
     static Activity instance;
-    private static final String PATH = "/storage/emulated/legacy/data/data/com.briravio.jixi/";
+    private final String PATH = Environment.getExternalStorageDirectory().getPath() + "/data/data/com.briravio.jixi/";
     private int t1, t2, t3, t4;
     private String username, passwrod;
 
@@ -81,8 +82,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     public void registerBoradcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("regLogin");
-        // 注册广播
-        registerReceiver(mBroadcastReceiver, myIntentFilter);
+        // 注册广播: only senders holding the app's signature permission (the app itself) reach it
+        registerReceiver(mBroadcastReceiver, myIntentFilter, "com.briravio.jixi.permission.REG_LOGIN", null);
     }
 
     private void initView() {
@@ -113,6 +114,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             } catch (SAXException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                e.printStackTrace();
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
             tv_title.setTextColor(Color.rgb(t2, t3, t4));

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import androidx.annotation.RequiresApi;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -63,7 +64,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * A fixed folder that holds theme folders. Each theme is PATH + name + "/".
      */
-    private static final String PATH = "/storage/emulated/legacy/data/data/com.briravio.jixi/";
+    private final String PATH = Environment.getExternalStorageDirectory().getPath() + "/data/data/com.briravio.jixi/";
     private int t1, t2, t3, t4, n1, n2, n3, n4, h1, h2, h3, h4;
 
 
@@ -231,7 +232,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Each colour entry is split into an array. Items 0 to 2 are hex with a
                 // two-character prefix dropped, e.g. "0x1D" becomes "1D", which is 29. Item 3 is
                 // parsed as decimal into t1, n1 and h1, and only the RGB parts reach setTextColor.
-                // A NumberFormatException or too-short array is not caught here.
+                // A NumberFormatException or too-short array is caught below as well.
                 t1 = Integer.parseInt(titlecolor[3]);
                 t2 = Integer.parseInt(titlecolor[0].substring(2, titlecolor[0].length()), 16);
                 t3 = Integer.parseInt(titlecolor[1].substring(2, titlecolor[1].length()), 16);
@@ -251,6 +252,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } catch (SAXException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                e.printStackTrace();
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
             L.d("TAG", "plist文件" + map);
@@ -337,6 +340,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } catch (SAXException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                e.printStackTrace();
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
             // Every tab is reset to its normal image and colour first. The clicked tab is then

@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -45,7 +46,7 @@ public class ModifyPwdActivity extends Activity{
     private EditText ed_1,ed_2,ed_3;
     private TextView tv_title;
     private int red,green,blue,alpha;
-    private static final String PATH = "/storage/emulated/legacy/data/data/com.briravio.jixi/";
+    private final String PATH = Environment.getExternalStorageDirectory().getPath() + "/data/data/com.briravio.jixi/";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,6 +105,8 @@ public class ModifyPwdActivity extends Activity{
             } catch (SAXException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                e.printStackTrace();
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
             tv_title.setTextColor(Color.rgb(red, green, blue));

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -37,7 +38,7 @@ public class Phone_SearchActivity extends Activity {
 	private EditText etvalue;
 	private TextView stvSubmit,tv_title,tvInfo; 
 	private int red,green,blue,alpha;
-	private static final String PATH = "/storage/emulated/legacy/data/data/com.briravio.jixi/";
+	private final String PATH = Environment.getExternalStorageDirectory().getPath() + "/data/data/com.briravio.jixi/";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -103,6 +104,8 @@ public class Phone_SearchActivity extends Activity {
 			}catch(SAXException e){
 				e.printStackTrace();
 			}catch(IOException e){
+				e.printStackTrace();
+			}catch(RuntimeException e){
 				e.printStackTrace();
 			}
 

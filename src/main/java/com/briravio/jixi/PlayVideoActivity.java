@@ -193,6 +193,13 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener{
             @Override
             public void onFailure(String result) {
                 L.d("TAG", "信息错误:" + result);
+                // A failed load-more gives its page back, so the next tap asks for it again.
+                if (page > 1) {
+                    page--;
+                }
+                if (myprogressDialog.isShowing()){
+                    myprogressDialog.dismiss();
+                }
                 setListViewHeightBasedOnChildren(lv_com);
                 commentListAdapter.notifyDataSetChanged();
             }

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
@@ -69,15 +70,15 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
      * Theme folders live under this directory, one subfolder per theme name kept under "name" in
      * the "jixiuser" preferences.
      */
-    private static final String PATH = "/storage/emulated/legacy/data/data/com.briravio.jixi/";
+    private final String PATH = Environment.getExternalStorageDirectory().getPath() + "/data/data/com.briravio.jixi/";
     /**
      * Title colour parts read from the theme plist: t2, t3 and t4 feed red, green and blue; t1
      * comes from the fourth entry.
      */
     private int t1, t2, t3, t4;
     /**
-     * Shared by camera capture, gallery pick and crop. It is reset to a fresh timestamped path on
-     * each avatar tap, and a gallery pick replaces it with the chosen image's path.
+     * Shared by camera capture and crop. It is reset to a fresh timestamped path on each avatar
+     * tap; a gallery pick is only read for the crop, and the cropped picture is saved here.
      */
     public String currImagePath;
     /**
@@ -132,6 +133,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
             } catch (SAXException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                e.printStackTrace();
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
             tv_title.setTextColor(Color.rgb(t2, t3, t4));
@@ -218,26 +221,27 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 // Codes 1, 2 and 3 all go on to cropping. Only code 1 needs its path resolved,
                 // because the camera was handed currImagePath to write to.
                 if (requestCode == 1 || requestCode == 2 || requestCode == 3) {
+                    String cropPath = currImagePath;
                     if (requestCode == 1) {//相册
                         Uri imageUri = data.getData();
                         // Content URIs are resolved through the MediaStore DATA column and file
-                        // URIs use their path directly. Any other scheme leaves currImagePath as
-                        // it was set on the tap.
+                        // URIs use their path directly. Any other scheme leaves cropPath as
+                        // currImagePath was set on the tap.
                         if (imageUri.toString().startsWith("content")) {
                             String[] imgs = {MediaStore.Images.Media.DATA};
                             Cursor cursor = this.getContentResolver().query(imageUri, imgs, null, null, null);
                             cursor.moveToFirst();
                             int col = cursor.getColumnIndex(imgs[0]);
-                            currImagePath = cursor.getString(col);
+                            cropPath = cursor.getString(col);
                         } else if (imageUri.toString().startsWith("file")) {
-                            currImagePath = imageUri.getPath();
+                            cropPath = imageUri.getPath();
                         }
                     }
 
                     // Crops to a 1:1 square scaled to 100x100. With return-data set, the bitmap
                     // comes back in the "data" extra under code 4.
                     Intent intent = new Intent("com.android.camera.action.CROP");
-                    intent.setDataAndType(Uri.fromFile(new File(currImagePath)), "image/*");
+                    intent.setDataAndType(Uri.fromFile(new File(cropPath)), "image/*");
                     intent.putExtra("crop", "true");
                     intent.putExtra("aspectX", 1);
                     intent.putExtra("aspectY", 1);
@@ -302,10 +306,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                                 // the server message as an error.
                                 if (us.getStatus() == 9 || us.getStatus() == 10) {
                                     Toasts.showTips(mContext, R.mipmap.tips_success, us.getMsg().toString());
-                                    // The broadcast is limited to this app's package and carries
-                                    // the new credentials so a "regLogin" receiver can sign in
-                                    // with them.
-                                    sendBroadcast(new Intent("regLogin").setPackage(mContext.getPackageName()).putExtra("username", ed_phone.getText().toString()).putExtra("password", ed_pwd.getText().toString()));
+                                    // The broadcast is limited to this app's package and its
+                                    // signature permission and carries the new credentials so a
+                                    // "regLogin" receiver can sign in with them.
+                                    sendBroadcast(new Intent("regLogin").setPackage(mContext.getPackageName()).putExtra("username", ed_phone.getText().toString()).putExtra("password", ed_pwd.getText().toString()), "com.briravio.jixi.permission.REG_LOGIN");
 
                                     finish();
                                 } else {

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import androidx.annotation.RequiresApi;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -32,7 +33,7 @@ public class SetActivity extends Activity implements View.OnClickListener {
     private TextView tv_title;
     private TextView tv_garbage;
     private Context mContent;
-    private static final String PATH = "/storage/emulated/legacy/data/data/com.briravio.jixi/";
+    private final String PATH = Environment.getExternalStorageDirectory().getPath() + "/data/data/com.briravio.jixi/";
     private int t1, t2, t3, t4;
 
     /**
@@ -70,7 +71,7 @@ public class SetActivity extends Activity implements View.OnClickListener {
                 Map map = ThemeImage.getPlist(PATH + su.getString("name", "") + "/ThemeConfig.plist");
                 String[] titlecolor = ThemeImage.convertStrToArray((String) map.get("kNavigationBarTitleColor"));//参数为获取数据的key
                 // Entries 0 to 2 are hex with a two-character prefix, e.g. "0x80" gives 128. On a
-                // parse failure the title is drawn black from the default zeros.
+                // parse failure (also a missing key or a short entry) the title is drawn black.
                 t1 = Integer.parseInt(titlecolor[3]);
                 t2 = Integer.parseInt(titlecolor[0].substring(2, titlecolor[0].length()), 16);
                 t3 = Integer.parseInt(titlecolor[1].substring(2, titlecolor[1].length()), 16);
@@ -82,6 +83,9 @@ public class SetActivity extends Activity implements View.OnClickListener {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                t2 = t3 = t4 = 0;
             }
             tv_title.setTextColor(Color.rgb(t2, t3, t4));
 

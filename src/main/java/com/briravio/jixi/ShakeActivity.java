@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
@@ -62,7 +63,7 @@ import utils.ThemeImage;
 public class ShakeActivity extends Activity {
 
 
-    private static final String PATH = "/storage/emulated/legacy/data/data/com.briravio.jixi/";
+    private final String PATH = Environment.getExternalStorageDirectory().getPath() + "/data/data/com.briravio.jixi/";
     private TextView ll_title;
     SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
     private RelativeLayout mImgUp;
@@ -150,6 +151,8 @@ public class ShakeActivity extends Activity {
             } catch (SAXException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                e.printStackTrace();
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
             ll_title.setTextColor(Color.rgb(redValue, greenValue, blueValue));
@@ -309,7 +312,7 @@ public class ShakeActivity extends Activity {
             String[] data = prize.get(i);
             int perc = upPerc + Integer.valueOf(data[0].replace("%", ""));
             final int number = Integer.valueOf(data[1]);
-            if (radom > upPerc && radom <= perc) {
+            if (radom >= upPerc && radom < perc) {
                 return number;
             }
             upPerc = perc;

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
@@ -62,7 +63,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 	String subpathFile = null;
 	private LinearLayout linearLayout;
 	ThemeManager themeManager = ThemeManager.getMannager();
-	private static final String PATH = "/storage/emulated/legacy/data/data/com.briravio.jixi/";
+	private final String PATH = Environment.getExternalStorageDirectory().getPath() + "/data/data/com.briravio.jixi/";
 
 	private TextView tv_title;
 	private int titleAlpha;
@@ -186,7 +187,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 		public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
 			// The last 18 characters of the remote path become the name of the downloaded archive
-			// under /storage/emulated/legacy/, and doZipExtractorWork reads the archive back under
+			// in the external storage folder, and doZipExtractorWork reads the archive back under
 			// that same name.
 			subpath = (list.get(position).getPath().substring(list.get(position).getPath().length() - 18, list.get(position).getPath().length()));
 			// The theme folder is named by grid position, and onCreate later reads that position
@@ -258,12 +259,12 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 	}
 
 	private void doDownLoadWork(String path) {
-		DownLoaderTask task = new DownLoaderTask(AppConfig.mainUrl + path, "/storage/emulated/legacy/", ThemeActivity.this);
+		DownLoaderTask task = new DownLoaderTask(AppConfig.mainUrl + path, Environment.getExternalStorageDirectory().getPath() + "/", ThemeActivity.this);
 		task.execute();
 	}
 
 	private void doZipExtractorWork() {
-		ZipExtractorTask task = new ZipExtractorTask("/storage/emulated/legacy/" + subpath, PATH + subpathFile, ThemeActivity.this, true);
+		ZipExtractorTask task = new ZipExtractorTask(Environment.getExternalStorageDirectory().getPath() + "/" + subpath, PATH + subpathFile, ThemeActivity.this, true);
 		task.execute();
 	}
 
@@ -306,6 +307,8 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 			} catch (SAXException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}
 

@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import androidx.annotation.RequiresApi;
 import android.view.View;
@@ -86,7 +87,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 
 	public static BounceTopEnter bas_in = new BounceTopEnter();//对话框进入的特效对象
 	public static SlideBottomExit bas_out = new SlideBottomExit();//对话框退出的特效对象
-	private static final String PATH = "/storage/emulated/legacy/data/data/com.briravio.jixi/";
+	private final String PATH = Environment.getExternalStorageDirectory().getPath() + "/data/data/com.briravio.jixi/";
 	Date date;
 	Calendar calendar = Calendar.getInstance();
 
@@ -174,6 +175,8 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 			} catch (SAXException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}
 			tv_title.setTextColor(Color.rgb(t2, t3, t4));// 标题字体颜色
@@ -359,6 +362,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 					case 1:    //相册返回
 					case 2:    //相机返回
 					case 3:
+						String cropPath = currImagePath;//裁剪图存回自己的文件，不覆盖相册原图
 						if (requestCode == 1) {
 							Uri uri1 = data.getData();//得到图片的uri
 							String path = uri1.toString();//得到路径
@@ -367,14 +371,14 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 								Cursor c = getContentResolver().query(uri1, fileNames, null, null, null);
 								c.moveToFirst();
 								int columnIndex = c.getColumnIndex(fileNames[0]);
-								currImagePath = c.getString(columnIndex);
+								cropPath = c.getString(columnIndex);
 							} else if (path.startsWith("file")) {
-								currImagePath = uri1.getPath();
+								cropPath = uri1.getPath();
 							}
 						}
 						// 裁剪所选图片
 						Intent intent = new Intent("com.android.camera.action.CROP");
-						intent.setDataAndType(Uri.fromFile(new File(currImagePath)), "image/*");
+						intent.setDataAndType(Uri.fromFile(new File(cropPath)), "image/*");
 						intent.putExtra("crop", "true");
 						intent.putExtra("aspectX", 1);// 裁剪框比例
 						intent.putExtra("aspectY", 1);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.briravio.common.base.WebviewActivity;
 
@@ -17,6 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import cn.smssdk.SMSSDK;
 import http.AppConfig;
@@ -136,6 +140,37 @@ public class MemberScreensTest {
         assertTrue(login.isFinishing());
         assertEquals("新注册", AppContext.getInstance().getUserInfo().getUname());
         assertEquals(account, credentials().getString("userid", ""));
+    }
+
+    @Test
+    public void avatarCroppedFromTheGalleryLeavesThePickedPhoto() throws Exception {
+        File photo = new File("mnt/gallery/photo.jpg").getAbsoluteFile();
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        byte[] original = Files.readAllBytes(photo.toPath());
+        Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.findViewById(R.id.rl_civhead_r).performClick();
+        clickText(dialogView(), "相册");
+        shadowOf(register).receiveResult(next(register), RegisterActivity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = next(register);
+        assertEquals(photo.getPath(), crop.getData().getPath());
+        shadowOf(register).receiveResult(crop, RegisterActivity.RESULT_OK, cropped);
+        assertTrue(register.headFile.exists());
+        assertTrue(Arrays.equals(original, Files.readAllBytes(photo.toPath())));
+
+        login(newAccount(), "123456");
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        info.findViewById(R.id.rl_civhead_u).performClick();
+        clickText(dialogView(), "相册");
+        shadowOf(info).receiveResult(next(info), UserInfoActivity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(info).receiveResult(next(info), UserInfoActivity.RESULT_OK, cropped);
+        idle();
+        assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(Arrays.equals(original, Files.readAllBytes(photo.toPath())));
     }
 
     @Test

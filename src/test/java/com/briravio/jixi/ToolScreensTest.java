@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -38,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ToolScreensTest {
 
-    private static final String THEMES = "/storage/emulated/legacy/data/data/com.briravio.jixi/";
+    private final String THEMES = Environment.getExternalStorageDirectory().getPath() + "/data/data/com.briravio.jixi/";
 
     @Before
     public void setUp() {
@@ -70,7 +71,9 @@ public class ToolScreensTest {
         clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "保存图片");
         idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("保存成功"));
-        deleteAll(new File("/storage/emulated/legacy/test_jixi"));
+        File saved = new File(Environment.getExternalStorageDirectory(), "test_jixi");
+        assertEquals(1, saved.list().length);
+        deleteAll(saved);
     }
 
     @Test
@@ -97,7 +100,26 @@ public class ToolScreensTest {
         theme.findViewById(R.id.theme_hfmr).performClick();
         assertEquals(Color.BLACK, ((TextView) theme.findViewById(R.id.tv_title)).getCurrentTextColor());
         deleteAll(new File(THEMES + "theme1"));
-        deleteAll(new File("/storage/emulated/legacy/theme_color_02.zip"));
+        deleteAll(new File(Environment.getExternalStorageDirectory(), "theme_color_02.zip"));
+    }
+
+    @Test
+    public void aBrokenThemeColourLeavesTheTitlesBlack() throws Exception {
+        File theme = new File(THEMES + "broken");
+        theme.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(theme, "ThemeConfig.plist"))) {
+            out.write(("<plist><dict><key>kNavigationBarTitleColor</key><string>0xFF,0xFF</string>"
+                    + "<key>kTableViewCellTextLabelTextColorNormal</key><string>white</string></dict></plist>").getBytes("UTF-8"));
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("jixiuser", Context.MODE_PRIVATE).edit().putString("name", "broken").commit();
+        try {
+            SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+            assertEquals(Color.BLACK, ((TextView) set.findViewById(R.id.tv_title)).getCurrentTextColor());
+            Activity_hy hy = Robolectric.buildActivity(Activity_hy.class).setup().get();
+            assertEquals(Color.BLACK, ((TextView) hy.findViewById(R.id.tv_title)).getCurrentTextColor());
+        } finally {
+            deleteAll(theme);
+        }
     }
 
     @Test
