@@ -92,7 +92,11 @@ public class ThemeManager {
             return otherwise;
         }
         String[] parts = ThemeImage.convertStrToArray((String) value);
-        return Color.rgb(Integer.parseInt(parts[0].substring(2), 16), Integer.parseInt(parts[1].substring(2), 16),
-                Integer.parseInt(parts[2].substring(2), 16));
+        try {
+            return Color.rgb(Integer.parseInt(parts[0].substring(2), 16), Integer.parseInt(parts[1].substring(2), 16),
+                    Integer.parseInt(parts[2].substring(2), 16));
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
     }
 }
