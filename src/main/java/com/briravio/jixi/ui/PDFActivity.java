@@ -126,4 +126,12 @@ public class PDFActivity extends BaseActivity {
                 })
                 .load();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 }

@@ -317,14 +317,15 @@ public class WmMineFragment extends LazyLoadFragment {
                     public void responseSuccess(JSONObject responseJson) {
                         refreshLayout.finishRefresh();
                         MemberInfo exitUser = PartyUserUtil.getMember();
-                        // The server record replaces the stored one. The token, refresh token and
-                        // expiry are copied over from the stored member so saving it keeps the
-                        // current session.
+                        // The server record replaces the stored one. The token, refresh token,
+                        // expiry and volunteer flag are copied over from the stored member so saving
+                        // it keeps the current session, and a failed volunteer check keeps the flag.
                         MemberInfo userInfo = JSON.parseObject(responseJson.getString("data"),
                                 MemberInfo.class);
                         userInfo.setToken(exitUser.getToken());
                         userInfo.setRefreshToken(exitUser.getRefreshToken());
                         userInfo.setExpireTime(exitUser.getExpireTime());
+                        userInfo.setVolunteer(exitUser.isVolunteer());
                         PartyUserUtil.saveMember(userInfo);
                         // Redraw before the volunteer check. That check's result must be applied
                         // after showUser so its QR visibility is not overwritten.

@@ -228,6 +228,17 @@ public class DiscoverFragment extends LazyLoadFragment implements WeatherSearch.
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initView builds a new client for the next view, so this one is stopped and destroyed.
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+    }
+
+    @Override
     protected void initClick() {
         super.initClick();
         mLoading.setRetryListener(new View.OnClickListener() {

@@ -289,7 +289,7 @@ public class MineActivity extends BaseActivity {
                 // Must be stored before showUserInfo, because showUserInfo reloads mUser from this
                 // cache key.
                 SpUtils.put("user_info", mUser);
-                SpUtils.getBoolean("is_login", true);
+                SpUtils.put("is_login", true);
                 showUserInfo();
             }
 

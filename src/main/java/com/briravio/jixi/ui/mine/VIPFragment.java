@@ -326,7 +326,7 @@ public class VIPFragment extends LazyLoadFragment {
                 mUser = JSON.parseObject(object.getString("content"), User.class);
                 // Must be written before showUserInfo, which reloads mUser from this key.
                 SpUtils.put("user_info", mUser);
-                SpUtils.getBoolean("is_login", true);
+                SpUtils.put("is_login", true);
                 showUserInfo();
             }
             @Override

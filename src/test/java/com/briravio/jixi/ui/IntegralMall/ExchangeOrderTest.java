@@ -3,6 +3,7 @@ package com.briravio.jixi.ui.IntegralMall;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.briravio.jixi.ui.IntegralMall.activity.WLActivity;
 import com.briravio.jixi.ui.IntegralMall.bean.MallGoodsBean;
 import com.briravio.jixi.ui.community.Screens;
 import com.briravio.jixi.ui.login.LoginActivity;
+import com.briravio.jixi.ui.mine.bean.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +31,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -122,5 +132,55 @@ public class ExchangeOrderTest {
         open(PointsRecordActivity.class, new Intent());
         String shown = Screens.texts(open(SumitOrderActivity.class, order()).getWindow().getDecorView());
         assertTrue(shown, shown.contains("收件人丙"));
+    }
+
+    /** The records list scrolled to its end, as a user's fling leaves it: the refresh layout then loads more. */
+    private static void scrollToEnd(Activity points) throws Exception {
+        RecyclerView list = points.findViewById(R.id.recyclerview);
+        list.scrollBy(0, 100000);
+        // what the next frame does after a scroll
+        Method scrolled = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        scrolled.setAccessible(true);
+        scrolled.invoke(list.getViewTreeObserver());
+    }
+
+    @Test
+    public void failedLoadMoreOfPointsIsAskedAgain() throws Exception {
+        AppTestSupport.startServer();
+        RetrofitApi.getService(NewMediaApi.class).register("13800000032", "123456", "123456", "读者丁", "").execute();
+        User user = Screens.login("13800000032");
+        // the registration reward and eleven viewing rewards: twelve records, two pages of ten
+        for (String id : new String[]{"101", "102", "103", "104", "105", "106", "111", "112", "113", "121", "122"}) {
+            Map<String, Object> view = new HashMap<>();
+            view.put("c", "content");
+            view.put("f", "addintegralCont");
+            view.put("id", id);
+            view.put("userid", user.getUser_id());
+            RetrofitApi.getService(NewMediaApi.class).baseQuest(view).execute();
+        }
+        Activity points = open(PointsRecordActivity.class, new Intent());
+        RecyclerView list = points.findViewById(R.id.recyclerview);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        // the network drops while the second page loads: nothing answers at the proxy's address
+        String port = System.getProperty("http.proxyPort");
+        Field retrofit = RetrofitApi.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        ((OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory()).connectionPool().evictAll();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            scrollToEnd(points);
+            AppTestSupport.idle(Duration.ofSeconds(2));
+            assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        scrollToEnd(points);
+        AppTestSupport.idle(Duration.ofSeconds(2));
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 }

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
@@ -190,6 +191,32 @@ public class VIPFragmentTest {
                 shadowOf(history).getNextStartedActivity().getComponent().getClassName());
 
         tap(R.id.ll_my_comment, PointsRecordActivity.class);
+    }
+
+    @Test
+    public void historyRowsWithoutADateStillShow() {
+        String[] titles = {"无日期视频", "无日期新闻", "无日期三图", "无日期图集"};
+        for (int i = 0; i < titles.length; i++) {
+            NewslistBean read = new NewslistBean();
+            read.setId("30" + i);
+            read.setTitle(titles[i]);
+            read.setDateline(i == 0 ? null : "");
+            if (i == 0) {
+                read.setVideo("http://www.media-portal.example/video/301.mp4");
+            } else if (i == 2) {
+                read.setPictures(Arrays.asList("http://www.media-portal.example/img/a.png",
+                        "http://www.media-portal.example/img/b.png", "http://www.media-portal.example/img/c.png"));
+            } else if (i == 3) {
+                read.setAtlasif("1");
+            }
+            new DbUtil(host).insertNews(read);
+        }
+        Activity history = tap(R.id.tvd_browsing_history, HistoryActivity.class);
+        RecyclerView rows = history.findViewById(com.briravio.common.R.id.rv_data);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        assertEquals(4, rows.getChildCount());
     }
 
     @Test

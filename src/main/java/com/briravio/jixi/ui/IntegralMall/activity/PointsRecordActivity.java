@@ -149,7 +149,7 @@ public class PointsRecordActivity extends BaseActivity {
                 // The fetched user is saved back under "user_info", so later reads get the new
                 // point total.
                 SpUtils.put("user_info", mUser);
-                SpUtils.getBoolean("is_login", true);
+                SpUtils.put("is_login", true);
             }
 
             @Override
@@ -198,6 +198,8 @@ public class PointsRecordActivity extends BaseActivity {
             protected void onFail(String errorMsg) {
                 super.onFail(errorMsg);
                 finishRefresh();
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (!isRefresh) currentPage--;
                 // The error view appears only with no rows, so a failed load-more keeps the rows
                 // already shown.
                 if (recordList.isEmpty()) mLoading.showError();

@@ -52,7 +52,7 @@ public class CovertListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolde
         final TextView tvStatus = helper.getView(R.id.tv_status);
 
         // When is_virtual is "2", a present code shows "查看详情"; any other value shows "订单完成". Both
-        // show "待发货" when the code is empty.
+        // show "待发货" when the code is empty. An empty is_virtual shows no status and no code.
         if (!StringUtils.isEmpty(item.getIs_virtual())) {
             if (item.getIs_virtual().equals("2")) {
                 if (!StringUtils.isEmpty(item.getCode())) {
@@ -73,6 +73,9 @@ public class CovertListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolde
                     tvStatus.setText("待发货");
                 }
             }
+        } else {
+            tvCode.setVisibility(View.GONE);
+            tvStatus.setText("");
         }
     }
 }

@@ -76,9 +76,11 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity,
                 helper.setText(R.id.tv_from, videoNews.getSource());
                 helper.setText(R.id.tv_hits, String.format(mContext.getString(R.string.hits), videoNews.getHits()));
                 // Dateline is read as seconds and scaled to milliseconds, e.g. "1600000000"
-                // becomes 1600000000000. Long.parseLong throws NumberFormatException on null,
-                // empty or non-numeric text.
-                helper.setText(R.id.tv_time, DateUtils.getChatTime(Long.parseLong(videoNews.getDateline()) * 1000));
+                // becomes 1600000000000. An empty dateline skips the time; Long.parseLong still
+                // throws NumberFormatException on non-numeric text.
+                if (!StringUtils.isEmpty(videoNews.getDateline())) {
+                    helper.setText(R.id.tv_time, DateUtils.getChatTime(Long.parseLong(videoNews.getDateline()) * 1000));
+                }
                 final MyJzvd jzvdStd = helper.getView(R.id.video_player);
                 imageLoader.displayImage(videoNews.getThumb(), jzvdStd.thumbImageView);
                 // The player is given the proxy's URL for the video, not the raw video address.
@@ -115,7 +117,9 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity,
                 helper.setText(R.id.tv_title, normalNews.getTitle());
                 helper.setText(R.id.tv_from, normalNews.getSource());
                 helper.setText(R.id.tv_hits, String.format(mContext.getString(R.string.hits), normalNews.getHits()));
-                helper.setText(R.id.tv_time, DateUtils.getChatTime(Long.parseLong(normalNews.getDateline()) * 1000));
+                if (!StringUtils.isEmpty(normalNews.getDateline())) {
+                    helper.setText(R.id.tv_time, DateUtils.getChatTime(Long.parseLong(normalNews.getDateline()) * 1000));
+                }
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -175,7 +179,9 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity,
                 helper.setText(R.id.tv_title, imagesNews.getTitle());
                 helper.setText(R.id.tv_from, imagesNews.getSource());
                 helper.setText(R.id.tv_hits, String.format(mContext.getString(R.string.hits), imagesNews.getHits()));
-                helper.setText(R.id.tv_time, DateUtils.getChatTime(Long.parseLong(imagesNews.getDateline()) * 1000));
+                if (!StringUtils.isEmpty(imagesNews.getDateline())) {
+                    helper.setText(R.id.tv_time, DateUtils.getChatTime(Long.parseLong(imagesNews.getDateline()) * 1000));
+                }
                 ImageView iv01 = helper.getView(R.id.iv_01);
                 ImageView iv02 = helper.getView(R.id.iv_02);
                 ImageView iv03 = helper.getView(R.id.iv_03);
@@ -224,7 +230,9 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity,
                 helper.setText(R.id.tv_title, Html.fromHtml(bigImg.getTitle()));
                 helper.setText(R.id.tv_from, bigImg.getSource());
                 helper.setText(R.id.tv_hits, String.format(mContext.getString(R.string.hits), bigImg.getHits()));
-                helper.setText(R.id.tv_time, DateUtils.getChatTime(Long.parseLong(bigImg.getDateline()) * 1000));
+                if (!StringUtils.isEmpty(bigImg.getDateline())) {
+                    helper.setText(R.id.tv_time, DateUtils.getChatTime(Long.parseLong(bigImg.getDateline()) * 1000));
+                }
                 ImageView bigIv = helper.getView(R.id.iv_big);
                 TextView tvIndex = helper.getView(R.id.tv_index);
                 List<String> imgs = bigImg.getPictures();

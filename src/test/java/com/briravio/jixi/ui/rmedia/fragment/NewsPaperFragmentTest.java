@@ -1,5 +1,6 @@
 package com.briravio.jixi.ui.rmedia.fragment;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,16 +20,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 
 import zlc.season.rxdownload2.RxDownload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,5 +83,22 @@ public class NewsPaperFragmentTest {
             }
         }
         assertTrue(dark > 20 && dark < shown.getWidth() * shown.getHeight() / 10);
+    }
+
+    @Test
+    public void leavingWhileTheIssueDownloadsLoadsNothing() throws Exception {
+        AppTestSupport.startServer();
+        String pdfUrl = "http://www.media-portal.example/pdf/paper-191.pdf";
+        // the replacement makes its PDF once, so the screen's download below comes in at once
+        try (InputStream in = new URL(pdfUrl).openStream()) {
+            in.readAllBytes();
+        }
+        Intent open = new Intent().putExtra("PDF_TITLE", "数字报 第一期").putExtra("pdf_url", pdfUrl);
+        ActivityController<PDFActivity> pdf = Robolectric.buildActivity(PDFActivity.class, open).create();
+        // closed before the download's end has reached the screen
+        pdf.destroy();
+        AppTestSupport.idle(Duration.ofSeconds(3));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertFalse(loading.isShowing());
     }
 }
