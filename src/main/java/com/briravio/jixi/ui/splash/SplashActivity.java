@@ -190,7 +190,7 @@ public class SplashActivity extends BaseActivity {
                 LogUtils.d("登录成功");
                 SpUtils.put("user_phone",mobile);
                 SpUtils.put("password",password);
-                SpUtils.getBoolean("is_login",true);
+                SpUtils.put("is_login",true);
             }
             @Override
             protected void onFail(String errorMsg) {
@@ -211,7 +211,7 @@ public class SplashActivity extends BaseActivity {
                 User mUser=JSON.parseObject(object.getString("content"),User.class);
                 mUser.setAvatar("http://www.newsportal.example/"+mUser.getAvatar());
                 SpUtils.put("user_info",mUser);
-                SpUtils.getBoolean("is_login",true);
+                SpUtils.put("is_login",true);
             }
             @Override
             protected void onFail(String errorMsg) {
