@@ -9,10 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briravio.jixi.AppTestSupport;
 import com.briravio.jixi.R;
+import com.briravio.jixi.common.Constant;
 import com.briravio.jixi.ui.community.activity.BaoLiaoListActivity;
 import com.briravio.jixi.ui.community.fragment.GogoTalkFragment;
 import com.umeng.socialize.ShareAction;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,7 +36,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The disclosure feed: like, comment, reply and share on a post; a topic opens its own post list with its notice. */
+/**
+ * The disclosure feed: like, comment, reply and share on a post; a topic opens its own post list with its notice,
+ * which keeps one list when the screen is recreated.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DisclosureFeedTest {
 
@@ -87,5 +94,23 @@ public class DisclosureFeedTest {
         AppTestSupport.idle(Duration.ofSeconds(3));
         String shown = Screens.texts(topic.getWindow().getDecorView());
         assertTrue(shown, shown.contains("路况") && shown.contains("请如实发布路况信息") && shown.contains("分享"));
+    }
+
+    @Test
+    public void recreatedTopicListKeepsOneList() throws Exception {
+        AppTestSupport.startServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaoLiaoListActivity.class)
+                .putExtra(Constant.INTENT_PARAM1, "路况").putExtra(Constant.INTENT_PARAM2, "bl_road").putExtra("intent_param", 0);
+        ActivityController<BaoLiaoListActivity> controller = Robolectric.buildActivity(BaoLiaoListActivity.class, intent).setup();
+        AppTestSupport.idle(Duration.ofSeconds(3));
+
+        controller.recreate();
+        AppTestSupport.idle(Duration.ofSeconds(3));
+        int lists = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            lists += fragment.getId() == R.id.fl_content ? 1 : 0;
+        }
+        assertEquals(1, lists);
+        assertTrue(Screens.texts(controller.get().getWindow().getDecorView()).contains("请如实发布路况信息"));
     }
 }

@@ -3,6 +3,8 @@ package com.briravio.jixi.ui.community;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,25 +12,40 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.briravio.common.net.RetrofitApi;
 import com.briravio.jixi.AppTestSupport;
 import com.briravio.jixi.R;
+import com.briravio.jixi.common.Constant;
+import com.briravio.jixi.net.NewMediaApi;
 import com.briravio.jixi.ui.community.activity.DYCommentListActivity;
 import com.briravio.jixi.ui.community.activity.PlayVideoListActivity;
 import com.briravio.jixi.ui.community.activity.UploadVideoActivity;
+import com.briravio.jixi.ui.community.bean.BaoLiaoListBean;
 import com.briravio.jixi.ui.community.bean.TopicListBean;
 import com.briravio.jixi.ui.community.fragment.SmallVideoFragment;
+import com.briravio.jixi.ui.mine.bean.User;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
+
+import backend.BackendServer;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The small-video waterfall opens the one-per-page player list: like (a like kept by the server is cancelled on
  * the next tap, whatever the list handed on), comment in the comment sheet, share; the post button opens the video
- * composer with the small-video topics.
+ * composer with the small-video topics. A load more that fails is asked again for the same page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmallVideoTest {
@@ -50,6 +67,65 @@ public class SmallVideoTest {
 
     private static View page(Activity player) {
         return ((RecyclerView) player.findViewById(R.id.rv_list)).getChildAt(0);
+    }
+
+    /** Points the app's requests at the given port; pooled connections to the last one are dropped. */
+    private static void proxyTo(int port) throws Exception {
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        Field retrofit = RetrofitApi.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        ((OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory()).connectionPool().evictAll();
+    }
+
+    /** Pulls the player list up at its end, as a user asks for more. */
+    private static void pullUp(View layout) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - 1500, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y - 1500, 0));
+        AppTestSupport.idle(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void failedLoadMoreIsAskedAgain() throws Exception {
+        User user = Screens.login("13800000002");
+        // A backend of its own: the posts that fill a second page stay out of the other cases.
+        BackendServer own = new BackendServer().start();
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        try {
+            proxyTo(own.port());
+            NewMediaApi api = RetrofitApi.getService(NewMediaApi.class);
+            for (int i = 1; i <= 10; i++) {
+                MultipartBody post = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("title", "随拍" + i).build();
+                assertEquals("发布成功", api.uploadBaoLiao(user.getUser_id(), "sv_life", "", post).execute().body().getString("content"));
+            }
+            BaoLiaoListBean first = JSON.parseObject(api.getPaikeCategoryList("xiaoshipin", 1, user.getUser_id()).execute().body().toJSONString(), BaoLiaoListBean.class);
+            assertEquals(2, first.getContent().getTotal());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVideoListActivity.class)
+                    .putExtra(Constant.INTENT_PARAM1, (Serializable) first.getContent().getRslist())
+                    .putExtra(Constant.INTENT_PARAM2, 0).putExtra("intent_param", 1).putExtra("cate", "xiaoshipin");
+            Activity player = player(intent);
+            RecyclerView list = player.findViewById(R.id.rv_list);
+            list.scrollToPosition(9);
+            AppTestSupport.idle(Duration.ofSeconds(1));
+
+            proxyTo(closed);
+            pullUp(player.findViewById(R.id.refreshLayout));
+            assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+            assertEquals(10, list.getAdapter().getItemCount());
+            proxyTo(own.port());
+            pullUp(player.findViewById(R.id.refreshLayout));
+            assertEquals(12, list.getAdapter().getItemCount());
+        } finally {
+            proxyTo(Integer.parseInt(System.getProperty("backend.port")));
+            own.stop();
+        }
     }
 
     @SuppressWarnings("unchecked")

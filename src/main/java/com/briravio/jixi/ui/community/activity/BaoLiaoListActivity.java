@@ -60,7 +60,10 @@ public class BaoLiaoListActivity extends BaseActivity {
         fromType = getIntent().getIntExtra("intent_param", 0);
         toolBar.setTitle(title).setWhiteModel(true);
 
-        initFragment(fromType);
+        // A recreated screen gets its list back from the fragment manager; only a new one adds it.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            initFragment(fromType);
+        }
     }
 
     @Override

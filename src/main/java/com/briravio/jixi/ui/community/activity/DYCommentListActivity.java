@@ -254,9 +254,8 @@ public class DYCommentListActivity extends BaseActivity {
                         tv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // The check uses the untrimmed text; the trimmed text is what gets
-                                // sent.
-                                if (StringUtils.isEmpty(editText.getText().toString())) {
+                                // The check uses the trimmed text, which is what gets sent.
+                                if (StringUtils.isEmpty(editText.getText().toString().trim())) {
                                     ToastUtils.showToast("请输入评论内容");
                                 } else {
                                     submitComment(id, pid, editText.getText().toString().trim());

@@ -258,6 +258,8 @@ public class PlayVideoListActivity extends BaseActivity {
             @Override
             protected void onFail(String errorMsg) {
                 super.onFail(errorMsg);
+                // The page was not loaded, so the next load more asks for it again.
+                currentPage--;
                 refreshLayout.finishLoadMore();
             }
         });
@@ -399,7 +401,7 @@ public class PlayVideoListActivity extends BaseActivity {
                         tv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (StringUtils.isEmpty(editText.getText().toString())) {
+                                if (StringUtils.isEmpty(editText.getText().toString().trim())) {
                                     ToastUtils.showToast("请输入评论内容");
                                     return;
                                 }

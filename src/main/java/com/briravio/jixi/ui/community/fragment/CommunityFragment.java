@@ -41,7 +41,10 @@ public class CommunityFragment extends LazyLoadFragment {
 
     @Override
     protected void initView(View view) {
-        // Opens on the first tab so the content area starts with a child shown.
+        // Children restored with a recreated tab are taken back, so none is added twice. Opens on
+        // the first tab so the content area starts with a child shown.
+        gtFragment = (GogoTalkFragment) getChildFragmentManager().findFragmentByTag("gogo_talk");
+        svFragment = (SmallVideoFragment) getChildFragmentManager().findFragmentByTag("small_video");
         changeFragment(0);
     }
 
@@ -84,7 +87,7 @@ public class CommunityFragment extends LazyLoadFragment {
                 // Created and added only on first selection; later calls just show it.
                 if (gtFragment == null){
                     gtFragment = GogoTalkFragment.newInstance(true, "");
-                    transaction.add(R.id.fl_content, gtFragment);
+                    transaction.add(R.id.fl_content, gtFragment, "gogo_talk");
                 }
                 transaction.show(gtFragment);
                 tvTab1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -93,7 +96,7 @@ public class CommunityFragment extends LazyLoadFragment {
             case 1:
                 if (svFragment == null){
                     svFragment = SmallVideoFragment.newInstance(true, "xiaoshipin");
-                    transaction.add(R.id.fl_content, svFragment);
+                    transaction.add(R.id.fl_content, svFragment, "small_video");
                 }
                 transaction.show(svFragment);
                 tvTab2.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

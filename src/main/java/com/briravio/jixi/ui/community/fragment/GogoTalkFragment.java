@@ -284,7 +284,7 @@ public class GogoTalkFragment extends ListFragment {
                         tv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (StringUtils.isEmpty(editText.getText().toString())) {
+                                if (StringUtils.isEmpty(editText.getText().toString().trim())) {
                                     ToastUtils.showToast("请输入评论内容");
                                     return;
                                 }
@@ -415,7 +415,7 @@ public class GogoTalkFragment extends ListFragment {
                     // The notice header is only updated on a refresh, so loading more pages keeps
                     // the note from the first page. tvHeadNotice exists here because this method
                     // only runs when isShowHead is false.
-                    if (baoLiaoListBean.getContent() != null && !StringUtils.isEmpty(baoLiaoListBean.getContent().getCate().getNote())) {
+                    if (baoLiaoListBean.getContent() != null && baoLiaoListBean.getContent().getCate() != null && !StringUtils.isEmpty(baoLiaoListBean.getContent().getCate().getNote())) {
                         tvHeadNotice.setVisibility(View.VISIBLE);
                         tvHeadNotice.setText(baoLiaoListBean.getContent().getCate().getNote());
                     } else {
