@@ -44,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The composer's media and place: a nearby place, eight pictures (the preview opens), a recorded video previewed
- * and deleted; the published post keeps the pictures and no video.
+ * and deleted; the published post keeps the pictures and no video. A gallery video picked after a deleted recording
+ * is the one published.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComposeMediaTest {
@@ -138,5 +139,46 @@ public class ComposeMediaTest {
         assertEquals("八张图片的帖子", post.getString("title"));
         assertEquals("", post.getString("video"));
         assertEquals(8, post.getJSONArray("pictures").size());
+    }
+
+    @Test
+    public void galleryVideoAfterDeletedRecordingIsPublished() throws Exception {
+        Screens.login("13800000002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity upload = Robolectric.buildActivity(UploadPaiKeActivity.class).setup().get();
+        AppTestSupport.idle(Duration.ofSeconds(2));
+        File dir = new File(upload.getCacheDir(), "picked");
+        dir.mkdirs();
+
+        ShadowActivity.IntentForResult record = choose(upload, R.id.tv_item1);
+        File recorded = new File(dir, "recorded.mp4");
+        recorded.createNewFile();
+        shadowOf(upload).receiveResult(record.intent, 102, new Intent().putExtra("videouri", recorded.getPath()));
+        upload.findViewById(R.id.ll_video_selected).performClick();
+        ShadowActivity.IntentForResult preview = shadowOf(upload).getNextStartedActivityForResult();
+        Activity player = Robolectric.buildActivity(PlayVideoActivity.class, preview.intent).setup().get();
+        lastImage(player.findViewById(R.id.top_bar)).performClick();
+        shadowOf(upload).receiveResult(preview.intent, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
+
+        ShadowActivity.IntentForResult gallery = choose(upload, R.id.tv_item3);
+        File video = new File(dir, "gallery.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 24});
+        }
+        shadowOf(upload).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        assertEquals(View.VISIBLE, upload.findViewById(R.id.ll_video_selected).getVisibility());
+
+        ((EditText) upload.findViewById(R.id.et_paike)).setText("相册里的视频");
+        GridView topics = upload.findViewById(R.id.gv_topic);
+        topics.performItemClick(topics.getChildAt(0), 0, 0);
+        Screens.find(upload.getWindow().getDecorView(), "发布").performClick();
+        AppTestSupport.idle(Duration.ofSeconds(2));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        JSONObject listed = RetrofitApi.getService(NewMediaApi.class).getPaikeCategoryList("bl_road", 1, "").execute().body();
+        JSONObject post = listed.getJSONObject("content").getJSONArray("rslist").getJSONObject(0);
+        assertEquals("相册里的视频", post.getString("title"));
+        assertTrue(post.getString("video"), post.getString("video").endsWith("/gallery.mp4"));
     }
 }

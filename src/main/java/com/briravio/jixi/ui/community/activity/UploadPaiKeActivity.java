@@ -554,7 +554,9 @@ public class UploadPaiKeActivity extends BaseActivity {
                 } else {
                     if (uri != null) {
                         // A video replaces the image grid, so images and video are not shown
-                        // together.
+                        // together. It also replaces an earlier recording, which getVedioFile()
+                        // would prefer.
+                        videourlpath = null;
                         gvSelectedImg.setVisibility(View.GONE);
                         llVedioArea.setVisibility(View.VISIBLE);
                         starVideo(uri);
@@ -580,9 +582,9 @@ public class UploadPaiKeActivity extends BaseActivity {
             String path = !StringUtils.isEmpty(localMedia.getCompressPath()) ? localMedia.getCompressPath()
                     : !StringUtils.isEmpty(localMedia.getRealPath()) ? localMedia.getRealPath()
                     : localMedia.getPath();
-            // The chosen path is a plain file path parsed as a Uri. getVedioFile() later resolves
-            // it through FileUtils.
-            uri = Uri.parse(path);
+            // A plain file path becomes a file: Uri, which getVedioFile() later resolves through
+            // FileUtils; any other path is parsed as the Uri it is.
+            uri = path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path);
             // A gallery video replaces an earlier recording, which getVedioFile() would prefer.
             videourlpath = null;
             if (!StringUtils.isEmpty(uri)) {
