@@ -24,8 +24,9 @@ public interface NewMediaApi {
     @GET
     Call<JSONObject> getWeatherInfo(@Url String url, @Query("city") String key, @Query("key") String appKey);
 
+    @FormUrlEncoded
     @POST("apps/index.php?c=login")
-    Call<JSONObject> login(@Query("mobile") String account, @Query("pass") String password);
+    Call<JSONObject> login(@Query("mobile") String account, @Field("pass") String password);
 
     @FormUrlEncoded
     @POST("apps/index.php?c=comment&f=save")
@@ -37,9 +38,10 @@ public interface NewMediaApi {
     @POST("apps/index.php?c=logout")
     Call<JSONObject> logout(@Query("user_id")String userId);
 
+    @FormUrlEncoded
     @POST("apps/index.php?c=register")
-    Call<JSONObject> register(@Query("mobile") String accountName, @Query("newpass") String password,
-                              @Query("chkpass") String confirmPassword, @Query("alias") String nickName,
+    Call<JSONObject> register(@Query("mobile") String accountName, @Field("newpass") String password,
+                              @Field("chkpass") String confirmPassword, @Query("alias") String nickName,
                               @Query("fullname") String realName);
 
     @GET
@@ -57,8 +59,9 @@ public interface NewMediaApi {
     @POST("apps/index.php?c=usercp")
     Call<JSONObject> getUserInfo(@Query("user_id") String userId);
 
+    @FormUrlEncoded
     @POST("apps/index.php?c=login&f=getpass")
-    Call<JSONObject> findPwd(@Query("mobile") String mobile, @Query("newpass") String newPass, @Query("chkpass") String chkPass);
+    Call<JSONObject> findPwd(@Query("mobile") String mobile, @Field("newpass") String newPass, @Field("chkpass") String chkPass);
 
     @GET
     Call<JSONObject> getList(@Url String url, @Query("pageid") Integer pageId);
@@ -114,9 +117,10 @@ public interface NewMediaApi {
     Call<JSONObject> getSplash();
 
     //重新密码
+    @FormUrlEncoded
     @POST("apps/index.php?c=usercp&f=passwd")
-    Call<JSONObject> resetPassword(@Query("oldpass") String oldPassword, @Query("newpass") String newPassword,
-                                   @Query("chkpass") String checkPassword, @Query("user_id") String userID);
+    Call<JSONObject> resetPassword(@Field("oldpass") String oldPassword, @Field("newpass") String newPassword,
+                                   @Field("chkpass") String checkPassword, @Query("user_id") String userID);
 
     //修改用户信息
     @POST("apps/index.php?c=usercp&f=info")

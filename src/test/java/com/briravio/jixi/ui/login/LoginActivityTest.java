@@ -2,9 +2,11 @@ package com.briravio.jixi.ui.login;
 
 import android.widget.EditText;
 
+import com.briravio.common.net.RetrofitApi;
 import com.briravio.common.utils.SpUtils;
 import com.briravio.jixi.AppTestSupport;
 import com.briravio.jixi.R;
+import com.briravio.jixi.net.NewMediaApi;
 import com.briravio.jixi.ui.mine.bean.User;
 
 import org.junit.Before;
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,5 +62,18 @@ public class LoginActivityTest {
         activity = login("", "123456");
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void passwordsAreSentInTheBodyNotTheAddress() {
+        NewMediaApi api = RetrofitApi.getService(NewMediaApi.class);
+        for (okhttp3.Request request : List.of(api.login("13800000001", "123456").request(),
+                api.register("13900000021", "abc123", "abc123", "新读者", "").request(),
+                api.findPwd("13800000001", "abc123", "abc123").request(),
+                api.resetPassword("123456", "abc123", "abc123", "1").request())) {
+            String address = request.url().toString();
+            assertFalse(address, address.contains("123456") || address.contains("abc123"));
+            assertTrue(address, request.body() instanceof okhttp3.FormBody);
+        }
     }
 }
