@@ -56,6 +56,11 @@ public class AMapLocationClient {
         handler.removeCallbacksAndMessages(null);
     }
 
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private static AMapLocation currentLocation() {
         AMapLocation location = new AMapLocation("lbs");
         location.setLatitude(Double.parseDouble(System.getProperty("amap.latitude", "39.908722")));

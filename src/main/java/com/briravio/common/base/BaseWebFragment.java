@@ -93,6 +93,18 @@ public class BaseWebFragment extends LazyLoadFragment {
     public void lazyLoad() {
     }
 
+    @Override
+    public void onDestroyView() {
+        // The WebView made in initView goes with the view.
+        if (webView != null) {
+            llWeb.removeView(webView);
+            webView.stopLoading();
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * 初始化WebView
      */
@@ -130,6 +142,9 @@ public class BaseWebFragment extends LazyLoadFragment {
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
                 Log.i("webview", "onPageStarted:>> " + s);
+                // The last load's fade left the bar hidden and transparent.
+                mProgressBar.setAlpha(1.0f);
+                mProgressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -233,9 +248,8 @@ public class BaseWebFragment extends LazyLoadFragment {
         public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissionsCallback geolocationPermissionsCallback) {
             // Grants location only to an origin with the same scheme, host and port as loadUrl.
             // Retain is false, so the choice is not remembered and the prompt comes back next
-            // time.
+            // time. The base method is not called: it grants every origin for good.
             geolocationPermissionsCallback.invoke(s, isLoadUrlOrigin(s), false);
-            super.onGeolocationPermissionsShowPrompt(s, geolocationPermissionsCallback);
         }
 
     }
@@ -283,8 +297,8 @@ public class BaseWebFragment extends LazyLoadFragment {
         anim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Resets the bar and clears isAnimStart, so the next load that reaches 100 fades
-                // again.
+                // Resets the bar and clears isAnimStart, so the next load (shown again when it
+                // starts) fades again when it reaches 100.
                 mProgressBar.setProgress(0);
                 mProgressBar.setVisibility(View.INVISIBLE);
                 isAnimStart = false;

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -587,8 +588,13 @@ public class NewsDetailsActivity extends BaseActivity {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissionsCallback geolocationPermissionsCallback) {
-                geolocationPermissionsCallback.invoke(s, true, false);
-                super.onGeolocationPermissionsShowPrompt(s, geolocationPermissionsCallback);
+                // The user decides for the asking origin; the choice is not remembered. The base
+                // method is not called: it grants every origin for good.
+                new AlertDialog.Builder(mContext)
+                        .setMessage(s + " 请求获取您的位置")
+                        .setPositiveButton("允许", (dialog, which) -> geolocationPermissionsCallback.invoke(s, true, false))
+                        .setNegativeButton("拒绝", (dialog, which) -> geolocationPermissionsCallback.invoke(s, false, false))
+                        .show();
             }
         });
 
@@ -1076,7 +1082,7 @@ public class NewsDetailsActivity extends BaseActivity {
         if (event instanceof RefreshMsgEvent) {
             RefreshMsgEvent msgEvent = (RefreshMsgEvent)event;
             if (msgEvent.isRefresh()){
-                if (newsBean != null && newsBean.getProject_id().equals(msgEvent.getProjectId())){
+                if (newsBean != null && newsBean.getProject_id() != null && newsBean.getProject_id().equals(msgEvent.getProjectId())){
                     focusOn = msgEvent.getFocusType();
                     setFocusType(focusOn);
                 }

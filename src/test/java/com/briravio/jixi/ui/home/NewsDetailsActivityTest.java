@@ -1,5 +1,7 @@
 package com.briravio.jixi.ui.home;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -24,6 +27,7 @@ import static com.briravio.jixi.ui.home.HomeViews.find;
 import static com.briravio.jixi.ui.home.HomeViews.server;
 import static com.briravio.jixi.ui.home.HomeViews.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,5 +125,24 @@ public class NewsDetailsActivityTest {
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void thePageGetsTheLocationOnlyWhenTheUserAllowsIt() throws Exception {
+        NewsDetailsActivity activity = open(tapFeedRow("示例要闻：新公园正式开放"));
+        WebView web = (WebView) ((android.view.ViewGroup) activity.findViewById(R.id.ll)).getChildAt(0);
+        android.webkit.WebView inner = (android.webkit.WebView) web.getView();
+        java.util.List<Boolean> answers = new java.util.ArrayList<>();
+        android.webkit.GeolocationPermissions.Callback callback = (origin, allow, retain) -> answers.add(allow);
+        for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+            shadowOf(inner).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://www.media-portal.example", callback);
+            // nothing is answered until the user chooses
+            assertEquals(button == DialogInterface.BUTTON_NEGATIVE ? 0 : 1, answers.size());
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(dialog.isShowing());
+            dialog.getButton(button).performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertEquals(java.util.List.of(false, true), answers);
     }
 }

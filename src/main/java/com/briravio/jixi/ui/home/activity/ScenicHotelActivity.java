@@ -220,10 +220,11 @@ public class ScenicHotelActivity extends ListActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Stopping and unregistering keeps location callbacks from reaching the adapter after the
-        // activity is gone.
+        // activity is gone; destroying releases the client.
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
             mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.onDestroy();
         }
     }
 }

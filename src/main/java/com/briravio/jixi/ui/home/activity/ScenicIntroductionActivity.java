@@ -235,9 +235,10 @@ public class ScenicIntroductionActivity extends ListActivity {
         super.onDestroy();
         //停止定位并注销定位监听
         if(null != mLocationClient){
-            // Stops the periodic fixes and removes the listener set in initLocation.
+            // Stops the periodic fixes, removes the listener set in initLocation and releases the client.
             mLocationClient.stopLocation();
             mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.onDestroy();
         }
     }
 }

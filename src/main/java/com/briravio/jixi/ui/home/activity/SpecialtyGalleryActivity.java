@@ -73,8 +73,8 @@ public class SpecialtyGalleryActivity extends BaseActivity {
         mCardScaleHelper = new CardScaleHelper();
         mCardScaleHelper.attachToRecyclerView(mRvData);
 
-        // This screen uses a loading dialog rather than a loading view, and a successful response
-        // dismisses it.
+        // This screen uses a loading dialog rather than a loading view, and the response or the
+        // failure dismisses it.
         showLoadingDialog();
         getDataList();
     }
@@ -98,6 +98,7 @@ public class SpecialtyGalleryActivity extends BaseActivity {
             @Override
             protected void onFail(String errorMsg) {
                 super.onFail(errorMsg);
+                dismissLoadingDialog();
             }
         });
     }

@@ -109,14 +109,16 @@ public class ZTActivity extends ListActivity {
 
                 // Paging state is taken from the server's reply, so the next request continues
                 // from the page it reports.
-                page = ztNewsListBean.getContent().getPageid();
-                totalPage = ztNewsListBean.getContent().getTotal();
+                if (ztNewsListBean.getContent() != null) {
+                    page = ztNewsListBean.getContent().getPageid();
+                    totalPage = ztNewsListBean.getContent().getTotal();
+                }
                 // A refresh replaces the list; a load-more appends to it.
                 if (isRefresh) {
                     dataList.clear();
                 }
                 List<NewslistBean> newsList = new ArrayList<>();
-                if (ztNewsListBean != null && ztNewsListBean.getContent().getNewslist() != null && !ztNewsListBean.getContent().getNewslist().isEmpty()) {
+                if (ztNewsListBean != null && ztNewsListBean.getContent() != null && ztNewsListBean.getContent().getNewslist() != null && !ztNewsListBean.getContent().getNewslist().isEmpty()) {
                     newsList.addAll(ztNewsListBean.getContent().getNewslist());
                 }
 

@@ -256,6 +256,10 @@ public class ZhiBoActivity extends BaseActivity {
             protected void onFail(String errorMsg) {
                 super.onFail(errorMsg);
                 dismissLoadingDialog();
+                // A failed load-more asks for the same page again next time.
+                if (!isRefresh) {
+                    currentPage--;
+                }
                 onRefreshAndLoadComplete();
             }
         });

@@ -115,6 +115,10 @@ public class ZzListActivity extends BaseActivity {
                 // titles points to a new list here. initTab runs afterwards, so the adapter and
                 // navigator see the new list.
                 titles = JSON.parseArray(list, Channel.class);
+                // A reply without the field gives no tabs, and titles stays a list for the next load.
+                if (titles == null) {
+                    titles = new ArrayList<>();
+                }
                 if (titles.isEmpty()) {
                     mLoading.showEmpty();
                 } else {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.apkfuns.logutils.LogUtils;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.briravio.common.base.WebviewActivity;
@@ -326,8 +327,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusEntity, Base
                 ImageView bigIv = helper.getView(R.id.iv_big);
                 TextView tvIndex = helper.getView(R.id.tv_index);
                 final List<String> imgs = bigImg.getPictures();
-                // With null or no pictures the count label is hidden and no image is loaded into
-                // iv_big.
+                // With null or no pictures the count label is hidden and iv_big is cleared.
                 if (imgs != null && !imgs.isEmpty()) {
                     tvIndex.setVisibility(View.VISIBLE);
                     // Label reads "共N张", e.g. 5 pictures gives "共5张".
@@ -335,6 +335,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusEntity, Base
                     imageLoader.displayImage(imgs.get(0), bigIv);
                 } else {
                     tvIndex.setVisibility(View.GONE);
+                    Glide.with(mContext).clear(bigIv);
                 }
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -49,7 +49,7 @@ public class ScenicItemAdapter extends BaseQuickAdapter<ScenicListBean.ContentBe
             imageLoader.displayImage(item.getPictures().get(0), ivImg);
         }
         ImageView imageView = helper.getView(R.id.iv_scenic_level);
-        // Levels other than 5A to 2A set no icon.
+        // Levels other than 5A to 2A show no icon.
         if ("5A".equals(item.getScenicji())) {
             imageView.setImageResource(R.mipmap.icon_level_5a);
         } else if ("4A".equals(item.getScenicji())) {
@@ -58,6 +58,8 @@ public class ScenicItemAdapter extends BaseQuickAdapter<ScenicListBean.ContentBe
             imageView.setImageResource(R.mipmap.icon_level_3a);
         } else if ("2A".equals(item.getScenicji())) {
             imageView.setImageResource(R.mipmap.icon_level_2a);
+        } else {
+            imageView.setImageDrawable(null);
         }
 
         String distence = "";

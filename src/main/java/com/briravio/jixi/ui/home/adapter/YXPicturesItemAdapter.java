@@ -73,7 +73,7 @@ public class YXPicturesItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       ImgsHolder imgsHolder = (ImgsHolder) holder;
       // Both views get their visibility set in every branch because recycled holders keep the
       // state left by an earlier item.
-      if (bean.getPicstatarrays().isEmpty()) {
+      if (bean.getPicstatarrays() == null || bean.getPicstatarrays().isEmpty()) {
         imgsHolder.ivLeft.setVisibility(View.GONE);
         imgsHolder.rvRight.setVisibility(View.GONE);
       } else if (bean.getPicstatarrays().size() == 1) {
@@ -110,17 +110,17 @@ public class YXPicturesItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       });
     } else if (holder instanceof VedioHolder) {
       final VedioHolder vedioHolder = (VedioHolder) holder;
-      // Player, title, source and date are only bound when a cover thumbnail is present.
+      // The cover is only set when a thumbnail is present; player, title, source and date are always bound.
       if (!StringUtils.isEmpty(bean.getThumb())) {
         imgLoader.displayImageCenterCrope(bean.getThumb(), vedioHolder.vedioPlayer.thumbImageView); //设置封面
-        // Clears JZVD's stored position for this URL so each bind starts playback from the
-        // beginning.
-        JzvdStd.clearSavedProgress(mContext, bean.getVideo());
-        vedioHolder.vedioPlayer.setUp(bean.getVideo(), "", 0);
-        vedioHolder.tvTitle.setText(bean.getTitle());
-        vedioHolder.tvSrc.setText(bean.getSource());
-        vedioHolder.tvDate.setText(DateUtils.MonthDate(Long.parseLong(bean.getDateline()) * 1000));
       }
+      // Clears JZVD's stored position for this URL so each bind starts playback from the
+      // beginning.
+      JzvdStd.clearSavedProgress(mContext, bean.getVideo());
+      vedioHolder.vedioPlayer.setUp(bean.getVideo(), "", 0);
+      vedioHolder.tvTitle.setText(bean.getTitle());
+      vedioHolder.tvSrc.setText(bean.getSource());
+      vedioHolder.tvDate.setText(DateUtils.MonthDate(Long.parseLong(bean.getDateline()) * 1000));
     }
   }
 

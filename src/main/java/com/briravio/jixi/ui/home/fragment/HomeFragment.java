@@ -215,7 +215,7 @@ public class HomeFragment extends LazyLoadFragment {
     }
 
     private void initChannelData() {
-        // Loads the saved selection; initTitles2 overwrites it once the server list arrives.
+        // Loads the saved selection; initTitles2 checks it against the server list once that arrives.
         mSelectedChannels = SpUtils.getListData("selected_channel_json", Channel.class);
         mUnSelectedChannels = SpUtils.getListData("un_selected_channel_json", Channel.class);
     }
@@ -281,10 +281,17 @@ public class HomeFragment extends LazyLoadFragment {
     }
 
     private void initTitles2() {
-        // Clear and refill rather than reassign, so the same list object stays shared with the
-        // dialog callbacks and the navigator's getCount.
-        mSelectedChannels.clear();
-        mSelectedChannels.addAll(titles);
+        // Refill rather than reassign, so the same list object stays shared with the dialog
+        // callbacks and the navigator's getCount. Without a saved selection every server channel
+        // is selected; a saved one is kept, pruned to the server's channels, and the other server
+        // channels become the unselected ones.
+        if (mSelectedChannels.isEmpty()) {
+            mSelectedChannels.addAll(titles);
+        } else {
+            mUnSelectedChannels.clear();
+            compareList(mSelectedChannels, titles);
+            addChannelToUnselected(titles, mSelectedChannels);
+        }
         initTab();
     }
 
@@ -371,8 +378,8 @@ public class HomeFragment extends LazyLoadFragment {
 
     private void initTab() {
         LogUtils.d("initTitles");
-        // Safe to clear here because initTitles2 has already copied the parsed channels into
-        // mSelectedChannels, so a later refresh rebuilds only from that list.
+        // Safe to clear here because initTitles2 has already built mSelectedChannels from the
+        // parsed channels, so a later refresh rebuilds only from that list.
         titles.clear();
 
         fragments.clear();

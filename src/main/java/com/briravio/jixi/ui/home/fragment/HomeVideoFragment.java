@@ -124,7 +124,9 @@ public class HomeVideoFragment extends ListFragment {
                 if (isRefresh) {
                     data.clear();
                 }
-                data.addAll(list);
+                if (list != null) {
+                    data.addAll(list);
+                }
                 if (data.isEmpty()) {
                     mLoading.showEmpty();
                 }

@@ -76,4 +76,14 @@ public class ColumnScreensTest {
         assertTrue(weChat.getSupportFragmentManager().getFragments().get(0) instanceof WeChatFragment);
         assertTrue(texts(root(weChat)).toString(), texts(root(weChat)).contains("精选：读书分享"));
     }
+
+    @Test
+    public void columnWithoutSubTabsShowsItsEmptyView() throws InterruptedException {
+        ZzListActivity activity = open(ZzListActivity.class, ListScreensTest.extras("田园", HOST + "apps/index.php?id=news&cate=zz2"));
+        View view = activity.findViewById(R.id.title_tab);
+        while (!(view instanceof com.briravio.common.widget.LoadingLayout)) {
+            view = (View) view.getParent();
+        }
+        assertEquals(com.briravio.common.widget.LoadingLayout.EMPTY, ((com.briravio.common.widget.LoadingLayout) view).getLoadinStatus());
+    }
 }

@@ -200,4 +200,11 @@ public class ListScreensTest {
         SpecialtyGalleryActivity cards = open(SpecialtyGalleryActivity.class, new Intent());
         assertEquals(pager.getAdapter().getCount(), ((RecyclerView) cards.findViewById(R.id.srv)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void refusedSpecialtiesCloseTheLoadingDialog() throws InterruptedException {
+        open(YXSpecialtyActivity.class, extras("特产", HOST + "apps/index.php?id=lanmu&cate=none"));
+        assertEquals("栏目不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
 }

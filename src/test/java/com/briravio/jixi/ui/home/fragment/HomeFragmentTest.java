@@ -212,4 +212,65 @@ public class HomeFragmentTest {
         AppTestSupport.idle(Duration.ofSeconds(1));
         assertTrue(fragment.getView().findViewById(R.id.page_grid_view).getHeight() > 0);
     }
+
+    @Test
+    public void editedChannelsStayAfterARestart() throws InterruptedException {
+        fragment.getView().findViewById(R.id.ll_add).performClick();
+        AppTestSupport.idle(Duration.ofMillis(500));
+        View editor = ((ChannelDialogFragment) fragment.getChildFragmentManager().findFragmentByTag("CHANNEL")).getView();
+        tap(editor.findViewById(R.id.rv_selected), "民生");
+        AppTestSupport.idle(Duration.ofMillis(300));
+        tap(editor, "完成");
+        AppTestSupport.idle(Duration.ofSeconds(1));
+
+        // the app starts again and loads the server's channels
+        HomeViews.Host again = Robolectric.buildActivity(HomeViews.Host.class).setup().get();
+        HomeFragment home = new HomeFragment();
+        again.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        AppTestSupport.idle(Duration.ofSeconds(3));
+        assertEquals(List.of("要闻", "关注", "专题", "视频", "直播", "网页"), texts(home.getView().findViewById(R.id.title_tab)));
+        home.getView().findViewById(R.id.ll_add).performClick();
+        AppTestSupport.idle(Duration.ofMillis(500));
+        editor = ((ChannelDialogFragment) home.getChildFragmentManager().findFragmentByTag("CHANNEL")).getView();
+        assertFalse(texts(editor.findViewById(R.id.rv_selected)).contains("民生"));
+        assertEquals(List.of("民生"), texts(editor.findViewById(R.id.rv_unselected)));
+    }
+
+    @Test
+    public void webChannelGivesTheLocationToItsOwnSiteOnly() {
+        android.webkit.WebView web = webChannelView();
+        List<Boolean> answers = new java.util.ArrayList<>();
+        android.webkit.GeolocationPermissions.Callback callback = (origin, allow, retain) -> answers.add(allow);
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://other-site.example", callback);
+        assertEquals(List.of(false), answers);
+    }
+
+    @Test
+    public void leavingTheHomeTabReleasesTheWebChannelPage() {
+        android.webkit.WebView web = webChannelView();
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertTrue(shadowOf(web).wasDestroyCalled());
+    }
+
+    /** The system web view inside the web channel's page. */
+    private android.webkit.WebView webChannelView() {
+        View page = null;
+        for (androidx.fragment.app.Fragment child : fragment.getChildFragmentManager().getFragments()) {
+            if (child instanceof com.briravio.common.base.BaseWebFragment) {
+                page = child.getView();
+            }
+        }
+        List<View> views = new java.util.ArrayList<>(List.of(page));
+        android.webkit.WebView web = null;
+        for (int i = 0; web == null; i++) {
+            if (views.get(i) instanceof android.webkit.WebView) {
+                web = (android.webkit.WebView) views.get(i);
+            } else if (views.get(i) instanceof android.view.ViewGroup) {
+                for (int j = 0; j < ((android.view.ViewGroup) views.get(i)).getChildCount(); j++) {
+                    views.add(((android.view.ViewGroup) views.get(i)).getChildAt(j));
+                }
+            }
+        }
+        return web;
+    }
 }
