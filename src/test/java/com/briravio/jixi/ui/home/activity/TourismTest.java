@@ -12,6 +12,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.briravio.jixi.AppTestSupport;
 import com.briravio.jixi.R;
 import com.briravio.jixi.common.Constant;
+import com.briravio.jixi.ui.home.adapter.ScenicItemAdapter;
+import com.briravio.jixi.ui.home.adapter.YXPicturesItemAdapter;
+import com.briravio.jixi.ui.home.bean.ScenicListBean;
+import com.briravio.jixi.ui.home.bean.YXPicturesBean;
 import com.briravio.jixi.ui.community.activity.ShowBigImgActivity;
 
 import org.junit.Before;
@@ -33,6 +37,7 @@ import static com.briravio.jixi.ui.home.activity.ListScreensTest.HOST;
 import static com.briravio.jixi.ui.home.activity.ListScreensTest.open;
 import static com.briravio.jixi.ui.home.activity.ListScreensTest.root;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,5 +135,31 @@ public class TourismTest {
         pager.getChildAt(0).performClick();
         AppTestSupport.idle(Duration.ofMillis(500));
         assertEquals(0f, bottom.getTranslationY(), 0.01f);
+    }
+
+    @Test
+    public void reusedRowsShowTheirOwnItem() throws InterruptedException {
+        YXPicturesActivity pictures = open(YXPicturesActivity.class,
+                new Intent().putExtra("intent_param", HOST + "apps/index.php?id=scenic&cate=jdtp").putExtra(Constant.INTENT_PARAM1, "景点图片"));
+        RecyclerView parent = pictures.findViewById(R.id.rv_data);
+        String video = "{'title':'%s','source':'示例文旅号','dateline':'1700310000','thumb':'%s','video':'" + HOST + "media/pic-244.mp4'}";
+        YXPicturesItemAdapter videos = new YXPicturesItemAdapter(pictures, List.of(
+                com.alibaba.fastjson.JSON.parseObject(String.format(video, "景点视频：湖上泛舟", HOST + "img/pic-244.png"), YXPicturesBean.ContentBean.RslistBean.class),
+                com.alibaba.fastjson.JSON.parseObject(String.format(video, "景点视频：林间小路", ""), YXPicturesBean.ContentBean.RslistBean.class)));
+        RecyclerView.ViewHolder videoRow = videos.onCreateViewHolder(parent, YXPicturesItemAdapter.ITEM_01);
+        videos.onBindViewHolder(videoRow, 0);
+        // a video without a cover still shows its own title
+        videos.onBindViewHolder(videoRow, 1);
+        find(videoRow.itemView, "景点视频：林间小路");
+
+        String spot = "{'title':'%s','scenicji':'%s','officialprice':'60','longitudet':'39.90,116.40'}";
+        ScenicItemAdapter spots = new ScenicItemAdapter(pictures, List.of(
+                com.alibaba.fastjson.JSON.parseObject(String.format(spot, "示例山景区", "5A"), ScenicListBean.ContentBean.RslistBean.class),
+                com.alibaba.fastjson.JSON.parseObject(String.format(spot, "示例小景点", ""), ScenicListBean.ContentBean.RslistBean.class)));
+        com.chad.library.adapter.base.BaseViewHolder spotRow = spots.onCreateViewHolder(parent, spots.getItemViewType(0));
+        spots.onBindViewHolder(spotRow, 0);
+        // a spot without a level shows no level icon
+        spots.onBindViewHolder(spotRow, 1);
+        assertNull(((android.widget.ImageView) spotRow.itemView.findViewById(R.id.iv_scenic_level)).getDrawable());
     }
 }
