@@ -61,7 +61,7 @@ public class Circle implements Serializable {
      * One entry. Apart from zan and is_zan, all of its scalar fields are Strings, hits included.
      * The three lists are kept by reference exactly as set.
      */
-    public static class TRslist {
+    public static class TRslist implements Serializable {
         /**
          * These lists are stored without a copy, and their getters return the same instances.
          * Changing a returned list therefore changes this entry.

@@ -69,8 +69,8 @@ public class Fragment01 extends Fragment {
                     List<NewsHeadListInfo> centerEntities = JSON.parseArray(response, NewsHeadListInfo.class);
                     // Results are appended to entities rather than replacing them, so every
                     // successful response adds its tabs after the existing ones.
-                    entities.addAll(centerEntities);
-                    if (entities != null) {
+                    if (centerEntities != null) {
+                        entities.addAll(centerEntities);
                         // Pages are managed by the activity's fragment manager, not this
                         // fragment's child manager.
                         adapter = new Fragment01_adapter(getActivity().getSupportFragmentManager(), entities);
@@ -80,7 +80,9 @@ public class Fragment01 extends Fragment {
                         setTabsValue();
                     }
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
             @Override
