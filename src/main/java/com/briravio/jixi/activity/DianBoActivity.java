@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.briravio.jixi.R;
@@ -105,7 +106,7 @@ public class DianBoActivity extends BaseActivity implements AdapterView.OnItemCl
     private void requestDianBoFList(final int type){
         Map<String,String> map=new HashMap<>();
         if(type==0|type==1){//type=0 和type=1时都刷新
-            map.put("pagerid","1");
+            map.put("pageid","1");
         }else{
             map.put("pageid",""+ pageid);
         }
@@ -140,7 +141,11 @@ public class DianBoActivity extends BaseActivity implements AdapterView.OnItemCl
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
-
+                Toast.makeText(context,error_msg,Toast.LENGTH_SHORT).show();
+                if(type==2){
+                    pageid--;
+                }
+                refresh.refreshComplete();
             }
         });
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.briravio.jixi.R;
@@ -110,7 +111,7 @@ public class FUWULISTActivity3 extends BaseActivity implements AdapterView.OnIte
     private void requestFUWUDetialList2(int mode) {
         Map<String,String> map = new HashMap<>();
         if (mode==0|mode==1){
-            map.put("pagerid","1");
+            map.put("pageid","1");
         }else {
             map.put("pageid", pageid + "");
         }
@@ -143,7 +144,11 @@ public class FUWULISTActivity3 extends BaseActivity implements AdapterView.OnIte
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
-
+                Toast.makeText(context, error_msg, Toast.LENGTH_SHORT).show();
+                if (mode==2){
+                    pageid--;
+                }
+                refresh.refreshComplete();
             }
         });
     }

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.briravio.jixi.R;
@@ -139,7 +140,7 @@ public class MyPaikeActivity extends BaseActivity implements AdapterView.OnItemC
     private void requestMyPaike(final int type) {
         Map<String,String> map=new HashMap<>();
         if(type==0|type==1){
-            map.put("pagerid","1");
+            map.put("pageid","1");
         }else{
             map.put("pageid",""+pageid);
         }
@@ -177,7 +178,11 @@ public class MyPaikeActivity extends BaseActivity implements AdapterView.OnItemC
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
-
+                Toast.makeText(context,error_msg,Toast.LENGTH_SHORT).show();
+                if(type==2){
+                    pageid--;
+                }
+                refresh.refreshComplete();
             }
         });
     }

@@ -217,6 +217,10 @@ public class NewCommentActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 Toast.makeText(context, error_msg, Toast.LENGTH_SHORT).show();
+                if (loadType == 2) {
+                    pageid--;
+                }
+                refresh.refreshComplete();
             }
         });
     }

@@ -74,6 +74,8 @@ public class FUWU_adapter extends BaseAdapter {
 
 
         if(list!=null&&list.size()>0){
+            // A view recycled from row 3 still carries that row's item click.
+            holder.gridView.setOnItemClickListener(null);
 
             // Only rows 0 to 3 get an inner adapter, each of a different class bound to the group
             // at the same index. Later rows get no new adapter here.

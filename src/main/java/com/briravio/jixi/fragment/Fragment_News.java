@@ -199,8 +199,8 @@ public class Fragment_News extends Fragment implements AdapterView.OnItemClickLi
                     total = info.getTotal();
                     adapter.notifyDataSetChanged();
                 }
-                // Modes 1 and 2 complete the header or footer even for a null response. The
-                // failure path leaves it spinning.
+                // Modes 1 and 2 complete the header or footer even for a null response, as the
+                // failure path does.
                 if (i == 1) {
                     refresh.refreshComplete();
                 }
@@ -212,6 +212,10 @@ public class Fragment_News extends Fragment implements AdapterView.OnItemClickLi
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 Log.d("新闻资讯刷新----", error_msg);
+                if (i == 2) {
+                    pageid--;
+                }
+                refresh.refreshComplete();
             }
         });
     }

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +76,31 @@ public class MainActivityTest {
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(FUWULISTActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("mlyx", list.getStringExtra("key"));
+    }
+
+    @Test
+    public void aSectionRowShownAgainForTheFirstSectionTakesOnlyItsCells() throws Exception {
+        MainActivity activity = start();
+        activity.findViewById(R.id.ll_03).performClick();
+        AppTestSupport.idle(Duration.ofSeconds(3));
+        ListView sections = activity.findViewById(R.id.lv_fuwu);
+        View row = sections.getAdapter().getView(0, sections.getAdapter().getView(3, null, sections), sections);
+        GridView cells = row.findViewById(R.id.gv_fuwu);
+        assertEquals(3, cells.getAdapter().getCount());
+        shadowOf(activity).clearNextStartedActivities();
+        // The grid's own item click, as a keyboard's Enter on the third cell gives it.
+        cells.performItemClick(cells.getAdapter().getView(2, null, cells), 2, 2);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        cells.getAdapter().getView(2, null, cells).performClick();
+        assertEquals(FUWULISTActivity2.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewsRefreshThatFailedLetsGoOfTheList() throws Exception {
+        MainActivity activity = start();
+        View refresh = activity.findViewById(R.id.refresh_news);
+        OlderSteps.pullOffline(refresh, true);
+        assertFalse(OlderSteps.shows(refresh, "正在刷新..."));
     }
 
     @Test

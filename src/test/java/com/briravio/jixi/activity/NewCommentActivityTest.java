@@ -1,6 +1,7 @@
 package com.briravio.jixi.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,6 +10,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.briravio.jixi.AppTestSupport;
 import com.briravio.jixi.R;
+import com.briravio.jixi.http.AppConfig;
+import com.briravio.jixi.http.AppContext;
+import com.tsy.sdk.myokhttp.response.RawResponseHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
@@ -69,5 +74,32 @@ public class NewCommentActivityTest {
         NewCommentActivity activity = open("312");
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.tv_comment_state).getVisibility());
         assertEquals("全部评论(0)", ((TextView) activity.findViewById(R.id.tv_comment_totals_1)).getText().toString());
+    }
+
+    @Test
+    public void aLoadMoreThatFailedBringsThatPageWhenPulledAgain() throws Exception {
+        OlderSteps.logIn("13800000001", "123456");
+        for (int i = 1; i <= 11; i++) {
+            AppContext.getInstance().getMyOkHttp().post(null, AppConfig.Commen_Url,
+                    Map.of("c", "comment", "f", "save", "id", "263", "comment", "第" + i + "条"), new RawResponseHandler() {
+                        @Override
+                        public void onSuccess(int statusCode, String response) {
+                        }
+
+                        @Override
+                        public void onFailure(int statusCode, String error_msg) {
+                        }
+                    });
+        }
+        AppTestSupport.idle(Duration.ofSeconds(1));
+        NewCommentActivity activity = open("263");
+        ListView list = activity.findViewById(R.id.lv_news_comment);
+        assertEquals(10, list.getAdapter().getCount());
+        ((View) list.getParent().getParent()).scrollTo(0, 100000);
+
+        OlderSteps.pullOffline(activity.findViewById(R.id.refresh_comment), false);
+        assertEquals(10, list.getAdapter().getCount());
+        OlderSteps.pull(activity.findViewById(R.id.refresh_comment), false);
+        assertEquals(11, list.getAdapter().getCount());
     }
 }

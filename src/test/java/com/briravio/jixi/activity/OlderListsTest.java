@@ -1,5 +1,6 @@
 package com.briravio.jixi.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
@@ -19,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,5 +100,26 @@ public class OlderListsTest {
         items.performItemClick(null, 0, 0);
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
+    }
+
+    /** A refresh that can't reach the server ends: the list lets go, says why and can be pulled again. */
+    private static void pullOffline(Activity activity, int refreshId) throws InterruptedException {
+        AppTestSupport.idle(java.time.Duration.ofSeconds(2));
+        int toasts = ShadowToast.shownToastCount();
+        OlderSteps.pullOffline(activity.findViewById(refreshId), true);
+        assertFalse(OlderSteps.shows(activity.findViewById(refreshId), "正在刷新..."));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aFailedRefreshEndsAndIsReported() throws Exception {
+        Intent intent = new Intent().putExtra("key", "wsp").putExtra("title", "网视频");
+        pullOffline(Robolectric.buildActivity(DianBoActivity.class, intent).setup().get(), R.id.refresh_dianbolist);
+        intent = new Intent().putExtra("key", "mlyx").putExtra("title", "风采展示");
+        pullOffline(Robolectric.buildActivity(FUWULISTActivity.class, intent).setup().get(), R.id.refresh_fuwulist);
+        pullOffline(Robolectric.buildActivity(FUWULISTActivity2.class, intent).setup().get(), R.id.refresh_fuwulist2);
+        pullOffline(Robolectric.buildActivity(FUWULISTActivity3.class, intent).setup().get(), R.id.refresh_fuwulist3);
+        OlderSteps.logIn("13800000001", "123456");
+        pullOffline(Robolectric.buildActivity(MyPaikeActivity.class).setup().get(), R.id.refresh_mypaike);
     }
 }

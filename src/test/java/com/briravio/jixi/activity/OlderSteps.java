@@ -4,16 +4,19 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.briravio.jixi.AppTestSupport;
 import com.briravio.jixi.R;
+import com.briravio.jixi.http.AppConfig;
 
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** A user's steps on the older screens: logging in on their login screen, typing, pulling a list. */
+/** A user's steps on the older screens: logging in on their login screen, typing, pulling a list (also offline). */
 final class OlderSteps {
 
     private OlderSteps() {
@@ -32,16 +35,45 @@ final class OlderSteps {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Pulls the pull-to-refresh layout down (refresh) or up (load more) and lets the answer arrive. */
+    /**
+     * Pulls the pull-to-refresh layout down (refresh) or up (load more) from its lower part (below a banner at the top,
+     * which keeps a touch for itself) and lets the answer arrive.
+     */
     static void pull(View layout, boolean down) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() / 2f;
+        float y = layout.getHeight() * 3 / 4f;
         float to = down ? y + 1500 : y - 1500;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, (y + to) / 2, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, to, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, to, 0));
         AppTestSupport.idle(Duration.ofSeconds(2));
+    }
+
+    /** Pulls as {@link #pull} while the server can't be reached (a closed local port, which the proxy leaves out). */
+    static void pullOffline(View layout, boolean down) throws InterruptedException {
+        String url = AppConfig.Commen_Url;
+        AppConfig.Commen_Url = "http://127.0.0.1:1/apps/index.php?";
+        try {
+            pull(layout, down);
+        } finally {
+            AppConfig.Commen_Url = url;
+        }
+    }
+
+    /** Whether a text view in view's tree shows text. */
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
