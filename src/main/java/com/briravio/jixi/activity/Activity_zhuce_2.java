@@ -84,7 +84,7 @@ public class Activity_zhuce_2 extends BaseActivity implements View.OnClickListen
                     if(user.getStatus().equals("ok")){
                         Toast.makeText(mContext,user.getContent(),Toast.LENGTH_SHORT).show();
                         //注册成功后直接进行登录
-                        sendBroadcast(new Intent("regLogin").setPackage(getPackageName()).putExtra("username",Phone_num).putExtra("password",ed_code1.getText().toString()));
+                        sendBroadcast(new Intent("regLogin").setPackage(getPackageName()).putExtra("username",Phone_num).putExtra("password",ed_code1.getText().toString()), "com.briravio.jixi.permission.REG_LOGIN");
                         Activity_zhuce_1.Activity_zhuce_1_2.finish();
                         Activity_zhuce_2.this.finish();
                     }else{

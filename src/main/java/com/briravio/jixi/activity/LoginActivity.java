@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -70,12 +69,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void registerBoradcastReceiver(){
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("regLogin");
-        // Only the app's own registration screen sends this action (to this package).
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mBroadcastReceiver, myIntentFilter);
-        }
+        // Only senders holding the app's signature permission (the app itself) reach it
+        registerReceiver(mBroadcastReceiver, myIntentFilter, "com.briravio.jixi.permission.REG_LOGIN", null);
     }
     private void initView() {
         ed_phone = (EditText) findViewById(R.id.ed_phone_login);
