@@ -73,6 +73,21 @@ public class ComposeMediaTest {
         return found;
     }
 
+    /** Publishes the post under the first topic and gives back the newest post the server lists. */
+    private static JSONObject publish(Activity upload, String title) throws Exception {
+        ((EditText) upload.findViewById(R.id.et_paike)).setText(title);
+        GridView topics = upload.findViewById(R.id.gv_topic);
+        topics.performItemClick(topics.getChildAt(0), 0, 0);
+        Screens.find(upload.getWindow().getDecorView(), "发布").performClick();
+        AppTestSupport.idle(Duration.ofSeconds(2));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        JSONObject listed = RetrofitApi.getService(NewMediaApi.class).getPaikeCategoryList("bl_road", 1, "").execute().body();
+        JSONObject post = listed.getJSONObject("content").getJSONArray("rslist").getJSONObject(0);
+        assertEquals(title, post.getString("title"));
+        return post;
+    }
+
     @Test
     public void placePicturesVideoThenPublish() throws Exception {
         Screens.login("13800000002");
@@ -127,16 +142,7 @@ public class ComposeMediaTest {
         shadowOf(upload).receiveResult(preview.intent, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
         assertEquals(View.GONE, upload.findViewById(R.id.ll_video_selected).getVisibility());
 
-        ((EditText) upload.findViewById(R.id.et_paike)).setText("八张图片的帖子");
-        GridView topics = upload.findViewById(R.id.gv_topic);
-        topics.performItemClick(topics.getChildAt(0), 0, 0);
-        Screens.find(upload.getWindow().getDecorView(), "发布").performClick();
-        AppTestSupport.idle(Duration.ofSeconds(2));
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-
-        JSONObject listed = RetrofitApi.getService(NewMediaApi.class).getPaikeCategoryList("bl_road", 1, "").execute().body();
-        JSONObject post = listed.getJSONObject("content").getJSONArray("rslist").getJSONObject(0);
-        assertEquals("八张图片的帖子", post.getString("title"));
+        JSONObject post = publish(upload, "八张图片的帖子");
         assertEquals("", post.getString("video"));
         assertEquals(8, post.getJSONArray("pictures").size());
     }
@@ -169,16 +175,7 @@ public class ComposeMediaTest {
         shadowOf(upload).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
         assertEquals(View.VISIBLE, upload.findViewById(R.id.ll_video_selected).getVisibility());
 
-        ((EditText) upload.findViewById(R.id.et_paike)).setText("相册里的视频");
-        GridView topics = upload.findViewById(R.id.gv_topic);
-        topics.performItemClick(topics.getChildAt(0), 0, 0);
-        Screens.find(upload.getWindow().getDecorView(), "发布").performClick();
-        AppTestSupport.idle(Duration.ofSeconds(2));
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-
-        JSONObject listed = RetrofitApi.getService(NewMediaApi.class).getPaikeCategoryList("bl_road", 1, "").execute().body();
-        JSONObject post = listed.getJSONObject("content").getJSONArray("rslist").getJSONObject(0);
-        assertEquals("相册里的视频", post.getString("title"));
+        JSONObject post = publish(upload, "相册里的视频");
         assertTrue(post.getString("video"), post.getString("video").endsWith("/gallery.mp4"));
     }
 }
