@@ -109,7 +109,7 @@ public class ZTActivity extends ListActivity {
 
                 // Paging state is taken from the server's reply, so the next request continues
                 // from the page it reports.
-                if (ztNewsListBean.getContent() != null) {
+                if (ztNewsListBean != null && ztNewsListBean.getContent() != null) {
                     page = ztNewsListBean.getContent().getPageid();
                     totalPage = ztNewsListBean.getContent().getTotal();
                 }
