@@ -1,18 +1,28 @@
 package com.briravio.jixi;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.briravio.common.net.RetrofitApi;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 /**
  * What the start command and the tests share: the backend replacement on this machine, reached through the JVM's
- * proxy setting, and running the main looper forward while the replacement answers on its own thread.
+ * proxy setting, and running the main looper forward while the replacement answers on its own thread; a pull on a
+ * refresh layout.
  */
 public final class AppTestSupport {
 
@@ -52,5 +62,29 @@ public final class AppTestSupport {
             Thread.sleep(100);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** Points the app's Retrofit requests at the given port; pooled connections to the last one are dropped. */
+    public static void proxyTo(int port) throws ReflectiveOperationException {
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        Field retrofit = RetrofitApi.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        ((OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory()).connectionPool().evictAll();
+    }
+
+    /**
+     * Pulls a refresh layout down (refresh) or up (load more) from its lower part (below a banner at the top, which
+     * keeps a touch for itself) and lets the answer arrive.
+     */
+    public static void pull(View layout, boolean down) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() * 3 / 4f;
+        float to = down ? y + 1500 : y - 1500;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, (y + to) / 2, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, to, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, to, 0));
+        idle(Duration.ofSeconds(2));
     }
 }

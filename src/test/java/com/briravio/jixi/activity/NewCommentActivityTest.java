@@ -99,7 +99,7 @@ public class NewCommentActivityTest {
 
         OlderSteps.pullOffline(activity.findViewById(R.id.refresh_comment), false);
         assertEquals(10, list.getAdapter().getCount());
-        OlderSteps.pull(activity.findViewById(R.id.refresh_comment), false);
+        AppTestSupport.pull(activity.findViewById(R.id.refresh_comment), false);
         assertEquals(11, list.getAdapter().getCount());
     }
 }

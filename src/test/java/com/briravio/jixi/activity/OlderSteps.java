@@ -1,8 +1,6 @@
 package com.briravio.jixi.activity;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,28 +33,12 @@ final class OlderSteps {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /**
-     * Pulls the pull-to-refresh layout down (refresh) or up (load more) from its lower part (below a banner at the top,
-     * which keeps a touch for itself) and lets the answer arrive.
-     */
-    static void pull(View layout, boolean down) throws InterruptedException {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() * 3 / 4f;
-        float to = down ? y + 1500 : y - 1500;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, (y + to) / 2, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, to, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, to, 0));
-        AppTestSupport.idle(Duration.ofSeconds(2));
-    }
-
-    /** Pulls as {@link #pull} while the server can't be reached (a closed local port, which the proxy leaves out). */
+    /** Pulls as {@link AppTestSupport#pull} while the server can't be reached (a closed local port, which the proxy leaves out). */
     static void pullOffline(View layout, boolean down) throws InterruptedException {
         String url = AppConfig.Commen_Url;
         AppConfig.Commen_Url = "http://127.0.0.1:1/apps/index.php?";
         try {
-            pull(layout, down);
+            AppTestSupport.pull(layout, down);
         } finally {
             AppConfig.Commen_Url = url;
         }

@@ -73,6 +73,20 @@ public class ComposeMediaTest {
         return found;
     }
 
+    /** Records the video, opens it in the player and deletes it there: the composer shows no video again. */
+    private static void recordThenDelete(Activity upload, File video) throws Exception {
+        ShadowActivity.IntentForResult record = choose(upload, R.id.tv_item1);
+        video.createNewFile();
+        shadowOf(upload).receiveResult(record.intent, 102, new Intent().putExtra("videouri", video.getPath()));
+        upload.findViewById(R.id.ll_video_selected).performClick();
+        ShadowActivity.IntentForResult preview = shadowOf(upload).getNextStartedActivityForResult();
+        assertEquals(PlayVideoActivity.class.getName(), preview.intent.getComponent().getClassName());
+        Activity player = Robolectric.buildActivity(PlayVideoActivity.class, preview.intent).setup().get();
+        lastImage(player.findViewById(R.id.top_bar)).performClick();
+        shadowOf(upload).receiveResult(preview.intent, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
+        assertEquals(View.GONE, upload.findViewById(R.id.ll_video_selected).getVisibility());
+    }
+
     /** Publishes the post under the first topic and gives back the newest post the server lists. */
     private static JSONObject publish(Activity upload, String title) throws Exception {
         ((EditText) upload.findViewById(R.id.et_paike)).setText(title);
@@ -130,17 +144,7 @@ public class ComposeMediaTest {
         grid.performItemClick(null, 7, 7);
         assertEquals(ShowBigImgActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
 
-        ShadowActivity.IntentForResult record = choose(upload, R.id.tv_item1);
-        File video = new File(dir, "clip.mp4");
-        video.createNewFile();
-        shadowOf(upload).receiveResult(record.intent, 102, new Intent().putExtra("videouri", video.getPath()));
-        upload.findViewById(R.id.ll_video_selected).performClick();
-        ShadowActivity.IntentForResult preview = shadowOf(upload).getNextStartedActivityForResult();
-        assertEquals(PlayVideoActivity.class.getName(), preview.intent.getComponent().getClassName());
-        Activity player = Robolectric.buildActivity(PlayVideoActivity.class, preview.intent).setup().get();
-        lastImage(player.findViewById(R.id.top_bar)).performClick();
-        shadowOf(upload).receiveResult(preview.intent, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
-        assertEquals(View.GONE, upload.findViewById(R.id.ll_video_selected).getVisibility());
+        recordThenDelete(upload, new File(dir, "clip.mp4"));
 
         JSONObject post = publish(upload, "八张图片的帖子");
         assertEquals("", post.getString("video"));
@@ -157,15 +161,7 @@ public class ComposeMediaTest {
         File dir = new File(upload.getCacheDir(), "picked");
         dir.mkdirs();
 
-        ShadowActivity.IntentForResult record = choose(upload, R.id.tv_item1);
-        File recorded = new File(dir, "recorded.mp4");
-        recorded.createNewFile();
-        shadowOf(upload).receiveResult(record.intent, 102, new Intent().putExtra("videouri", recorded.getPath()));
-        upload.findViewById(R.id.ll_video_selected).performClick();
-        ShadowActivity.IntentForResult preview = shadowOf(upload).getNextStartedActivityForResult();
-        Activity player = Robolectric.buildActivity(PlayVideoActivity.class, preview.intent).setup().get();
-        lastImage(player.findViewById(R.id.top_bar)).performClick();
-        shadowOf(upload).receiveResult(preview.intent, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
+        recordThenDelete(upload, new File(dir, "recorded.mp4"));
 
         ShadowActivity.IntentForResult gallery = choose(upload, R.id.tv_item3);
         File video = new File(dir, "gallery.mp4");

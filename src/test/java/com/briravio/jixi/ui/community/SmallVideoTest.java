@@ -3,8 +3,6 @@ package com.briravio.jixi.ui.community;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,15 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 
 import backend.BackendServer;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,26 +64,6 @@ public class SmallVideoTest {
         return ((RecyclerView) player.findViewById(R.id.rv_list)).getChildAt(0);
     }
 
-    /** Points the app's requests at the given port; pooled connections to the last one are dropped. */
-    private static void proxyTo(int port) throws Exception {
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        Field retrofit = RetrofitApi.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        ((OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory()).connectionPool().evictAll();
-    }
-
-    /** Pulls the player list up at its end, as a user asks for more. */
-    private static void pullUp(View layout) throws InterruptedException {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - 1500, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y - 1500, 0));
-        AppTestSupport.idle(Duration.ofSeconds(2));
-    }
-
     @Test
     public void failedLoadMoreIsAskedAgain() throws Exception {
         User user = Screens.login("13800000002");
@@ -99,7 +74,7 @@ public class SmallVideoTest {
             closed = socket.getLocalPort();
         }
         try {
-            proxyTo(own.port());
+            AppTestSupport.proxyTo(own.port());
             NewMediaApi api = RetrofitApi.getService(NewMediaApi.class);
             for (int i = 1; i <= 10; i++) {
                 MultipartBody post = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("title", "随拍" + i).build();
@@ -115,15 +90,15 @@ public class SmallVideoTest {
             list.scrollToPosition(9);
             AppTestSupport.idle(Duration.ofSeconds(1));
 
-            proxyTo(closed);
-            pullUp(player.findViewById(R.id.refreshLayout));
+            AppTestSupport.proxyTo(closed);
+            AppTestSupport.pull(player.findViewById(R.id.refreshLayout), false);
             assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
             assertEquals(10, list.getAdapter().getItemCount());
-            proxyTo(own.port());
-            pullUp(player.findViewById(R.id.refreshLayout));
+            AppTestSupport.proxyTo(own.port());
+            AppTestSupport.pull(player.findViewById(R.id.refreshLayout), false);
             assertEquals(12, list.getAdapter().getItemCount());
         } finally {
-            proxyTo(Integer.parseInt(System.getProperty("backend.port")));
+            AppTestSupport.proxyTo(Integer.parseInt(System.getProperty("backend.port")));
             own.stop();
         }
     }
