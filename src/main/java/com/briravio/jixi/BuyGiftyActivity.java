@@ -181,8 +181,10 @@ public class BuyGiftyActivity extends AppCompatActivity implements View.OnClickL
                             Toasts.showTips(BuyGiftyActivity.this, R.mipmap.tips_error,msg);
                         }
                     } catch (JSONException e) {
-                        // A malformed response is only logged, so the user sees no tip.
+                        // A malformed response gets the same tip as a failed request, and the
+                        // form stays open.
                         e.printStackTrace();
+                        Toasts.showTips(BuyGiftyActivity.this, 0,"请检查网路");
                     }
                 }
             }

@@ -65,7 +65,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * A fixed folder that holds theme folders. Each theme is PATH + name + "/".
      */
     private final String PATH = Environment.getExternalStorageDirectory().getPath() + "/data/data/com.briravio.jixi/";
-    private int t1, t2, t3, t4, n1, n2, n3, n4, h1, h2, h3, h4;
+    // The tab colours start as the built-in ones, which a theme plist that can't be read leaves.
+    private int t1, t2, t3, t4, n1, n2 = 100, n3 = 101, n4 = 103, h1, h2 = 29, h3 = 113, h4 = 183;
 
 
     @Override
