@@ -1,6 +1,6 @@
-// Stand-in for the AMap location SDK's result (com.amap.api.location, not served here): an
-// android.location.Location with the place's city, district, area code and address, and an error code
-// (0 = a fix) with its text.
+// Stand-in for the AMap location SDK's result (com.amap.api.location; the served SDK needs the vendor's
+// service, which isn't here): an android.location.Location with the place's city, district, area code and
+// address, and an error code (0 = a fix) with its text.
 package com.amap.api.location;
 
 import android.location.Location;

@@ -1,8 +1,8 @@
-// Stand-in for the AMap location SDK's client (com.amap.api.location, not served here; there is no
-// GPS or vendor service): each startLocation() reports one AMapLocation to the listener on the main
-// thread, built from the system properties amap.latitude, amap.longitude, amap.city, amap.district,
-// amap.adcode, amap.address and amap.errorCode (default: a fix in central Beijing). As with the SDK,
-// a client can only be made after the user agreed to the privacy policy (updatePrivacyAgree).
+// Stand-in for the AMap location SDK's client (com.amap.api.location; the served SDK needs GPS and the
+// vendor's service, neither of which is here): each startLocation() reports one AMapLocation to the listener
+// on the main thread, built from the system properties amap.latitude, amap.longitude, amap.city,
+// amap.district, amap.adcode, amap.address and amap.errorCode (default: a fix in central Beijing). As with the
+// SDK, a client can only be made after the user agreed to the privacy policy (updatePrivacyAgree).
 package com.amap.api.location;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
-// Stand-in for the AMap location SDK's options (com.amap.api.location, not served here): the options
-// the app sets; the stand-in client reports one location per start whatever they are.
+// Stand-in for the AMap location SDK's options (com.amap.api.location; the served SDK needs the vendor's
+// service, which isn't here): the options the app sets; the stand-in client reports one location per start
+// whatever they are.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {

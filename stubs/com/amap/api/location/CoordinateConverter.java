@@ -1,5 +1,6 @@
-// Stand-in for the AMap location SDK's CoordinateConverter (com.amap.api.location, not served here):
-// the distance in metres between two points, by android.location.Location.
+// Stand-in for the AMap location SDK's CoordinateConverter (com.amap.api.location; the served SDK needs the
+// vendor's service, which isn't here): the distance in metres between two points, by
+// android.location.Location.
 package com.amap.api.location;
 
 import android.location.Location;

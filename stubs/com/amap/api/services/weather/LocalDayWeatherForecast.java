@@ -1,5 +1,5 @@
-// Stand-in for the AMap search SDK's forecast of one day (com.amap.api.services.weather, not served
-// here): day weather and the day's and night's temperatures.
+// Stand-in for the AMap search SDK's forecast of one day (com.amap.api.services.weather; the served SDK asks
+// the vendor's hosts, which aren't here): day weather and the day's and night's temperatures.
 package com.amap.api.services.weather;
 
 public class LocalDayWeatherForecast {

@@ -1,5 +1,5 @@
-// Stand-in for the AMap search SDK's forecast of a city (com.amap.api.services.weather, not served
-// here): the days, today first.
+// Stand-in for the AMap search SDK's forecast of a city (com.amap.api.services.weather; the served SDK asks
+// the vendor's hosts, which aren't here): the days, today first.
 package com.amap.api.services.weather;
 
 import java.util.List;

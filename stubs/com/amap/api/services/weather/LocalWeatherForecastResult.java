@@ -1,4 +1,5 @@
-// Stand-in for the AMap search SDK's forecast answer (com.amap.api.services.weather, not served here).
+// Stand-in for the AMap search SDK's forecast answer (com.amap.api.services.weather; the served SDK asks the
+// vendor's hosts, which aren't here).
 package com.amap.api.services.weather;
 
 public class LocalWeatherForecastResult {

@@ -1,5 +1,5 @@
-// Stand-in for the AMap search SDK's WeatherSearch (com.amap.api.services.weather, not served here):
-// searchWeatherAsyn() asks the weather service over OkHttp,
+// Stand-in for the AMap search SDK's WeatherSearch (com.amap.api.services.weather; the served SDK asks
+// the vendor's hosts, which aren't here): searchWeatherAsyn() asks the weather service over OkHttp,
 //   GET http://restapi.amap.example/v3/weather/weatherInfo?city=<city>&extensions=all   (forecast)
 //   GET http://restapi.amap.example/v3/weather/weatherInfo?city=<city>&extensions=base  (current)
 // (the backend replacement answers it through the http proxy setting), reads the web service's JSON

@@ -1,5 +1,6 @@
-// Stand-in for the AMap search SDK's weather query (com.amap.api.services.weather, not served here): a
-// city and whether the current weather (1) or the forecast (2) is wanted.
+// Stand-in for the AMap search SDK's weather query (com.amap.api.services.weather; the served SDK asks the
+// vendor's hosts, which aren't here): a city and whether the current weather (1) or the forecast (2) is
+// wanted.
 package com.amap.api.services.weather;
 
 public class WeatherSearchQuery {

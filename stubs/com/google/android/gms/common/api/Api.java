@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' Api token (com.google.android.gms, not served here): names an API
-// to add to a GoogleApiClient.
+// Stand-in for Google Play services' Api token (com.google.android.gms; the served play-services-basement has
+// one, but App Indexing's can't be made from it): names an API to add to a GoogleApiClient.
 package com.google.android.gms.common.api;
 
 public final class Api {

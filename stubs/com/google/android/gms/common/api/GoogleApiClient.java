@@ -1,5 +1,6 @@
-// Stand-in for Google Play services' GoogleApiClient (com.google.android.gms, not served here; there
-// are no Play services to connect to): connect and disconnect do nothing.
+// Stand-in for Google Play services' GoogleApiClient (com.google.android.gms; the served
+// play-services-basement has one, but App Indexing, its only use here, isn't served, and there are no Play
+// services to connect to): connect and disconnect do nothing.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
