@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 /** Content lists of apps/index.php. */
 final class ContentApi {
@@ -173,7 +174,7 @@ final class ContentApi {
     private JSONObject topics(Request request, String group) {
         List<JSONObject> topics = new ArrayList<>();
         for (JSONObject topic : Rows.objects(store.array("topics"))) {
-            if (java.util.Objects.equals(group, topic.getString("group"))) {
+            if (Objects.equals(group, topic.getString("group"))) {
                 topics.add(topic);
             }
         }
