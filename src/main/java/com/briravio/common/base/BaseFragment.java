@@ -123,13 +123,14 @@ public class BaseFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Object o) {
         if (o instanceof LoginMsgEvent) {
-            if (LoginMsgEvent.RM_WAY.equals(((LoginMsgEvent) o).getLoginWay())) {
-                if (((LoginMsgEvent) o).getLoginType() == 0)
+            LoginMsgEvent event = (LoginMsgEvent) o;
+            if (LoginMsgEvent.RM_WAY.equals(event.getLoginWay())) {
+                if (event.getLoginType() == 0)
                     rmLoginSuccess();
                 else
                     rmLogout();
-            } else if (LoginMsgEvent.WM_WAY.equals(((LoginMsgEvent) o).getLoginWay())) {
-                if (((LoginMsgEvent) o).getLoginType() == 0)
+            } else if (LoginMsgEvent.WM_WAY.equals(event.getLoginWay())) {
+                if (event.getLoginType() == 0)
                     wmLoginSuccess();
                 else
                     wmLogout();
