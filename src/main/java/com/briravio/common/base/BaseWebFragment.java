@@ -139,17 +139,17 @@ public class BaseWebFragment extends LazyLoadFragment {
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
-                Log.i("webview", "onPageStarted:>> " + s);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
+                Log.i("webview", "onPageStarted:>> " + url);
                 // The last load's fade left the bar hidden and transparent.
                 mProgressBar.setAlpha(1.0f);
                 mProgressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 // Ends the refresh indicator once a reload started from the refresh listener has
                 // finished.
                 llWeb.finishRefresh();
@@ -224,32 +224,32 @@ public class BaseWebFragment extends LazyLoadFragment {
         }
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
+        public void onProgressChanged(WebView webView, int newProgress) {
+            super.onProgressChanged(webView, newProgress);
             if (mProgressBar == null) return;
             // Each step animates from whatever the bar shows now, including a value left
             // mid-animation by the previous step.
             currentProgress = mProgressBar.getProgress();
             // A value below 100, or one that arrives while the fade is already running, takes the
             // smooth-increment branch.
-            if (i >= 100 && !isAnimStart) {
+            if (newProgress >= 100 && !isAnimStart) {
                 // 防止调用多次动画
                 isAnimStart = true;
-                mProgressBar.setProgress(i);
+                mProgressBar.setProgress(newProgress);
                 // 开启属性动画让进度条平滑消失
                 startDismissAnimation(mProgressBar.getProgress());
             } else {
                 // 开启属性动画让进度条平滑递增
-                startProgressAnimation(i);
+                startProgressAnimation(newProgress);
             }
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissionsCallback geolocationPermissionsCallback) {
+        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
             // Grants location only to an origin with the same scheme, host and port as loadUrl.
             // Retain is false, so the choice is not remembered and the prompt comes back next
             // time. The base method is not called: it grants every origin for good.
-            geolocationPermissionsCallback.invoke(s, isLoadUrlOrigin(s), false);
+            callback.invoke(origin, isLoadUrlOrigin(origin), false);
         }
 
     }
