@@ -143,7 +143,7 @@ public class WmMineFragment extends LazyLoadFragment {
             tvDescribe.setText("");
             ivToRegister.setVisibility(View.GONE);
             ivToSign.setVisibility(View.VISIBLE);
-            // Shown for any member here. isVolunteer may hide it again once the server answers.
+            // Shown for any member here. checkVolunteer may hide it again once the server answers.
             ivQrcode.setVisibility(View.VISIBLE);
             tvDescribe.setVisibility(View.GONE);
             ivStarNum.setVisibility(View.VISIBLE);
@@ -316,21 +316,21 @@ public class WmMineFragment extends LazyLoadFragment {
                     @Override
                     public void responseSuccess(JSONObject responseJson) {
                         refreshLayout.finishRefresh();
-                        MemberInfo exitUser = PartyUserUtil.getMember();
+                        MemberInfo storedMember = PartyUserUtil.getMember();
                         // The server record replaces the stored one. The token, refresh token,
                         // expiry and volunteer flag are copied over from the stored member so saving
                         // it keeps the current session, and a failed volunteer check keeps the flag.
                         MemberInfo userInfo = JSON.parseObject(responseJson.getString("data"),
                                 MemberInfo.class);
-                        userInfo.setToken(exitUser.getToken());
-                        userInfo.setRefreshToken(exitUser.getRefreshToken());
-                        userInfo.setExpireTime(exitUser.getExpireTime());
-                        userInfo.setVolunteer(exitUser.isVolunteer());
+                        userInfo.setToken(storedMember.getToken());
+                        userInfo.setRefreshToken(storedMember.getRefreshToken());
+                        userInfo.setExpireTime(storedMember.getExpireTime());
+                        userInfo.setVolunteer(storedMember.isVolunteer());
                         PartyUserUtil.saveMember(userInfo);
                         // Redraw before the volunteer check. That check's result must be applied
                         // after showUser so its QR visibility is not overwritten.
                         showUser();
-                        isVolunteer(userInfo.getId());
+                        checkVolunteer(userInfo.getId());
                     }
 
                     @Override
@@ -344,7 +344,7 @@ public class WmMineFragment extends LazyLoadFragment {
      * Stores only the volunteer flag, on the member as saved now, and hides the QR entry for
      * non-volunteers. On failure nothing changes and the QR entry stays as showUser left it.
      */
-    private void isVolunteer(int id) {
+    private void checkVolunteer(int id) {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("id", id);
         NetQuestUtil.questGet("http://gateway.example/v2/api/app/ap_member//member/sense_volunteer",
@@ -353,11 +353,11 @@ public class WmMineFragment extends LazyLoadFragment {
                     public void responseSuccess(JSONObject responseJson) {
                         // The member is re-read rather than captured, so fields saved since the
                         // first request are kept.
-                        MemberInfo exitUser = PartyUserUtil.getMember();
-                        exitUser.setVolunteer(responseJson.getJSONObject("data")
+                        MemberInfo storedMember = PartyUserUtil.getMember();
+                        storedMember.setVolunteer(responseJson.getJSONObject("data")
                                 .getBooleanValue("type"));
-                        PartyUserUtil.saveMember(exitUser);
-                        ivQrcode.setVisibility(exitUser.isVolunteer() ? View.VISIBLE : View.GONE);
+                        PartyUserUtil.saveMember(storedMember);
+                        ivQrcode.setVisibility(storedMember.isVolunteer() ? View.VISIBLE : View.GONE);
                     }
 
                     @Override
