@@ -103,15 +103,15 @@ public class Fragment01 extends Fragment {
         // 设置Tab分割线的上下内边距
         tabs.setDividerPaddingTopBottom(12);
         // 设置Tab底部线的高度
-        tabs.setUnderlineHeight((int) 1);
+        tabs.setUnderlineHeight(1);
         //设置Tab 底部线的颜色
         tabs.setUnderlineColor(getResources().getColor(R.color.transparent));
         // 设置Tab Indicator的高度
-        tabs.setIndicatorHeight((int) 2);
+        tabs.setIndicatorHeight(2);
         // 设置Tab Indicator的颜色
         tabs.setIndicatorColor(getResources().getColor(R.color.blue1));
         // 设置Tab标题文字的大小
-        tabs.setTextSize((int) 16);
+        tabs.setTextSize(16);
         // 设置选中Tab文字的颜色
         tabs.setSelectedTextColor(getResources().getColor(R.color.blue1));
         //设置Tab文本颜色
@@ -123,7 +123,7 @@ public class Fragment01 extends Fragment {
         //tab缩放
         tabs.setZoomMax(0.05f);
         //设置tab间左右间距
-        tabs.setTabPaddingLeftRight((int) 10);
+        tabs.setTabPaddingLeftRight(10);
     }
 
 }
