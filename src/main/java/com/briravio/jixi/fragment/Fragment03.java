@@ -56,7 +56,7 @@ public class Fragment03 extends Fragment {
         initView();
         // Only the first section is requested here. The handler chains the rest, giving the order
         // 特色乡镇, 县直单位, 魅力绩溪, 便民服务.
-        requestDate("apptsxz",0);
+        requestData("apptsxz",0);
 
     }
 
@@ -68,7 +68,7 @@ public class Fragment03 extends Fragment {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull-to-refresh restarts the chain with mode 1 for the first section. The
                 // chained sections are still requested with mode 0.
-                requestDate("apptsxz",1);
+                requestData("apptsxz",1);
             }
         });
     }
@@ -85,9 +85,9 @@ public class Fragment03 extends Fragment {
     /**
      * 请求网络
      * @param cid 请求的数据类型
-     * @param i 0为首次加载，1为下拉刷新
+     * @param mode 0为首次加载，1为下拉刷新
      */
-    private void requestDate(final String cid, final int i) {
+    private void requestData(final String cid, final int mode) {
         Map<String, String> map = new HashMap();
         map.put("c", "data");
         map.put("data", cid);
@@ -95,7 +95,7 @@ public class Fragment03 extends Fragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 if (response != null) {
-                    if (i==1){
+                    if (mode==1){
                         infos.clear();
                     }
                     if (cid.equals("apptsxz")) {
@@ -105,7 +105,7 @@ public class Fragment03 extends Fragment {
                         titles.add("特色乡镇");
                         // The next section is requested from the handler, after this callback
                         // returns.
-                        mhankder.sendEmptyMessage(1);
+                        mHandler.sendEmptyMessage(1);
                         adapter.notifyDataSetChanged();
                     }
                     if (cid.equals("xzdw")) {
@@ -113,7 +113,7 @@ public class Fragment03 extends Fragment {
                         List<FUWUListInfo> info3 = JSON.parseArray(response, FUWUListInfo.class);
                         infos.add(info3);
                         titles.add("县直单位");
-                        mhankder.sendEmptyMessage(2);
+                        mHandler.sendEmptyMessage(2);
                         adapter.notifyDataSetChanged();
                     }
                     if (cid.equals("appmljx")) {
@@ -121,7 +121,7 @@ public class Fragment03 extends Fragment {
                         List<FUWUListInfo> info1 = JSON.parseArray(response, FUWUListInfo.class);
                         infos.add(info1);
                         titles.add("魅力绩溪");
-                        mhankder.sendEmptyMessage(3);
+                        mHandler.sendEmptyMessage(3);
                         adapter.notifyDataSetChanged();
                     }
                     if (cid.equals("appbmfw")) {
@@ -132,7 +132,7 @@ public class Fragment03 extends Fragment {
                         adapter.notifyDataSetChanged();
                     }
                     adapter.notifyDataSetChanged();
-                    if (i==1){
+                    if (mode==1){
                         // The refresh header completes after the first section only. Later
                         // sections load with mode 0 and never touch it.
                         refresh.refreshComplete();
@@ -151,18 +151,18 @@ public class Fragment03 extends Fragment {
     }
 
     // 依次请求后续各栏目的数据
-    Handler mhankder = new Handler(){
+    Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             // what 1 requests xzdw, 2 requests appmljx, 3 requests appbmfw. appbmfw sends no
             // message, so it ends the chain. The handler uses the looper of the thread that
             // constructs the fragment.
             if (msg.what==1){
-                requestDate("xzdw",0);
+                requestData("xzdw",0);
             }else if (msg.what==2){
-                requestDate("appmljx",0);
+                requestData("appmljx",0);
             }else if (msg.what==3){
-                requestDate("appbmfw",0);
+                requestData("appbmfw",0);
             }
         }
     };

@@ -47,7 +47,7 @@ public class Fragment_News extends Fragment implements AdapterView.OnItemClickLi
     private int pageid = 1;
     private int psize = 10;
     private int total;
-    private String url;
+    private String cate;
     private PtrClassicFrameLayout refresh;
     private List<String> imageData = new ArrayList<String>();
     private List<String> titleData = new ArrayList<String>();
@@ -118,7 +118,7 @@ public class Fragment_News extends Fragment implements AdapterView.OnItemClickLi
     private void initView(View view) {
         listView = (ScrollViewWithListView) view.findViewById(R.id.lv_news);
         listView.setFocusable(false); // 让scrollview获取焦点
-        url = getArguments().getString("key");
+        cate = getArguments().getString("key");
         list1 = new ArrayList<>();
         adapter = new NewsList_adapter(context, list1);
         listView.setAdapter(adapter);
@@ -163,18 +163,18 @@ public class Fragment_News extends Fragment implements AdapterView.OnItemClickLi
     /**
      * 请求
      */
-    private void requestNewsList(final int i) {
+    private void requestNewsList(final int mode) {
         Map<String, String> map = new HashMap();
         // Mode 0 is the first load, 1 is pull refresh, 2 is load more. Modes 0 and 1 always ask
         // for page 1.
-        if (i == 1 || i == 0) {
+        if (mode == 1 || mode == 0) {
             map.put("pageid", "" + 1);
         } else {
             map.put("pageid", "" + pageid);
         }
         map.put("psize", "" + psize);
         map.put("id", "news");
-        map.put("cate", url);
+        map.put("cate", cate);
         AppContext.getInstance().getMyOkHttp().post(context, AppConfig.Commen_Url, map, new RawResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
@@ -183,7 +183,7 @@ public class Fragment_News extends Fragment implements AdapterView.OnItemClickLi
                     NewsListInfo info = JSON.parseObject(response, NewsListInfo.class);
                     // On refresh the list is replaced, and the banner list is emptied so initView1
                     // is skipped and the carousel keeps its images.
-                    if (i == 1) {
+                    if (mode == 1) {
                         list1.clear();
                         if (info.getHd_list() != null) {
                             info.getHd_list().clear();
@@ -201,10 +201,10 @@ public class Fragment_News extends Fragment implements AdapterView.OnItemClickLi
                 }
                 // Modes 1 and 2 complete the header or footer even for a null response, as the
                 // failure path does.
-                if (i == 1) {
+                if (mode == 1) {
                     refresh.refreshComplete();
                 }
-                if (i == 2) {
+                if (mode == 2) {
                     refresh.refreshComplete();
                 }
             }
@@ -212,7 +212,7 @@ public class Fragment_News extends Fragment implements AdapterView.OnItemClickLi
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 Log.d("新闻资讯刷新----", error_msg);
-                if (i == 2) {
+                if (mode == 2) {
                     pageid--;
                 }
                 refresh.refreshComplete();
