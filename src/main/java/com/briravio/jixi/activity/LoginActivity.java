@@ -40,7 +40,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private TextView tv_login;
     private TextView tv_zhuce_login;
     private String username;
-    private String passwrod;
+    private String password;
     private TextView tv_forgotpwd_login;
 
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
@@ -49,10 +49,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if (intent.getAction().equals("regLogin"))
                 if (intent.getExtras()!=null){
                     username = intent.getExtras().getString("username");
-                    passwrod = intent.getExtras().getString("password");
-                    if (!StringUtils.isEmpty(username)&&!StringUtils.isEmpty(passwrod)){
+                    password = intent.getExtras().getString("password");
+                    if (!StringUtils.isEmpty(username)&&!StringUtils.isEmpty(password)){
                         ed_phone.setText(username);
-                        ed_pwd.setText(passwrod);
+                        ed_pwd.setText(password);
                         requestLogin();
                     }
                 }
@@ -64,9 +64,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.older_activity_login);
         mContext = LoginActivity.this;
         initView();
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
     }
-    public void registerBoradcastReceiver(){
+    public void registerBroadcastReceiver(){
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("regLogin");
         // Only senders holding the app's signature permission (the app itself) reach it
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         usereditor.putString("pwd",ed_pwd.getText().toString());
                         usereditor.commit();
                         //请求用户状态
-                        requestLUserInfo();
+                        requestUserInfo();
                     }else {
                         Toast.makeText(mContext, jsonStatus.getContent(), Toast.LENGTH_SHORT).show();
                     }
@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 请求当前登陆用户的资料
      */
-    private void requestLUserInfo() {
+    private void requestUserInfo() {
         Map<String,String> map = new HashMap<>();
         map.put("c","usercp");
         AppContext.getInstance().getMyOkHttp().post(mContext, AppConfig.Commen_Url, map, new JsonResponseHandler() {

@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
             findViewById(R.id.ll_main_content).setVisibility(View.GONE);
             findViewById(R.id.iv_wuwangluo).setVisibility(View.VISIBLE);
         }else{
-            requestPemission();
+            requestPermission();
             initView();
             findViewById(R.id.ll_main_content).setVisibility(View.VISIBLE);
             findViewById(R.id.iv_wuwangluo).setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     /**
      * 申请app所需要的权限
      */
-    private void requestPemission() {
+    private void requestPermission() {
         mPermissionList.clear();
         //逐个判断权限是否已经申请
         for (int i = 0; i < permissions.length; i++) {
@@ -101,8 +101,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         if (requestCode == 1) {
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    boolean b = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
-                    if (!b) {
+                    boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
+                    if (!showRationale) {
                         Toast.makeText(this, "请前往设置打开存储权限，否则会影响APP的使用！", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
