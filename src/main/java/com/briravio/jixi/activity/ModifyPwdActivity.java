@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class ModifyPwdActivity extends BaseActivity {
 
     private TextView textView;
-    private EditText ed_1,ed_2,ed_3;
+    private EditText ed_oldPwd,ed_newPwd,ed_chkPwd;
     private Context context;
 
     @Override
@@ -47,9 +47,9 @@ public class ModifyPwdActivity extends BaseActivity {
                 finish();
             }
         });
-        ed_1=(EditText) findViewById(R.id.ed_pwd_phone);
-        ed_2=(EditText) findViewById(R.id.ed_pwd_new1);
-        ed_3=(EditText) findViewById(R.id.ed_pwd_new2);
+        ed_oldPwd=(EditText) findViewById(R.id.ed_pwd_phone);
+        ed_newPwd=(EditText) findViewById(R.id.ed_pwd_new1);
+        ed_chkPwd=(EditText) findViewById(R.id.ed_pwd_new2);
         textView=(TextView) findViewById(R.id.tv_confirm_modify);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,9 +65,9 @@ public class ModifyPwdActivity extends BaseActivity {
         Map<String,String> map=new HashMap<>();
         map.put("c","usercp");
         map.put("f","passwd");
-        map.put("oldpass",ed_1.getText().toString());
-        map.put("newpass",ed_2.getText().toString());
-        map.put("chkpass",ed_3.getText().toString());
+        map.put("oldpass",ed_oldPwd.getText().toString());
+        map.put("newpass",ed_newPwd.getText().toString());
+        map.put("chkpass",ed_chkPwd.getText().toString());
 
         AppContext.getInstance().getMyOkHttp().post(context, AppConfig.Commen_Url, map, new JsonResponseHandler() {
             @Override
@@ -80,12 +80,12 @@ public class ModifyPwdActivity extends BaseActivity {
                     if(jsonStatus.getStatus().equals("ok")){
                         Toast.makeText(context,jsonStatus.getContent(),Toast.LENGTH_SHORT).show();
                         //储存新密码，并用新密码重新登录
-                        SharedPreferences sharedPreferences=getSharedPreferences("jixiUserInfo",0);
+                        SharedPreferences sharedPreferences=getSharedPreferences("jixiUserInfo",Context.MODE_PRIVATE);
                         SharedPreferences.Editor usereditor=sharedPreferences.edit();
-                        usereditor.putString("pwd",ed_2.getText().toString());
+                        usereditor.putString("pwd",ed_newPwd.getText().toString());
                         usereditor.commit();
 
-                        requestLogin(sharedPreferences.getString("userid",""),ed_2.getText().toString());
+                        requestLogin(sharedPreferences.getString("userid",""),ed_newPwd.getText().toString());
                         finish();
 
                     }else{
@@ -119,7 +119,7 @@ public class ModifyPwdActivity extends BaseActivity {
                     if(info.getStatus().equals("ok")){
                         Log.d("TAG","修改密码后的登录返回数据1:"+info.getContent());
                         //保存用户信息
-                        SharedPreferences sharedPreferences=getSharedPreferences("jixiUserInfo",0);
+                        SharedPreferences sharedPreferences=getSharedPreferences("jixiUserInfo",Context.MODE_PRIVATE);
                         SharedPreferences.Editor usereditor=sharedPreferences.edit();
                         usereditor.putString("userid",mobile);
                         usereditor.putString("pwd",pass);
