@@ -48,7 +48,7 @@ public class  Activity_zhuce_1 extends BaseActivity implements View.OnClickListe
     }
 
     private void initData() {
-        EventHandler eh=new EventHandler() {
+        EventHandler eventHandler=new EventHandler() {
 
             @Override
             public void afterEvent(int event, int result, Object data) {
@@ -95,7 +95,7 @@ public class  Activity_zhuce_1 extends BaseActivity implements View.OnClickListe
                 }
             }
         };
-    SMSSDK.registerEventHandler(eh);
+    SMSSDK.registerEventHandler(eventHandler);
 
     }
 

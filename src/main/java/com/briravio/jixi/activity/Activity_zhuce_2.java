@@ -23,10 +23,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Activity_zhuce_2 extends BaseActivity implements View.OnClickListener {
-    private EditText ed_code1,ed_code2;
+    private EditText ed_pwd1,ed_pwd2;
     private TextView tv_next_zhuce2;
     private LinearLayout ll_back;//返回
-    private String Phone_num;
+    private String phoneNum;
     private Context mContext;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,9 +34,9 @@ public class Activity_zhuce_2 extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_zhuce_2);
 
         if (getIntent().getExtras() != null) {
-            Phone_num=getIntent().getStringExtra("Phone_num");
-            if(Phone_num!=null){
-                Log.d("注册2获取的电话号码---",Phone_num);
+            phoneNum=getIntent().getStringExtra("Phone_num");
+            if(phoneNum!=null){
+                Log.d("注册2获取的电话号码---",phoneNum);
             }
         }
         mContext=this;
@@ -46,8 +46,8 @@ public class Activity_zhuce_2 extends BaseActivity implements View.OnClickListen
     private void initView() {
         ll_back=findViewById(R.id.ll_zhuce2_back);
         tv_next_zhuce2=findViewById(R.id.submit_zhuce2);
-        ed_code1=findViewById(R.id.ed_pwd1_zhuce2);
-        ed_code2=findViewById(R.id.ed_pwd2_zhuce2);
+        ed_pwd1=findViewById(R.id.ed_pwd1_zhuce2);
+        ed_pwd2=findViewById(R.id.ed_pwd2_zhuce2);
         ll_back.setOnClickListener(this);
         tv_next_zhuce2.setOnClickListener(this);
     }
@@ -70,9 +70,9 @@ public class Activity_zhuce_2 extends BaseActivity implements View.OnClickListen
     private void requestZhuce(){
         Map<String,String> map=new HashMap<>();
         map.put("c","register");
-        map.put("mobile",Phone_num);
-        map.put("newpass",ed_code1.getText().toString());
-        map.put("chkpass",ed_code2.getText().toString());
+        map.put("mobile",phoneNum);
+        map.put("newpass",ed_pwd1.getText().toString());
+        map.put("chkpass",ed_pwd2.getText().toString());
         map.put("nickname","");
         map.put("fullname","");
         AppContext.getInstance().getMyOkHttp().post(mContext, AppConfig.Commen_Url,map, new RawResponseHandler() {
@@ -80,15 +80,15 @@ public class Activity_zhuce_2 extends BaseActivity implements View.OnClickListen
             public void onSuccess(int statusCode, String response) {
                 if(response!=null){
                     Log.d("注册返回的数据----",response);
-                    JsonStatus  user= JSON.parseObject(response,JsonStatus.class);
-                    if(user.getStatus().equals("ok")){
-                        Toast.makeText(mContext,user.getContent(),Toast.LENGTH_SHORT).show();
+                    JsonStatus jsonStatus= JSON.parseObject(response,JsonStatus.class);
+                    if(jsonStatus.getStatus().equals("ok")){
+                        Toast.makeText(mContext,jsonStatus.getContent(),Toast.LENGTH_SHORT).show();
                         //注册成功后直接进行登录
-                        sendBroadcast(new Intent("regLogin").setPackage(getPackageName()).putExtra("username",Phone_num).putExtra("password",ed_code1.getText().toString()), "com.briravio.jixi.permission.REG_LOGIN");
+                        sendBroadcast(new Intent("regLogin").setPackage(getPackageName()).putExtra("username",phoneNum).putExtra("password",ed_pwd1.getText().toString()), "com.briravio.jixi.permission.REG_LOGIN");
                         Activity_zhuce_1.Activity_zhuce_1_2.finish();
                         Activity_zhuce_2.this.finish();
                     }else{
-                        Toast.makeText(mContext,user.getContent(),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext,jsonStatus.getContent(),Toast.LENGTH_SHORT).show();
                     }
 
                 }
