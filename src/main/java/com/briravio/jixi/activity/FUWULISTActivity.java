@@ -126,11 +126,11 @@ public class FUWULISTActivity extends BaseActivity implements AdapterView.OnItem
                     if (mode==1){
                         list.clear();
                     }
-                    FUWUDetialListInfo DetialListInfo = JSON.parseObject(response, FUWUDetialListInfo.class);
-                    if (DetialListInfo.getRslist()!=null&&DetialListInfo.getRslist().size()>0){
-                        list.addAll(DetialListInfo.getRslist());
+                    FUWUDetialListInfo detialListInfo = JSON.parseObject(response, FUWUDetialListInfo.class);
+                    if (detialListInfo.getRslist()!=null&&detialListInfo.getRslist().size()>0){
+                        list.addAll(detialListInfo.getRslist());
                     }
-                    total = DetialListInfo.getTotal();
+                    total = detialListInfo.getTotal();
                     adapter.notifyDataSetChanged();
                 }
                 //释放掉刷新视图

@@ -52,7 +52,7 @@ public class FUWULISTActivity3 extends BaseActivity implements AdapterView.OnIte
         context = FUWULISTActivity3.this;
         initView();
         initData();
-        requestFUWUDetialList2(0);
+        requestFUWUDetialList3(0);
     }
 
     /**
@@ -68,14 +68,14 @@ public class FUWULISTActivity3 extends BaseActivity implements AdapterView.OnIte
                     refresh.refreshComplete();
                 } else {
                     pageid++;
-                    requestFUWUDetialList2(2);
+                    requestFUWUDetialList3(2);
                 }
             }
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 pageid = 1;
-                requestFUWUDetialList2(1);
+                requestFUWUDetialList3(1);
             }
         });
     }
@@ -108,7 +108,7 @@ public class FUWULISTActivity3 extends BaseActivity implements AdapterView.OnIte
     /**
      * 请求服务子栏目内的列表
      */
-    private void requestFUWUDetialList2(int mode) {
+    private void requestFUWUDetialList3(int mode) {
         Map<String,String> map = new HashMap<>();
         if (mode==0|mode==1){
             map.put("pageid","1");
@@ -126,11 +126,11 @@ public class FUWULISTActivity3 extends BaseActivity implements AdapterView.OnIte
                     if (mode==1){
                         list.clear();
                     }
-                    FUWUDetialListInfo DetialListInfo = JSON.parseObject(response, FUWUDetialListInfo.class);
-                    if (DetialListInfo.getRslist()!=null&&DetialListInfo.getRslist().size()>0){
-                        list.addAll(DetialListInfo.getRslist());
+                    FUWUDetialListInfo detialListInfo = JSON.parseObject(response, FUWUDetialListInfo.class);
+                    if (detialListInfo.getRslist()!=null&&detialListInfo.getRslist().size()>0){
+                        list.addAll(detialListInfo.getRslist());
                     }
-                    total = DetialListInfo.getTotal();
+                    total = detialListInfo.getTotal();
                     adapter.notifyDataSetChanged();
                 }
                 //释放掉刷新视图

@@ -57,7 +57,7 @@ public class FUWULIST_adapter1 extends BaseAdapter {
             holder=new FUWULISTHolder();
             convertView= LayoutInflater.from(context).inflate(R.layout.item_gridview_fuwu,null);
             holder.civ_gridview=(CircleImageView)convertView.findViewById(R.id.civ_item_img);
-            holder.tv_girdview=(TextView)convertView.findViewById(R.id.item_gridview_title);
+            holder.tv_gridview=(TextView)convertView.findViewById(R.id.item_gridview_title);
             holder.ll_gridview=(LinearLayout)convertView.findViewById(R.id.ll_item_gridview_fuwulist);
             convertView.setTag(holder);
         }else {
@@ -67,7 +67,7 @@ public class FUWULIST_adapter1 extends BaseAdapter {
         // Text, icon and listener are set on every bind, because a recycled view still shows the
         // entry it was last bound to until overwritten.
         if(list!=null&&list.size()>0){
-            holder.tv_girdview.setText(list.get(position).getTitle());
+            holder.tv_gridview.setText(list.get(position).getTitle());
             Glide.with(context).load(list.get(position).getIco()).into(holder.civ_gridview);
             // Each bind replaces the listener. The final position ties it to the entry this view
             // now shows.
@@ -88,7 +88,7 @@ public class FUWULIST_adapter1 extends BaseAdapter {
     class FUWULISTHolder{
 
             CircleImageView civ_gridview;
-            TextView tv_girdview;
+            TextView tv_gridview;
             LinearLayout ll_gridview;
     }
 }
