@@ -90,7 +90,7 @@ public class Fragment_News extends Fragment implements AdapterView.OnItemClickLi
     /**
      * 设置轮播图的图片、标题和点击事件
      */
-    private void initView1(final List<NewsListInfo.THd_list> list) {
+    private void initBanner(final List<NewsListInfo.THd_list> list) {
         // imageData and titleData hold this call's banners only, so a position indexes list.
         imageData.clear();
         titleData.clear();
@@ -181,7 +181,7 @@ public class Fragment_News extends Fragment implements AdapterView.OnItemClickLi
                 if (response != null) {
                     Log.d("请求首页新闻的列表数据为---", response);
                     NewsListInfo info = JSON.parseObject(response, NewsListInfo.class);
-                    // On refresh the list is replaced, and the banner list is emptied so initView1
+                    // On refresh the list is replaced, and the banner list is emptied so initBanner
                     // is skipped and the carousel keeps its images.
                     if (mode == 1) {
                         list1.clear();
@@ -193,7 +193,7 @@ public class Fragment_News extends Fragment implements AdapterView.OnItemClickLi
                         list1.addAll(info.getRs_lists());
                     }
                     if (info.getHd_list() != null && info.getHd_list().size() > 0) {
-                        initView1(info.getHd_list());
+                        initBanner(info.getHd_list());
                     }
                     // total is overwritten by every response, including load-more pages.
                     total = info.getTotal();
