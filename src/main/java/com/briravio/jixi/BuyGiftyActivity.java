@@ -93,7 +93,7 @@ public class BuyGiftyActivity extends AppCompatActivity implements View.OnClickL
 
         tv_title = (TextView) findViewById(R.id.tv_title);
         ll_title = (LinearLayout) findViewById(R.id.ll_titlebar);
-        SharedPreferences sp=getSharedPreferences("jixiuser",getApplicationContext().MODE_PRIVATE);
+        SharedPreferences sp=getSharedPreferences("jixiuser",MODE_PRIVATE);
         // The theme is applied only when ThemeImage.WhetherFile accepts the folder named by the
         // "name" preference under PATH.
         if (ThemeImage.WhetherFile(sp.getString("name",""),PATH)){

@@ -90,7 +90,7 @@ public class CenterInfoActivity extends Activity {
         });
         gv_dianbo= (GridView) findViewById(R.id.gv_dianbo);
         RelativeLayout ll_title = (RelativeLayout) findViewById(R.id.ll_titlebar);
-        SharedPreferences sp=getSharedPreferences("jixiuser",getApplicationContext().MODE_PRIVATE);
+        SharedPreferences sp=getSharedPreferences("jixiuser",MODE_PRIVATE);
         // Theme files are used only when ThemeImage.WhetherFile accepts the folder named by the
         // "name" preference under PATH. The header background is set before the colour is parsed,
         // so it still applies when a caught parse exception is thrown.

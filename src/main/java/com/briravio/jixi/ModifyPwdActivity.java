@@ -90,7 +90,7 @@ public class ModifyPwdActivity extends Activity{
         });
 
         RelativeLayout relativeLayout = (RelativeLayout)findViewById(R.id.ll_titlebar);
-        final SharedPreferences sp = getSharedPreferences("jixiuser", 0);
+        final SharedPreferences sp = getSharedPreferences("jixiuser", MODE_PRIVATE);
         if (ThemeImage.WhetherFile(sp.getString("name", ""),PATH)) {
             relativeLayout.setBackground(new BitmapDrawable(PATH + sp.getString("name", "") + "/header_bg_ios7@2x.png"));
             try {
@@ -131,7 +131,7 @@ public class ModifyPwdActivity extends Activity{
                         String msg = jsonObject.getString("msg");
                         if (status == 11){
                             Toasts.showTips(mContext,R.mipmap.tips_success,msg);
-                            SharedPreferences userInfo = getSharedPreferences("jixiUserInfo", 0);
+                            SharedPreferences userInfo = getSharedPreferences("jixiUserInfo", MODE_PRIVATE);
                             SharedPreferences.Editor usereditor = userInfo.edit();
                             usereditor.putString("pwd", ed_2.getText().toString());
                             usereditor.commit();

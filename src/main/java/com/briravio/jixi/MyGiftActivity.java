@@ -124,7 +124,7 @@ public class MyGiftActivity extends AppCompatActivity {
             }
         });
         LinearLayout linearLayout = (LinearLayout)findViewById(R.id.ll_titlebar);
-        final SharedPreferences sp = getSharedPreferences("jixiuser", 0);
+        final SharedPreferences sp = getSharedPreferences("jixiuser", MODE_PRIVATE);
         if (ThemeImage.WhetherFile(sp.getString("name", ""),PATH)) {
             linearLayout.setBackground(new BitmapDrawable(PATH + sp.getString("name", "") + "/header_bg_ios7@2x.png"));
             try {

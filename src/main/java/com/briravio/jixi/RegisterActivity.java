@@ -113,8 +113,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         civ_head = (CircleImageView) findViewById(R.id.civ_head_r);
         cb_agreement = (CheckBox) findViewById(R.id.cb_agreement);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.ll_titlebar);
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences su = getSharedPreferences("jixiuser", 0);
+        SharedPreferences su = getSharedPreferences("jixiuser", MODE_PRIVATE);
         //主题文件存在时 改变titlebar背景 字体颜色
         if (ThemeImage.WhetherFile(su.getString("name", ""), PATH)) {
             relativeLayout.setBackground(new BitmapDrawable(PATH + su.getString("name", "") + "/header_bg_ios7@2x.png"));

@@ -63,7 +63,7 @@ public class SetActivity extends Activity implements View.OnClickListener {
             e.printStackTrace();
         }
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.ll_titlebar);
-        SharedPreferences su = getSharedPreferences("jixiuser", 0);
+        SharedPreferences su = getSharedPreferences("jixiuser", MODE_PRIVATE);
         //主题文件存在时 改变titlebar背景 字体颜色
         if (ThemeImage.WhetherFile(su.getString("name", ""), PATH)) {
             relativeLayout.setBackground(new BitmapDrawable(PATH + su.getString("name", "") + "/header_bg_ios7@2x.png"));

@@ -77,7 +77,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_theme);
 
-		SharedPreferences preferences = this.getSharedPreferences("jixiuser", this.MODE_PRIVATE);
+		SharedPreferences preferences = this.getSharedPreferences("jixiuser", MODE_PRIVATE);
 		boolean res = ThemeImage.WhetherFile(preferences.getString("name", ""), PATH);
 		if (res) {
 			// The saved name has the form "theme" + grid position, so the number after "theme" is
@@ -154,7 +154,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 				finish();
 				break;
 			case R.id.theme_hfmr:
-				SharedPreferences preferencesss = this.getSharedPreferences("jixiuser", this.MODE_PRIVATE);
+				SharedPreferences preferencesss = this.getSharedPreferences("jixiuser", MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferencesss.edit();
 				// A single space rather than an empty string is stored to clear the applied theme.
 				editor.putString("name", " ");
@@ -210,7 +210,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 					@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
 					@Override
 					public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
-						SharedPreferences preferences = ThemeActivity.this.getSharedPreferences("jixiuser", ThemeActivity.this.MODE_PRIVATE);
+						SharedPreferences preferences = ThemeActivity.this.getSharedPreferences("jixiuser", MODE_PRIVATE);
 						SharedPreferences.Editor editor = preferences.edit();
 						editor.putString("name", subpathFile);
 						L.d("TAG", "subpathFile:" + subpathFile);
@@ -287,7 +287,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences preferences = this.getSharedPreferences("jixiuser", this.MODE_PRIVATE);
+		SharedPreferences preferences = this.getSharedPreferences("jixiuser", MODE_PRIVATE);
 
 		boolean res = ThemeImage.WhetherFile(preferences.getString("name", ""), PATH);
 		if (res) {

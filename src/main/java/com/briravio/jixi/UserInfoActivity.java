@@ -156,7 +156,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 		findViewById(R.id.rl_sex_u).setOnClickListener(this);
 		findViewById(R.id.rl_brithday_u).setOnClickListener(this);
 		RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.ll_titlebar);//顶部标题栏
-		SharedPreferences sp = getSharedPreferences("jixiuser", 0);
+		SharedPreferences sp = getSharedPreferences("jixiuser", MODE_PRIVATE);
 		boolean bl = false;
 		bl = ThemeImage.WhetherFile(sp.getString("name", ""), PATH);
 		if (bl) {

@@ -71,7 +71,7 @@ public class WelcomeActivity extends Activity {
 	//登陆
 	private void requestLog() {
 		L.d("TAG", "kaishi.....");
-		SharedPreferences logInfo = getSharedPreferences("jixiUserInfo", 0);
+		SharedPreferences logInfo = getSharedPreferences("jixiUserInfo", MODE_PRIVATE);
 		L.d("TAG", "jiesu.....");
 		L.d("TAG", "sharedPreferences:" + logInfo);
 		L.d("TAG", "name:" + logInfo.getString("userid", ""));
