@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mContext = this;
         initView();
         // The instance is not kept, so any update check must be started by its constructor.
-        UpdateManager updateManager = new UpdateManager(MainActivity.this);//检查升级
+        new UpdateManager(MainActivity.this);//检查升级
         // Registered here and unregistered in onDestroy. The two calls must stay paired to this
         // activity's lifecycle.
         registerBoradcastReceiver();

@@ -128,7 +128,7 @@ public class MyGiftActivity extends AppCompatActivity {
         if (ThemeImage.WhetherFile(sp.getString("name", ""),PATH)) {
             linearLayout.setBackground(new BitmapDrawable(PATH + sp.getString("name", "") + "/header_bg_ios7@2x.png"));
             try {
-                java.util.Map<String, Object> names = ThemeImage.getPlist(PATH + sp.getString("name", "") + "/ThemeConfig.plist");
+                Map<String, Object> names = ThemeImage.getPlist(PATH + sp.getString("name", "") + "/ThemeConfig.plist");
                 String[] titlecolor = ThemeImage.convertStrToArray((String) names.get("kNavigationBarTitleColor"));
                 alpha = Integer.parseInt(titlecolor[3]);
                 red = Integer.parseInt(titlecolor[0].substring(2, titlecolor[0].length()), 16);

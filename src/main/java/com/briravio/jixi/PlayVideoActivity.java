@@ -73,8 +73,7 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LayoutInflater inflater = getLayoutInflater();
-        rootView = inflater.from(this).inflate(R.layout.top_activity_play_video, null);
+        rootView = LayoutInflater.from(this).inflate(R.layout.top_activity_play_video, null);
         setContentView(rootView);
         mContext = this;
         // Without extras, url and newsId stay null. The requests below then send the text "null"

@@ -255,8 +255,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                     Bundle extras = data.getExtras();
                     if (extras != null) {
                         Bitmap photo = extras.getParcelable("data");
-                        Bitmap resizedBitmap = photo;
-                        AppUtils.saveBitmapToPath(resizedBitmap, currImagePath);
+                        AppUtils.saveBitmapToPath(photo, currImagePath);
                         headFile = new File(currImagePath);
                         // The image is decoded back from disk, so the avatar shows exactly what
                         // was written to headFile.

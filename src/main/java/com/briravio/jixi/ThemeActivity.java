@@ -78,8 +78,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 		setContentView(R.layout.activity_theme);
 
 		SharedPreferences preferences = this.getSharedPreferences("jixiuser", MODE_PRIVATE);
-		boolean res = ThemeImage.WhetherFile(preferences.getString("name", ""), PATH);
-		if (res) {
+		if (ThemeImage.WhetherFile(preferences.getString("name", ""), PATH)) {
 			// The saved name has the form "theme" + grid position, so the number after "theme" is
 			// the index of the applied theme; "theme12" gives 12.
 			currentThemeIndex = Integer.parseInt(preferences.getString("name", "").substring("theme".length()));
@@ -194,8 +193,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 			// back from the name. Both fields are set here and read later by the dialogs and the
 			// extraction step.
 			subpathFile = "theme" + position;
-			boolean res = ThemeImage.isFile(PATH + subpathFile);
-			if (!res) {
+			if (!ThemeImage.isFile(PATH + subpathFile)) {
 				showDownLoadDialog(list.get(position).getPath());
 			} else {
 				showApplicationDialog(position);
@@ -289,9 +287,8 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 		super.onResume();
 		SharedPreferences preferences = this.getSharedPreferences("jixiuser", MODE_PRIVATE);
 
-		boolean res = ThemeImage.WhetherFile(preferences.getString("name", ""), PATH);
-		if (res) {
-			((LinearLayout) linearLayout).setBackground(new BitmapDrawable(PATH + preferences.getString("name", "") + "/header_bg_ios7@2x.png"));
+		if (ThemeImage.WhetherFile(preferences.getString("name", ""), PATH)) {
+			linearLayout.setBackground(new BitmapDrawable(PATH + preferences.getString("name", "") + "/header_bg_ios7@2x.png"));
 			try {
 				Map map = ThemeImage.getPlist(PATH + preferences.getString("name", "") + "/ThemeConfig.plist");
 				String kNavigationBarTitleColor = (String) map.get("kNavigationBarTitleColor");
@@ -319,7 +316,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 		} else {
 			tv_hfmr.setTextColor(Color.rgb(0, 0, 0));
 			tv_title.setTextColor(Color.rgb(0, 0, 0));
-			((LinearLayout) linearLayout).setBackgroundResource(R.drawable.topbg);
+			linearLayout.setBackgroundResource(R.drawable.topbg);
 		}
 	}
 

@@ -144,10 +144,10 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_title.setText("个人信息");
 		tv_nickname = (TextView) findViewById(R.id.tv_nickname_u);
-		tv_username = ((TextView) findViewById(R.id.tv_username_u));
-		tv_sex = ((TextView) findViewById(R.id.tv_sex_u));
-		tv_brithday = ((TextView) findViewById(R.id.tv_brithday_u));
-		civ_head = ((CircleImageView) findViewById(R.id.civ_head_u));
+		tv_username = (TextView) findViewById(R.id.tv_username_u);
+		tv_sex = (TextView) findViewById(R.id.tv_sex_u);
+		tv_brithday = (TextView) findViewById(R.id.tv_brithday_u);
+		civ_head = (CircleImageView) findViewById(R.id.civ_head_u);
 
 		findViewById(R.id.ll_back).setOnClickListener(this);
 		findViewById(R.id.rl_civhead_u).setOnClickListener(this);
@@ -157,9 +157,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 		findViewById(R.id.rl_brithday_u).setOnClickListener(this);
 		RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.ll_titlebar);//顶部标题栏
 		SharedPreferences sp = getSharedPreferences("jixiuser", MODE_PRIVATE);
-		boolean bl = false;
-		bl = ThemeImage.WhetherFile(sp.getString("name", ""), PATH);
-		if (bl) {
+		if (ThemeImage.WhetherFile(sp.getString("name", ""), PATH)) {
 			Drawable draw = new BitmapDrawable(PATH + sp.getString("name", "") + "/" + "header_bg_ios7@2x.png");
 			relativeLayout.setBackground(draw);
 			//配置文件

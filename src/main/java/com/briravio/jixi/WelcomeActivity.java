@@ -63,8 +63,7 @@ public class WelcomeActivity extends Activity {
 
 	//页面跳转
 	private void redirectTo() {
-		Intent intent = null;
-			intent = new Intent(this, MainActivity.class);
+		Intent intent = new Intent(this, MainActivity.class);
 		startActivity(intent);
 		finish();
 	}
