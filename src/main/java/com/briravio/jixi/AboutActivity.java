@@ -135,17 +135,17 @@ public class AboutActivity extends AppCompatActivity {
                     @Override
                     public void onItem1Click() {
 
-                        // Saving runs off the main thread. The outcome goes through mhankder so
+                        // Saving runs off the main thread. The outcome goes through mHandler so
                         // the toast and dismiss run on the main thread.
                         new Thread(){
                             @Override
                             public void run() {
                                 super.run();
-                                boolean isHander = ThemeImage.SavaImage(bitmap, PATH1+"/test_jixi");
-                                if (isHander){
-                                    mhankder.sendEmptyMessage(1);
+                                boolean saved = ThemeImage.SavaImage(bitmap, PATH1+"/test_jixi");
+                                if (saved){
+                                    mHandler.sendEmptyMessage(1);
                                 }else {
-                                    mhankder.sendEmptyMessage(2);
+                                    mHandler.sendEmptyMessage(2);
                                 }
                             }
                         }.start();
@@ -190,7 +190,7 @@ public class AboutActivity extends AppCompatActivity {
     /**
      * Message 1 means saved and 2 means failed. Any other value is ignored.
      */
-    Handler mhankder=new Handler(){
+    Handler mHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
 

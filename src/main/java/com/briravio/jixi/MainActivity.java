@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private Fragment[] mFragment;
     private FragmentManager mFragmentManager;
     private FragmentTransaction mFragmentTransaction;
-    private TextView tv_01, tv_02, tv_03, tv_04, iv_hy;
+    private TextView tv_01, tv_02, tv_03, tv_04, tv_hy;
     private static TextView tv_title;
     private static RelativeLayout tv_tt;
     /**
@@ -172,9 +172,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tv_03 = (TextView) findViewById(R.id.tv_03);
         tv_04 = (TextView) findViewById(R.id.tv_04);
 
-        iv_hy = (TextView) findViewById(R.id.tv_hy);
-        iv_hy.setVisibility(View.INVISIBLE);
-        iv_hy.setOnClickListener(new View.OnClickListener() {
+        tv_hy = (TextView) findViewById(R.id.tv_hy);
+        tv_hy.setVisibility(View.INVISIBLE);
+        tv_hy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 overridePendingTransition(R.anim.in_right, 0);
@@ -362,29 +362,29 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     ll_1.setBackground(new BitmapDrawable(PATH + sharedPreferences.getString("name", "") + "/" + "tab_recent_press@2x.png"));
                     tv_01.setTextColor(Color.rgb(h2, h3, h4));
                     //加载fragment
-                    iv_hy.setVisibility(View.INVISIBLE);
+                    tv_hy.setVisibility(View.INVISIBLE);
                     mFragmentTransaction.show(mFragment[0]).commit();
                     break;
                 case R.id.ll_02:
                     tv_title.setText("直  播");
                     ll_2.setBackground(new BitmapDrawable(PATH + sharedPreferences.getString("name", "") + "/" + "tab_buddy_press@2x.png"));
                     tv_02.setTextColor(Color.rgb(h2, h3, h4));
-                    iv_hy.setVisibility(View.INVISIBLE);
+                    tv_hy.setVisibility(View.INVISIBLE);
                     mFragmentTransaction.show(mFragment[1]).commit();
                     break;
                 case R.id.ll_03:
                     tv_title.setText("服  务");
                     ll_3.setBackground(new BitmapDrawable(PATH + sharedPreferences.getString("name", "") + "/" + "tab_qworld_press@2x.png"));
                     tv_03.setTextColor(Color.rgb(h2, h3, h4));
-                    iv_hy.setVisibility(View.INVISIBLE);
+                    tv_hy.setVisibility(View.INVISIBLE);
                     mFragmentTransaction.show(mFragment[2]).commit();
                     break;
                 case R.id.ll_04:
                     tv_title.setText("拍  客");
                     ll_4.setBackground(new BitmapDrawable(PATH + sharedPreferences.getString("name", "") + "/" + "tab_call_press@2x.png"));
                     tv_04.setTextColor(Color.rgb(h2, h3, h4));
-                    // iv_hy, which opens Activity_hy, is visible only on the fourth tab.
-                    iv_hy.setVisibility(View.VISIBLE);
+                    // tv_hy, which opens Activity_hy, is visible only on the fourth tab.
+                    tv_hy.setVisibility(View.VISIBLE);
                     mFragmentTransaction.show(mFragment[3]).commit();
                     break;
                 default:
@@ -407,28 +407,28 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     iv_01.setBackgroundResource(R.drawable.img_news);
                     tv_01.setTextColor(Color.rgb(29, 113, 183));
                     //加载fragment
-                    iv_hy.setVisibility(View.INVISIBLE);
+                    tv_hy.setVisibility(View.INVISIBLE);
                     mFragmentTransaction.show(mFragment[0]).commit();
                     break;
                 case R.id.ll_02:
                     tv_title.setText("直  播");
                     iv_02.setBackgroundResource(R.drawable.img_zhibo);
                     tv_02.setTextColor(Color.rgb(29, 113, 183));
-                    iv_hy.setVisibility(View.INVISIBLE);
+                    tv_hy.setVisibility(View.INVISIBLE);
                     mFragmentTransaction.show(mFragment[1]).commit();
                     break;
                 case R.id.ll_03:
                     tv_title.setText("服  务");
                     iv_03.setBackgroundResource(R.drawable.img_service);
                     tv_03.setTextColor(Color.rgb(29, 113, 183));
-                    iv_hy.setVisibility(View.INVISIBLE);
+                    tv_hy.setVisibility(View.INVISIBLE);
                     mFragmentTransaction.show(mFragment[2]).commit();
                     break;
                 case R.id.ll_04:
                     tv_title.setText("拍  客");
                     iv_04.setBackgroundResource(R.drawable.img_paike);
                     tv_04.setTextColor(Color.rgb(29, 113, 183));
-                    iv_hy.setVisibility(View.VISIBLE);
+                    tv_hy.setVisibility(View.VISIBLE);
                     mFragmentTransaction.show(mFragment[3]).commit();
                     break;
                 default:
@@ -506,7 +506,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onPause() {
         super.onPause();
         // The shared player is stopped and destroyed whenever this activity pauses, including when
-        // Activity_hy is opened from iv_hy.
+        // Activity_hy is opened from tv_hy.
         if (PlayerView.getInstance() != null) {
             PlayerView.getInstance().stopPlay();
             PlayerView.getInstance().onDestroy();

@@ -64,7 +64,7 @@ public class ShakeActivity extends Activity {
 
 
     private final String PATH = Environment.getExternalStorageDirectory().getPath() + "/data/data/com.briravio.jixi/";
-    private TextView ll_title;
+    private TextView tv_title;
     SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
     private RelativeLayout mImgUp;
     private RelativeLayout mImgDn;
@@ -110,8 +110,8 @@ public class ShakeActivity extends Activity {
         mContext = this;
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        ll_title = (TextView) findViewById(R.id.tv_title);
-        ll_title.setText("摇一摇");
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title.setText("摇一摇");
         mShakeListener = new ShakeListener(ShakeActivity.this);
 
         shut_down = (ImageView) findViewById(R.id.shake_shut_down);
@@ -155,7 +155,7 @@ public class ShakeActivity extends Activity {
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
-            ll_title.setTextColor(Color.rgb(redValue, greenValue, blueValue));
+            tv_title.setTextColor(Color.rgb(redValue, greenValue, blueValue));
         }
 
 
@@ -206,7 +206,7 @@ public class ShakeActivity extends Activity {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();
-                                    istrue = false;
+                                    shakeStarted = false;
                                     finish();
                                 }
                             });
@@ -214,7 +214,7 @@ public class ShakeActivity extends Activity {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();
-                                    istrue = false;
+                                    shakeStarted = false;
                                     finish();
                                 }
                             });
@@ -226,7 +226,7 @@ public class ShakeActivity extends Activity {
                                 @Override
                                 public void onClick(View v) {
                                     dialog1.dismiss();
-                                    istrue = true;
+                                    shakeStarted = true;
                                     initShake();
 
                                 }
@@ -235,14 +235,14 @@ public class ShakeActivity extends Activity {
                                 @Override
                                 public void onClick(View v) {
                                     dialog1.dismiss();
-                                    istrue = false;
+                                    shakeStarted = false;
                                     finish();
                                 }
                             });
                             canShake = false;
                         }
                     } else {
-                        istrue = false;
+                        shakeStarted = false;
                         builder.setTitle("系统提醒");
                         builder.setMessage("对不起，摇一摇功能暂未开启！");
                         builder.setNegativeButton("知道了", new DialogInterface.OnClickListener() {
@@ -306,13 +306,13 @@ public class ShakeActivity extends Activity {
      * 生成随机数
      */
     public int randomNumber(List<String[]> prize) {
-        int radom = new Random().nextInt(100);
+        int random = new Random().nextInt(100);
         int upPerc = 0;
         for (int i = 0; i < prize.size(); i++) {
             String[] data = prize.get(i);
             int perc = upPerc + Integer.valueOf(data[0].replace("%", ""));
             final int number = Integer.valueOf(data[1]);
-            if (radom >= upPerc && radom < perc) {
+            if (random >= upPerc && random < perc) {
                 return number;
             }
             upPerc = perc;
@@ -442,7 +442,7 @@ public class ShakeActivity extends Activity {
     }
 
 
-    private Handler mhHandler = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -481,7 +481,7 @@ public class ShakeActivity extends Activity {
     private void startShakeAnim(boolean isshake) {
         if (isshake) {
             mImgUp.startAnimation(NeedForAnim.getInstance().getUpAnim(
-                    mhHandler));
+                    mHandler));
             mImgDn.startAnimation(NeedForAnim.getInstance().getDownAnim());
         }
     }
@@ -489,12 +489,12 @@ public class ShakeActivity extends Activity {
     public void startResultVisibleAnim() {
         setResultVisible(true);
         mResultayout.startAnimation(NeedForAnim.getInstance()
-                .getResultVisibleAnim(mhHandler));
+                .getResultVisibleAnim(mHandler));
     }
 
     public void startResultGoneAnim() {
         mResultayout.startAnimation(NeedForAnim.getInstance()
-                .getResultGoneAnim(mhHandler));
+                .getResultGoneAnim(mHandler));
     }
 
     private void setHandLineVisible(boolean isVisible) {
@@ -522,19 +522,19 @@ public class ShakeActivity extends Activity {
         }
     }
 
-    private boolean istrue = false;
+    private boolean shakeStarted = false;
 
     @Override
     public void onResume() {
         super.onResume();
-        if (istrue) {
+        if (shakeStarted) {
             mShakeListener.start();
         }
     }
 
     @Override
     public void onPause() {
-        if (istrue) {
+        if (shakeStarted) {
             mShakeListener.stop();
         }
         super.onPause();
@@ -542,7 +542,7 @@ public class ShakeActivity extends Activity {
 
     @Override
     public void onStop() {
-        if (istrue) {
+        if (shakeStarted) {
             mShakeListener.stop();
         }
         super.onStop();
