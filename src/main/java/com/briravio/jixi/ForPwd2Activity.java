@@ -121,7 +121,7 @@ public class ForPwd2Activity extends Activity implements View.OnClickListener{
                 else if(!ed_pwd.getText().toString().equals(ed_cpwd.getText().toString())){
                     Toasts.showTips(mContext,R.mipmap.tips_error,"两次密码不一致,请重新输入!");
                 }else{
-                    requestNtxeStep();
+                    requestNextStep();
                 }
                 break;
         }
@@ -129,14 +129,14 @@ public class ForPwd2Activity extends Activity implements View.OnClickListener{
     }
 
 
-    private void requestNtxeStep(){
-        Map<String,Object> mapv1 = new HashMap<>();
+    private void requestNextStep(){
+        Map<String,Object> map = new HashMap<>();
         // The step number and both entries are sent; the confirmation goes to the server even
         // though equality was already checked here.
-        mapv1.put("step","2");
-        mapv1.put("pwd",ed_pwd.getText().toString());
-        mapv1.put("pwdc",ed_cpwd.getText().toString());
-        ApiClient.requestNetHandle(ForPwd2Activity.this, AppConfig.modify_findpwd, "提交中...", mapv1, new ResultListener() {
+        map.put("step","2");
+        map.put("pwd",ed_pwd.getText().toString());
+        map.put("pwdc",ed_cpwd.getText().toString());
+        ApiClient.requestNetHandle(ForPwd2Activity.this, AppConfig.modify_findpwd, "提交中...", map, new ResultListener() {
             @Override
             public void onSuccess(String data) {
                 if(data != null) {

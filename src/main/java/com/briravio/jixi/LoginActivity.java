@@ -48,7 +48,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     static Activity instance;
     private final String PATH = Environment.getExternalStorageDirectory().getPath() + "/data/data/com.briravio.jixi/";
     private int t1, t2, t3, t4;
-    private String username, passwrod;
+    private String username, password;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,11 +68,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     return;
                 }
                 username = intent.getExtras().getString("username");
-                passwrod = intent.getExtras().getString("password");
+                password = intent.getExtras().getString("password");
 
-                if (!StringUtils.isEmpty(username) && !StringUtils.isEmpty(passwrod)) {
+                if (!StringUtils.isEmpty(username) && !StringUtils.isEmpty(password)) {
                     ed_phone.setText(username);
-                    ed_pwd.setText(passwrod);
+                    ed_pwd.setText(password);
                     requestLogin();
                 }
             }

@@ -124,9 +124,9 @@ public class ModifyPwdActivity extends Activity{
             public void onSuccess(String result) {
                 if (result !=null){
                     L.d("TAG","修改密码：" + DecodeUtils.decodeUnicode(result));
-                    String reusult = DecodeUtils.decodeUnicode(result);
+                    String decoded = DecodeUtils.decodeUnicode(result);
                     try {
-                        JSONObject jsonObject = new JSONObject(reusult);
+                        JSONObject jsonObject = new JSONObject(decoded);
                         int status = jsonObject.getInt("status");
                         String msg = jsonObject.getString("msg");
                         if (status == 11){

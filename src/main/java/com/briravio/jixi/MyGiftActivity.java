@@ -65,9 +65,9 @@ public class MyGiftActivity extends AppCompatActivity {
             public void onSuccess(String result) {
                 if (result !=null){
                     L.d("TAG","兑换详情:" + DecodeUtils.decodeUnicode(result));
-                    String reusult= DecodeUtils.decodeUnicode(result);
+                    String decoded= DecodeUtils.decodeUnicode(result);
                     try {
-                        JSONObject jsonObject = new JSONObject(reusult);
+                        JSONObject jsonObject = new JSONObject(decoded);
                         tv_name.setText("商品名称：" + jsonObject.getString("giftname"));
                         tv_note.setText(jsonObject.getString("note"));
                         tv_price.setText("兑换积分：" + jsonObject.getString("price"));

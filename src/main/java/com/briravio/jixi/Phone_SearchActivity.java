@@ -91,8 +91,8 @@ public class Phone_SearchActivity extends Activity {
 			ll_titlebar.setBackground(drawable);
 			try {
 				Map<String, Object> map = ThemeImage.getPlist(PATH+ preferences.getString("name", "")+ "/ThemeConfig.plist");
-				String colorcodeblue = (String) map.get("kNavigationBarTitleColor");
-				String[] colorcode = ThemeImage.convertStrToArray(colorcodeblue);
+				String titleColor = (String) map.get("kNavigationBarTitleColor");
+				String[] colorcode = ThemeImage.convertStrToArray(titleColor);
 				alpha = Integer.parseInt(colorcode[3]);
 				// Each entry drops its first two characters and parses the rest as hex. For
 				// example, "0x1A" becomes "1A", which gives 26.
@@ -119,10 +119,10 @@ public class Phone_SearchActivity extends Activity {
 
 	// 请求网络手机号码归属地
 	public void requestPhoneInfo() {
-		Map<String, Object> parmart = new HashMap<String, Object>();
+		Map<String, Object> params = new HashMap<String, Object>();
 		// The input text is sent as the mobile parameter exactly as typed.
-		parmart.put("mobile", etvalue.getText().toString());
-		ApiClient.requestNetHandle(mcontext, "http://sj.apidata.cn/", "为您查询中，请稍候…", parmart, new ResultListener() {
+		params.put("mobile", etvalue.getText().toString());
+		ApiClient.requestNetHandle(mcontext, "http://sj.apidata.cn/", "为您查询中，请稍候…", params, new ResultListener() {
 			@Override
 			public void onSuccess(String result) {
 				if (result != null) {
@@ -130,12 +130,12 @@ public class Phone_SearchActivity extends Activity {
 						JSONObject jsonObject = new JSONObject(result);
 						// The fields are read from the nested "data" object. A missing field
 						// throws JSONException, and tvInfo keeps its earlier text.
-						JSONObject jsonArray = jsonObject.getJSONObject("data");
-						String mobile=jsonArray.getString("mobile");
-						String province=jsonArray.getString("province");
-						String city=jsonArray.getString("city");
-						String isp=jsonArray.getString("isp");
-						String  types=jsonArray.getString("types");
+						JSONObject data = jsonObject.getJSONObject("data");
+						String mobile=data.getString("mobile");
+						String province=data.getString("province");
+						String city=data.getString("city");
+						String isp=data.getString("isp");
+						String  types=data.getString("types");
 						tvInfo.setText("号码: "+mobile+"\n"+"运营商: "+isp+"\n"+"归属地: "+province+"\n"+"城市: "+city+"\n"+"手机卡信息: "+types);
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -106,9 +106,9 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener{
     }
 
     private void requestVideoDetial() {
-        Map<String, Object> parmas = new HashMap<String, Object>();
-        parmas.put("Id", ""+newsId);
-        ApiClient.requestNetHandle(mContext, AppConfig.request_video, "", parmas, new ResultListener() {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("Id", ""+newsId);
+        ApiClient.requestNetHandle(mContext, AppConfig.request_video, "", params, new ResultListener() {
             @Override
             public void onSuccess(String result) {
                 if (result != null) {
@@ -158,14 +158,14 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener{
                 .startPlay();
     }
     private void requestComList() {
-        Map<String, Object> parmas = new HashMap<String, Object>();
-        parmas.put("id", ""+newsId);
-        parmas.put("dopost", "getlist");
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", ""+newsId);
+        params.put("dopost", "getlist");
         // Page numbers start at 1. beanList holds pages 1 through page, and any reset to 1 is
         // paired with clearing the list.
-        parmas.put("page", ""+page);
-        parmas.put("num","10");
-        ApiClient.requestNetHandle(mContext, AppConfig.request_CommentList, "", parmas, new ResultListener() {
+        params.put("page", ""+page);
+        params.put("num","10");
+        ApiClient.requestNetHandle(mContext, AppConfig.request_CommentList, "", params, new ResultListener() {
             @Override
             public void onSuccess(String result) {
                 if (result != null) {
@@ -244,10 +244,10 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener{
     }
     private int page = 1;
     private void commentNews() {
-        Map<String, Object> parmas = new HashMap<String, Object>();
-        parmas.put("id",newsId);
-        parmas.put("msg",edd_comment.getText().toString());
-        ApiClient.requestNetHandle(this, AppConfig.request_postCom, "提交评论中...", parmas,
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id",newsId);
+        params.put("msg",edd_comment.getText().toString());
+        ApiClient.requestNetHandle(this, AppConfig.request_postCom, "提交评论中...", params,
                 new ResultListener() {
                     @Override
                     public void onSuccess(String result) {

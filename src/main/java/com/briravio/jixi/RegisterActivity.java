@@ -166,7 +166,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                             selectPhoto();
                             dialog.dismiss();
                         } else {
-                            takePphoto();
+                            takePhoto();
                             dialog.dismiss();
                         }
                     }
@@ -205,7 +205,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         startActivityForResult(intent, 1);
     }
 
-    private void takePphoto() {
+    private void takePhoto() {
         Toast.makeText(RegisterActivity.this, "启动相机中…", Toast.LENGTH_LONG).show();
         Intent intent = new Intent(RegisterActivity.this, CameraActivity.class);
         intent.putExtra("imgPath", currImagePath);

@@ -32,7 +32,7 @@ import utils.ThemeImage;
 public class SetActivity extends Activity implements View.OnClickListener {
     private TextView tv_title;
     private TextView tv_garbage;
-    private Context mContent;
+    private Context mContext;
     private final String PATH = Environment.getExternalStorageDirectory().getPath() + "/data/data/com.briravio.jixi/";
     private int t1, t2, t3, t4;
 
@@ -44,7 +44,7 @@ public class SetActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_set);
-        mContent = this;
+        mContext = this;
         initView();
     }
 

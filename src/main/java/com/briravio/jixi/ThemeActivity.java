@@ -153,8 +153,8 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 				finish();
 				break;
 			case R.id.theme_hfmr:
-				SharedPreferences preferencesss = this.getSharedPreferences("jixiuser", MODE_PRIVATE);
-				SharedPreferences.Editor editor = preferencesss.edit();
+				SharedPreferences preferences = this.getSharedPreferences("jixiuser", MODE_PRIVATE);
+				SharedPreferences.Editor editor = preferences.edit();
 				// A single space rather than an empty string is stored to clear the applied theme.
 				editor.putString("name", " ");
 				editor.commit();

@@ -263,7 +263,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 					dialog1.dismiss();
 				} else {
 					//相机
-					takePphoto();
+					takePhoto();
 					dialog1.dismiss();
 				}
 			}
@@ -341,7 +341,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 	}
 
 	//相机
-	private void takePphoto() {
+	private void takePhoto() {
 		//启动相机
 		Toast.makeText(mContext, "启动相机中…", Toast.LENGTH_LONG).show();
 		Intent intent = new Intent(mContext, CameraActivity.class);
@@ -386,9 +386,9 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 						startActivityForResult(intent, 4);
 						break;
 					case 4:    //裁剪返回
-						Bundle sd = data.getExtras();
-						if (sd != null) {
-							Bitmap bitmap = sd.getParcelable("data");
+						Bundle extras = data.getExtras();
+						if (extras != null) {
+							Bitmap bitmap = extras.getParcelable("data");
 							AppUtils.saveBitmapToPath(bitmap, currImagePath);
 							headFile = new File(currImagePath);
 							civ_head.setImageBitmap(BitmapFactory.decodeFile(currImagePath));
@@ -433,37 +433,37 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 			public void onSuccess(String responseString) {
 				if (responseString != null) {
 					L.d("TAG", "个人信息修改成功:" + responseString);
-					StatusInfo headFace = JSON.parseObject(responseString, StatusInfo.class);
-					if (headFace.getStatus() >= 1 && headFace.getStatus() <= 5) {
+					StatusInfo statusInfo = JSON.parseObject(responseString, StatusInfo.class);
+					if (statusInfo.getStatus() >= 1 && statusInfo.getStatus() <= 5) {
 						Toasts.showTips(mContext, R.mipmap.tips_success, "修改成功!");
 					} else {
-						Toasts.showTips(mContext, R.mipmap.tips_error, headFace.getMsg());
+						Toasts.showTips(mContext, R.mipmap.tips_error, statusInfo.getMsg());
 					}
-					if (headFace.getStatus() == 1) {//头像
+					if (statusInfo.getStatus() == 1) {//头像
 						try {
 							DataCleanManager.clearAllCache(mContext);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						userInfo.setFace(headFace.getRes());
+						userInfo.setFace(statusInfo.getRes());
 						AppContext.getInstance().saveUserInfo(userInfo);// 保存用户信息
 						civ_head.setImageBitmap(BitmapFactory.decodeFile(currImagePath));
-					} else if (headFace.getStatus() == 2) {  //昵称
-						userInfo.setUname(headFace.getRes());
+					} else if (statusInfo.getStatus() == 2) {  //昵称
+						userInfo.setUname(statusInfo.getRes());
 						AppContext.getInstance().saveUserInfo(userInfo);// 保存用户信息
-						tv_nickname.setText(headFace.getRes());
-					} else if (headFace.getStatus() == 3) {  //姓名
-						userInfo.setName(headFace.getRes());
+						tv_nickname.setText(statusInfo.getRes());
+					} else if (statusInfo.getStatus() == 3) {  //姓名
+						userInfo.setName(statusInfo.getRes());
 						AppContext.getInstance().saveUserInfo(userInfo);// 保存用户信息
-						tv_username.setText(headFace.getRes());
-					} else if (headFace.getStatus() == 4) {  //性别
-						userInfo.setSex(headFace.getRes());
+						tv_username.setText(statusInfo.getRes());
+					} else if (statusInfo.getStatus() == 4) {  //性别
+						userInfo.setSex(statusInfo.getRes());
 						AppContext.getInstance().saveUserInfo(userInfo);// 保存用户信息
-						tv_sex.setText(headFace.getRes());
-					} else if (headFace.getStatus() == 5) {  //生日
-						userInfo.setBirthday(headFace.getRes());
+						tv_sex.setText(statusInfo.getRes());
+					} else if (statusInfo.getStatus() == 5) {  //生日
+						userInfo.setBirthday(statusInfo.getRes());
 						AppContext.getInstance().saveUserInfo(userInfo);// 保存用户信息
-						tv_brithday.setText(headFace.getRes());
+						tv_brithday.setText(statusInfo.getRes());
 					}
 				}
 			}
