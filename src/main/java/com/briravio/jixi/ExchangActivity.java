@@ -54,15 +54,15 @@ public class ExchangActivity extends AppCompatActivity implements View.OnClickLi
 
 
 
-    /**
-     * Highest page requested so far, less a failed one; it starts at 1 to match the first request.
-     */
     private ImageView iv_back;
     private PullableGridView gridView;
     private List<Mygift> mylist;
     private MygiftList mygiftlist;
     private MygiftAdapter mygiftAdapter;
     private TextView tv_title;
+    /**
+     * Highest page requested so far, less a failed one; it starts at 1 to match the first request.
+     */
     private int page = 1;
     private int totalpage;
     private PullToRefreshLayout refreshLayoutview;
