@@ -143,14 +143,14 @@ public class Activity_hy extends AppCompatActivity implements View.OnClickListen
             Map<String, Object> map = null;
             try {
                 map = ThemeImage.getPlist(PATH+preferences.getString("name","")+"/ThemeConfig.plist");
-                String tl =(String)map.get("kTableViewCellTextLabelTextColorNormal");
-                String[] Lab=ThemeImage.convertStrToArray(tl);
+                String labelColor =(String)map.get("kTableViewCellTextLabelTextColorNormal");
+                String[] labelParts=ThemeImage.convertStrToArray(labelColor);
                 // Example: parts "0x33", "0x66", "0x99", "1" give red 51, green 102, blue 153,
                 // alpha 1.
-                labelAlpha = Integer.parseInt(Lab[3]);
-                labelRed = Integer.parseInt(Lab[0].substring(2, Lab[0].length()), 16);
-                labelGreen = Integer.parseInt(Lab[1].substring(2, Lab[1].length()), 16);
-                labelBlue = Integer.parseInt(Lab[2].substring(2, Lab[2].length()), 16);
+                labelAlpha = Integer.parseInt(labelParts[3]);
+                labelRed = Integer.parseInt(labelParts[0].substring(2, labelParts[0].length()), 16);
+                labelGreen = Integer.parseInt(labelParts[1].substring(2, labelParts[1].length()), 16);
+                labelBlue = Integer.parseInt(labelParts[2].substring(2, labelParts[2].length()), 16);
             } catch (ParserConfigurationException e) {
                 e.printStackTrace();
             } catch (SAXException e) {
@@ -283,9 +283,9 @@ public class Activity_hy extends AppCompatActivity implements View.OnClickListen
                     L.d("TAG", "个人信息" + DecodeUtils.decodeUnicode(result));
                     // The response is unicode-decoded before JSON parsing. If "scores" is missing,
                     // the points text stays unchanged.
-                    String Deresult = DecodeUtils.decodeUnicode(result);
+                    String decoded = DecodeUtils.decodeUnicode(result);
                     try {
-                        JSONObject jsonObject = new JSONObject(Deresult);
+                        JSONObject jsonObject = new JSONObject(decoded);
                         tv_jf.setText("积分："+jsonObject.getString("scores"));
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -127,8 +127,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // The cast assumes the original parent is a RelativeLayout. Any other parent's
                 // params would throw ClassCastException here.
                 layoutParams = (RelativeLayout.LayoutParams) PlayerView.getInstance().rootView.getLayoutParams();
-                FrameLayout.LayoutParams LP = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                frameLayou_main.addView(PlayerView.getInstance().rootView, LP);
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                frameLayou_main.addView(PlayerView.getInstance().rootView, lp);
                 ll_button.setVisibility(View.GONE);
                 tv_tt.setVisibility(View.GONE);
                 isLand = true;
@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 map = ThemeImage.getPlist(PATH + sharedPreferences.getString("name", "") + "/" + "ThemeConfig.plist");
                 String[] titlecolor = ThemeImage.convertStrToArray(map.get("kNavigationBarTitleColor"));
                 String[] normal = ThemeImage.convertStrToArray(map.get("kTabBarItemTitleColorNormal"));
-                String[] Highlighted = ThemeImage.convertStrToArray(map.get("kTabBarItemTitleColorHighlighted"));
+                String[] highlighted = ThemeImage.convertStrToArray(map.get("kTabBarItemTitleColorHighlighted"));
 
                 // Each colour entry is split into an array. Items 0 to 2 are hex with a
                 // two-character prefix dropped, e.g. "0x1D" becomes "1D", which is 29. Item 3 is
@@ -244,10 +244,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 n3 = Integer.parseInt(normal[1].substring(2, normal[1].length()), 16);
                 n4 = Integer.parseInt(normal[2].substring(2, normal[2].length()), 16);
 
-                h1 = Integer.parseInt(Highlighted[3]);
-                h2 = Integer.parseInt(Highlighted[0].substring(2, Highlighted[0].length()), 16);
-                h3 = Integer.parseInt(Highlighted[1].substring(2, Highlighted[1].length()), 16);
-                h4 = Integer.parseInt(Highlighted[2].substring(2, Highlighted[2].length()), 16);
+                h1 = Integer.parseInt(highlighted[3]);
+                h2 = Integer.parseInt(highlighted[0].substring(2, highlighted[0].length()), 16);
+                h3 = Integer.parseInt(highlighted[1].substring(2, highlighted[1].length()), 16);
+                h4 = Integer.parseInt(highlighted[2].substring(2, highlighted[2].length()), 16);
             } catch (ParserConfigurationException e) {
                 e.printStackTrace();
             } catch (SAXException e) {
@@ -320,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Map<String, String> map = ThemeImage.getPlist(PATH + sharedPreferences.getString("name", "") + "/" + "ThemeConfig.plist");
                 String[] titlecolor = ThemeImage.convertStrToArray(map.get("kNavigationBarTitleColor"));
                 String[] normal = ThemeImage.convertStrToArray(map.get("kTabBarItemTitleColorNormal"));
-                String[] Highlighted = ThemeImage.convertStrToArray(map.get("kTabBarItemTitleColorHighlighted"));
+                String[] highlighted = ThemeImage.convertStrToArray(map.get("kTabBarItemTitleColorHighlighted"));
 
                 t1 = Integer.parseInt(titlecolor[3]);
                 t2 = Integer.parseInt(titlecolor[0].substring(2, titlecolor[0].length()), 16);
@@ -332,10 +332,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 n3 = Integer.parseInt(normal[1].substring(2, normal[1].length()), 16);
                 n4 = Integer.parseInt(normal[2].substring(2, normal[2].length()), 16);
 
-                h1 = Integer.parseInt(Highlighted[3]);
-                h2 = Integer.parseInt(Highlighted[0].substring(2, Highlighted[0].length()), 16);
-                h3 = Integer.parseInt(Highlighted[1].substring(2, Highlighted[1].length()), 16);
-                h4 = Integer.parseInt(Highlighted[2].substring(2, Highlighted[2].length()), 16);
+                h1 = Integer.parseInt(highlighted[3]);
+                h2 = Integer.parseInt(highlighted[0].substring(2, highlighted[0].length()), 16);
+                h3 = Integer.parseInt(highlighted[1].substring(2, highlighted[1].length()), 16);
+                h4 = Integer.parseInt(highlighted[2].substring(2, highlighted[2].length()), 16);
             } catch (ParserConfigurationException e) {
                 e.printStackTrace();
             } catch (SAXException e) {

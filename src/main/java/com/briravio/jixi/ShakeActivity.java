@@ -70,9 +70,9 @@ public class ShakeActivity extends Activity {
     private RelativeLayout mImgDn;
     private LinearLayout mImgUpLine;
     private LinearLayout mImgDnLine;
-    private RelativeLayout mResultayout;
-    private ImageView mResulImg;
-    private TextView mResulName;
+    private RelativeLayout mResultLayout;
+    private ImageView mResultImg;
+    private TextView mResultName;
     private ShakeListener mShakeListener = null;
     private Vibrator vibrator;
     public static final int RESULT_ANIM_VISIBLE_END = 100;
@@ -141,11 +141,11 @@ public class ShakeActivity extends Activity {
             try {
                 Map<String, Object> map = ThemeImage.getPlist(PATH + sharedPreferences.getString("name", "")
                         + "/ThemeConfig.plist");
-                String[] mr = ThemeImage.convertStrToArray((String) map.get("kNavigationBarTitleColor"));
-                alphaValue = Integer.parseInt(mr[3]);
-                redValue = Integer.parseInt(mr[0].substring(2, mr[0].length()), 16);
-                greenValue = Integer.parseInt(mr[1].substring(2, mr[1].length()), 16);
-                blueValue = Integer.parseInt(mr[2].substring(2, mr[2].length()), 16);
+                String[] titlecolor = ThemeImage.convertStrToArray((String) map.get("kNavigationBarTitleColor"));
+                alphaValue = Integer.parseInt(titlecolor[3]);
+                redValue = Integer.parseInt(titlecolor[0].substring(2, titlecolor[0].length()), 16);
+                greenValue = Integer.parseInt(titlecolor[1].substring(2, titlecolor[1].length()), 16);
+                blueValue = Integer.parseInt(titlecolor[2].substring(2, titlecolor[2].length()), 16);
             } catch (ParserConfigurationException e) {
                 e.printStackTrace();
             } catch (SAXException e) {
@@ -165,9 +165,9 @@ public class ShakeActivity extends Activity {
         mImgUpLine = (LinearLayout) findViewById(R.id.shakeImgUp_line);
         mImgDnLine = (LinearLayout) findViewById(R.id.shakeImgDown_line);
 
-        mResultayout = (RelativeLayout) findViewById(R.id.shake_result_layout);
-        mResulImg = (ImageView) findViewById(R.id.shake_result_img);
-        mResulName = (TextView) findViewById(R.id.shake_result_txt_name);
+        mResultLayout = (RelativeLayout) findViewById(R.id.shake_result_layout);
+        mResultImg = (ImageView) findViewById(R.id.shake_result_img);
+        mResultName = (TextView) findViewById(R.id.shake_result_txt_name);
 
         shake_img = (ImageView) findViewById(R.id.shake_result_img);
         mResultName1 = (TextView) findViewById(R.id.shake_text_en);
@@ -384,7 +384,7 @@ public class ShakeActivity extends Activity {
     OnShakeListenerCallBack shakeListener = new OnShakeListenerCallBack() {
         @Override
         public void onShake() {
-            if (mResultayout.getVisibility() == View.INVISIBLE) {
+            if (mResultLayout.getVisibility() == View.INVISIBLE) {
                 startShakeAnim(true);
                 mShakeListener.stop();
                 vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -403,14 +403,14 @@ public class ShakeActivity extends Activity {
     private void setResultView() {
         if (this != null) {
             try {
-                mResulName
+                mResultName
                         .setText(getResources().getString(R.string.shake_tip_err));
 
                 final int number = randomNumber(prize);
                 if (number > 0) {
                     showShakeResultView(true);
-                    mResulImg.setImageResource(R.mipmap.btn_lijilingqu);
-                    mResulName.setText("恭喜您获得：" + number + "积分");
+                    mResultImg.setImageResource(R.mipmap.btn_lijilingqu);
+                    mResultName.setText("恭喜您获得：" + number + "积分");
                     mResultName1.setText("恭喜您");
                     shake_img.setOnClickListener(new OnClickListener() {
 
@@ -423,8 +423,8 @@ public class ShakeActivity extends Activity {
                     });
                 } else {
                     showShakeResultView(true);
-                    mResulImg.setImageResource(R.mipmap.again);
-                    mResulName.setText("哎哟,再试一次吧");
+                    mResultImg.setImageResource(R.mipmap.again);
+                    mResultName.setText("哎哟,再试一次吧");
                     mResultName1.setText("谢谢参与");
                     shake_img.setOnClickListener(new OnClickListener() {
 
@@ -488,12 +488,12 @@ public class ShakeActivity extends Activity {
 
     public void startResultVisibleAnim() {
         setResultVisible(true);
-        mResultayout.startAnimation(NeedForAnim.getInstance()
+        mResultLayout.startAnimation(NeedForAnim.getInstance()
                 .getResultVisibleAnim(mHandler));
     }
 
     public void startResultGoneAnim() {
-        mResultayout.startAnimation(NeedForAnim.getInstance()
+        mResultLayout.startAnimation(NeedForAnim.getInstance()
                 .getResultGoneAnim(mHandler));
     }
 
@@ -515,9 +515,9 @@ public class ShakeActivity extends Activity {
     private void setResultVisible(boolean isVisible) {
         if (this != null) {
             if (isVisible) {
-                mResultayout.setVisibility(View.VISIBLE);
+                mResultLayout.setVisibility(View.VISIBLE);
             } else {
-                mResultayout.setVisibility(View.INVISIBLE);
+                mResultLayout.setVisibility(View.INVISIBLE);
             }
         }
     }

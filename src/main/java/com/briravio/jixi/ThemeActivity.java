@@ -57,7 +57,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 	private ThemeList themelist;
 	private int page = 1;
 	private int totalpage;
-	private View view;
+	private View line;
 
 	String subpath = null;
 	String subpathFile = null;
@@ -112,10 +112,10 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 						// at least 10 themes and stays hidden otherwise.
 						if (!(list.size() < 10)) {
 							tv_loadmore.setVisibility(View.VISIBLE);
-							view.setVisibility(View.VISIBLE);
+							line.setVisibility(View.VISIBLE);
 						} else {
 							tv_loadmore.setVisibility(View.INVISIBLE);
-							view.setVisibility(View.INVISIBLE);
+							line.setVisibility(View.INVISIBLE);
 						}
 					}
 				}
@@ -133,7 +133,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 		tv_hfmr = (TextView) findViewById(R.id.theme_hfmr);
 		tv_hfmr.setOnClickListener(this);
 		tv_loadmore = (TextView) findViewById(R.id.theme_tv_loadmore);
-		view = findViewById(R.id.theme_xian);
+		line = findViewById(R.id.theme_xian);
 		tv_loadmore.setOnClickListener(this);
 		gridView = (GridView) findViewById(R.id.theme_gridview);
 		list = new ArrayList<Theme>();
