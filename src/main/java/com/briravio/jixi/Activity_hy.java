@@ -250,7 +250,6 @@ public class Activity_hy extends AppCompatActivity implements View.OnClickListen
             tv_tc.setVisibility(View.VISIBLE);
             tv_jf.setVisibility(View.VISIBLE);
             requestUser();
-            AppContext.getInstance().getUserInfo();
             // Face paths that already contain photomainUrl are used as is. Others get it prefixed,
             // e.g. "a.jpg" becomes photomainUrl + "a.jpg".
             if (AppContext.getInstance().getUserInfo().getFace()!=null&&!StringUtils.isEmpty(AppContext.getInstance().getUserInfo().getFace())){
