@@ -57,7 +57,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         mContext = this;
         instance = this;
         initView();
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
     }
 
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
@@ -79,7 +79,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         }
     };
 
-    public void registerBoradcastReceiver() {
+    public void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("regLogin");
         // 注册广播: only senders holding the app's signature permission (the app itself) reach it
@@ -164,7 +164,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                 usereditor.putString("userid", ed_phone.getText().toString());
                                 usereditor.putString("pwd", ed_pwd.getText().toString());
                                 usereditor.commit();
-                                requestLUserInfo();
+                                requestUserInfo();
                             } else {
                                 Toasts.showTips(mContext, R.mipmap.tips_error, status.getMsg());
                             }
@@ -181,7 +181,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 });
     }
 
-    private void requestLUserInfo() {
+    private void requestUserInfo() {
         ApiClient.requestNetHandle(mContext, AppConfig.request_userinfo, "", null, new ResultListener() {
             @Override
             public void onSuccess(String result) {

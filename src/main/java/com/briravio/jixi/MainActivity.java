@@ -80,13 +80,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         new UpdateManager(MainActivity.this);//检查升级
         // Registered here and unregistered in onDestroy. The two calls must stay paired to this
         // activity's lifecycle.
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
     }
 
     /**
      * 广播监听
      */
-    public void registerBoradcastReceiver() {
+    public void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("showTitle");
         myIntentFilter.addAction("hideTitle");//隐藏掉TitleBar
@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * 接收广播:隐藏或显示TitleBar
      */
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
-        // The action strings must match the ones registered in registerBoradcastReceiver and used
+        // The action strings must match the ones registered in registerBroadcastReceiver and used
         // by the senders, or the broadcast is ignored.
         @Override
         public void onReceive(Context context, Intent intent) {

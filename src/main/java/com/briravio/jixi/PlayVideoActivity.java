@@ -92,7 +92,7 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener{
         initView();
         initData();
         requestVideoDetial();
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
     }
 
     private void initData() {
@@ -125,7 +125,7 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener{
         });
     }
 
-    public void registerBoradcastReceiver(){
+    public void registerBroadcastReceiver(){
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("showTitle");
         myIntentFilter.addAction("hideTitle");

@@ -89,7 +89,7 @@ public class WelcomeActivity extends Activity {
 					L.d("TAG", "登陆状态：" + registerStatusInfo.getStatus());
 					if (registerStatusInfo.getStatus() == 6) {
 						L.d("TAG", "登陆成功:" + responseString);
-						requestLUserInfo();
+						requestUserInfo();
 					}
 				}
 			}
@@ -103,7 +103,7 @@ public class WelcomeActivity extends Activity {
 	/**
 	 * 请求用户数据
 	 */
-	private void requestLUserInfo() {
+	private void requestUserInfo() {
 		ApiClient.requestNetHandle(this, AppConfig.request_userinfo,"", null, new ResultListener() {
 			@Override
 			public void onSuccess(String responseString) {
