@@ -458,9 +458,9 @@ public class NewsDetailsActivity extends BaseActivity {
      * 取消关注矩阵
      */
     protected void unFocusMatrix(String pid, String userId) {
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class)
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class)
                 .unFocusMatrix(pid, userId);
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        call.enqueue(new BaseCallBack<JSONObject>() {
 
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
@@ -483,9 +483,9 @@ public class NewsDetailsActivity extends BaseActivity {
     }
 
     protected void focusMatrix(String pid, String userId) {
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class)
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class)
                 .focusMatrix(pid, userId);
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        call.enqueue(new BaseCallBack<JSONObject>() {
 
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {

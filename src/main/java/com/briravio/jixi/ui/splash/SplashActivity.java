@@ -137,8 +137,8 @@ public class SplashActivity extends BaseActivity {
      * 启动图
      */
     protected void getSplash() {
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).getSplash();
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).getSplash();
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 String thumb=object.getString("thumb");
@@ -203,8 +203,8 @@ public class SplashActivity extends BaseActivity {
         if(mUser==null){
             return;
         }
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).getUserInfo(mUser!=null?mUser.getUser_id():"");
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).getUserInfo(mUser!=null?mUser.getUser_id():"");
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 LogUtils.d(JSON.toJSONString(object));

@@ -105,8 +105,8 @@ public class ZzListActivity extends BaseActivity {
         mLoading.showLoading();
         // paramMap is always empty, so only loadUrl selects the data. Tabs come from the
         // "vodSubList_arr" field.
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest(loadUrl, paramMap);
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(loadUrl, paramMap);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 mLoading.showContent();

@@ -92,8 +92,8 @@ public class WSPAdapter extends BaseQuickAdapter<NewslistBean, BaseViewHolder> {
         paramMap.put("c", "content");
         paramMap.put("f", "addhits");
         paramMap.put("id", id);
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 Log.i("ZTFragment", "object>>: " + object.toJSONString());

@@ -102,8 +102,8 @@ public class FocusFragment extends ListFragment{
         if(user!=null){
             userId=user.getUser_id();
         }
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).load(url,page,pageSize,userId);
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).load(url,page,pageSize,userId);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 // A refresh replaces the list; on load-more the new items are appended to what is

@@ -184,8 +184,8 @@ public class HomeFragment extends LazyLoadFragment {
 
         mLoading.showLoading();
 
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).getChannel();
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).getChannel();
+        call.enqueue(new BaseCallBack<JSONObject>() {
 
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject response) {

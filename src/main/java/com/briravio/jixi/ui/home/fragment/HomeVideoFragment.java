@@ -109,8 +109,8 @@ public class HomeVideoFragment extends ListFragment {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("id", cateId);
         paramMap.put("pageid", page);
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 mLoading.showContent();

@@ -104,8 +104,8 @@ public class VideoNewsListFragment extends ListFragment {
         if (user != null) {
             userId = user.getUser_id();
         }
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).load(url, page, pageSize, userId);
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).load(url, page, pageSize, userId);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 JSONObject contentObject = object.getJSONObject("content");

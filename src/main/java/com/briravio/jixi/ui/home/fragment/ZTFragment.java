@@ -74,8 +74,8 @@ public class ZTFragment extends ListFragment {
     @Override
     protected void requestData() {
         LogUtils.d("专题");
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).getZTList(cateId, page);
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).getZTList(cateId, page);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
 
