@@ -127,18 +127,18 @@ public class ZTActivity extends ListActivity {
                         int type;
                         // The first matching check wins: gallery flag "1", then video, then
                         // thumbnail, then more than one picture. For example, an item with both a
-                        // video and a thumbnail gets type 2. An item with exactly one picture and
-                        // no thumbnail gets type 5.
+                        // video and a thumbnail gets ITEM_NEWS_VIDEO. An item with exactly one picture
+                        // and no thumbnail gets ITEM_NEWS_NORMAL.
                         if (!StringUtils.isEmpty(bean.getAtlasif()) && "1".equals(bean.getAtlasif())) { // 图集
-                            type = 6;
+                            type = HomeNewEntity.ITEM_IMGS;
                         } else if (!TextUtils.isEmpty(bean.getVideo())) { // 视频
-                            type = 2;
+                            type = HomeNewEntity.ITEM_NEWS_VIDEO;
                         } else if (!TextUtils.isEmpty(bean.getThumb())) { // 1张大图
-                            type = 3;
+                            type = HomeNewEntity.ITEM_NEWS_ONE_IMAGE;
                         } else if (bean.getPictures() != null && bean.getPictures().size() > 1) { // 多张小图
-                            type = 4;
+                            type = HomeNewEntity.ITEM_NEWS_IMAGES;
                         } else { // 无图
-                            type = 5;
+                            type = HomeNewEntity.ITEM_NEWS_NORMAL;
                         }
                         dataList.add(new HomeNewEntity(type, null, bean, null));
                     }

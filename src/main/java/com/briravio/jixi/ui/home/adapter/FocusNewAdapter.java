@@ -67,13 +67,13 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusEntity, Base
     public FocusNewAdapter(Context context, List<FocusEntity> data) {
         super(data);
         this.context = context;
-        addItemType(1, R.layout.lanmu_layout);
-        addItemType(4, R.layout.home_news_images_item);
-        addItemType(3, R.layout.home_news_one_image_item);
-        addItemType(2, R.layout.home_news_video_item);
-        addItemType(5, R.layout.home_news_normal_item);
-        addItemType(6, R.layout.layout_focus_item);
-        addItemType(7, R.layout.home_big_imgs_item);
+        addItemType(FocusEntity.ITEM_COLUMN, R.layout.lanmu_layout);
+        addItemType(FocusEntity.ITEM_NEWS_IMAGES, R.layout.home_news_images_item);
+        addItemType(FocusEntity.ITEM_NEWS_ONE_IMAGE, R.layout.home_news_one_image_item);
+        addItemType(FocusEntity.ITEM_NEWS_VIDEO, R.layout.home_news_video_item);
+        addItemType(FocusEntity.ITEM_NEWS_NORMAL, R.layout.home_news_normal_item);
+        addItemType(FocusEntity.ITEM_MATRIX, R.layout.layout_focus_item);
+        addItemType(FocusEntity.ITEM_BIG_IMG, R.layout.home_big_imgs_item);
         imageLoader = new GlideImageLoader();
         dbUtil = new DbUtil(context);
     }
@@ -84,7 +84,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusEntity, Base
         // case.
         final boolean showSpace = true;
         switch (item.getItemType()) {
-            case 1:
+            case FocusEntity.ITEM_COLUMN:
                 TouchHorizontalPageGridView pageGridView = helper.getView(R.id.page_grid_view);
                 CirclePageIndicator indicator = helper.getView(R.id.indicator);
                 final List<HomeNewBean.NewxmlbListArrBean> columns = item.getColumns();
@@ -123,7 +123,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusEntity, Base
                     }
                 });
                 break;
-            case 2:
+            case FocusEntity.ITEM_NEWS_VIDEO:
                 final NewslistBean videoNews = item.getNews();
                 helper.setText(R.id.tv_title, videoNews.getTitle());
                 helper.setText(R.id.tv_from, videoNews.getSource());
@@ -167,7 +167,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusEntity, Base
                 // the data size. Otherwise it follows showSpace.
                 helper.setVisible(R.id.space_horizontal, helper.getAdapterPosition() >= getData().size() ? false : showSpace);
                 break;
-            case 3:
+            case FocusEntity.ITEM_NEWS_ONE_IMAGE:
                 final NewslistBean oneImageNews = item.getNews();
                 helper.setText(R.id.tv_title, oneImageNews.getTitle());
                 helper.setText(R.id.tv_from, oneImageNews.getSource());
@@ -197,7 +197,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusEntity, Base
                 });
                 helper.setVisible(R.id.space_horizontal, helper.getAdapterPosition() >= getData().size() ? false : showSpace);
                 break;
-            case 4:
+            case FocusEntity.ITEM_NEWS_IMAGES:
                 final NewslistBean imagesNews = item.getNews();
                 helper.setText(R.id.tv_title, imagesNews.getTitle());
                 helper.setText(R.id.tv_from, imagesNews.getSource());
@@ -246,7 +246,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusEntity, Base
                 });
                 helper.setVisible(R.id.space_horizontal, helper.getAdapterPosition() >= getData().size() ? false : showSpace);
                 break;
-            case 5:
+            case FocusEntity.ITEM_NEWS_NORMAL:
                 final NewslistBean normalNews = item.getNews();
                 helper.setText(R.id.tv_title, normalNews.getTitle());
                 helper.setText(R.id.tv_from, normalNews.getSource());
@@ -276,7 +276,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusEntity, Base
                 });
                 helper.setVisible(R.id.space_horizontal, helper.getAdapterPosition() >= getData().size() ? false : showSpace);
                 break;
-            case 6:
+            case FocusEntity.ITEM_MATRIX:
                 List<MatrixBean> matrixBeans = item.getMatrixBeans();
                 LogUtils.d(JSON.toJSONString(matrixBeans));
                 LinearLayout llFocusMatrix = helper.getView(R.id.ll_focus_matrix);
@@ -316,7 +316,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusEntity, Base
                     llFocusMatrix.addView(view);
                 }
                 break;
-            case 7:
+            case FocusEntity.ITEM_BIG_IMG:
                 final NewslistBean bigImg = item.getNews();
                 // The title is rendered as HTML here, while the image viewer below receives the
                 // raw title string.

@@ -69,18 +69,18 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
 
     public HomeNewAdapter(Context context, List<HomeNewEntity> data) {
         super(data);
-        // Each number must match what HomeNewEntity.getItemType returns. Types 9 and 10 share one
+        // Each type must match what HomeNewEntity.getItemType returns. ITEM_WM and ITEM_ZZJX share one
         // layout, and both use iv_to_wm.
-        addItemType(1, R.layout.lanmu_layout);
-        addItemType(4, R.layout.home_news_images_item);
-        addItemType(3, R.layout.home_news_one_image_item);
-        addItemType(2, R.layout.home_news_video_item);
-        addItemType(5, R.layout.home_news_normal_item);
-        addItemType(6, R.layout.home_big_imgs_item);
-        addItemType(7, R.layout.home_zb_item);
-        addItemType(8, R.layout.ad_layout);
-        addItemType(9, R.layout.wm_entrance_layout);
-        addItemType(10, R.layout.wm_entrance_layout);
+        addItemType(HomeNewEntity.ITEM_COLUMN, R.layout.lanmu_layout);
+        addItemType(HomeNewEntity.ITEM_NEWS_IMAGES, R.layout.home_news_images_item);
+        addItemType(HomeNewEntity.ITEM_NEWS_ONE_IMAGE, R.layout.home_news_one_image_item);
+        addItemType(HomeNewEntity.ITEM_NEWS_VIDEO, R.layout.home_news_video_item);
+        addItemType(HomeNewEntity.ITEM_NEWS_NORMAL, R.layout.home_news_normal_item);
+        addItemType(HomeNewEntity.ITEM_IMGS, R.layout.home_big_imgs_item);
+        addItemType(HomeNewEntity.ITEM_ZB, R.layout.home_zb_item);
+        addItemType(HomeNewEntity.ITEM_AD, R.layout.ad_layout);
+        addItemType(HomeNewEntity.ITEM_WM, R.layout.wm_entrance_layout);
+        addItemType(HomeNewEntity.ITEM_ZZJX, R.layout.wm_entrance_layout);
         imageLoader = new GlideImageLoader();
         dbUtil = new DbUtil(context);
         screenWidth = DensityUtil.screenWidth(context);
@@ -100,7 +100,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
     @Override
     protected void convert(BaseViewHolder helper, final HomeNewEntity item) {
         switch (item.getItemType()) {
-            case 1: // column grid
+            case HomeNewEntity.ITEM_COLUMN:
 
                 TouchHorizontalPageGridView pageGridView = helper.getView(R.id.page_grid_view);
 
@@ -158,7 +158,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
 
                 }
                 break;
-            case 2: // video news
+            case HomeNewEntity.ITEM_NEWS_VIDEO:
                 final NewslistBean videoNews = item.getNews();
 
                 helper.setText(R.id.tv_title, Html.fromHtml(videoNews.getTitle()));
@@ -208,7 +208,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                     }
                 });
                 break;
-            case 3: // news with one image
+            case HomeNewEntity.ITEM_NEWS_ONE_IMAGE:
                 final NewslistBean oneImageNews = item.getNews();
                 helper.setText(R.id.tv_title, Html.fromHtml(oneImageNews.getTitle()));
                 helper.setText(R.id.tv_from, isShowHits ?
@@ -241,7 +241,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                     }
                 });
                 break;
-            case 6: // big image gallery
+            case HomeNewEntity.ITEM_IMGS: // big image gallery
                 final NewslistBean bigImg = item.getNews();
                 helper.setText(R.id.tv_title, Html.fromHtml(bigImg.getTitle()));
                 helper.setText(R.id.tv_from, isShowHits ?
@@ -285,7 +285,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 });
 
                 break;
-            case 4: // news with several images
+            case HomeNewEntity.ITEM_NEWS_IMAGES:
                 final NewslistBean imagesNews = item.getNews();
                         helper.setText(R.id.tv_title, Html.fromHtml(imagesNews.getTitle()));
                 helper.setText(R.id.tv_from, isShowHits ?
@@ -341,7 +341,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                     }
                 });
                 break;
-            case 5: // text-only news
+            case HomeNewEntity.ITEM_NEWS_NORMAL:
 
                 final NewslistBean normalNews = item.getNews();
                 helper.setText(R.id.tv_title, Html.fromHtml(normalNews.getTitle()));
@@ -376,7 +376,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                     }
                 });
                 break;
-            case 8: // ad banner
+            case HomeNewEntity.ITEM_AD:
                 MZBannerView bannerView = helper.getView(R.id.ad_banner);
                 bannerView.setIndicatorVisible(true);
                 bannerView.setIndicatorRes(R.drawable.bg_indicator_white,
@@ -398,7 +398,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 // Called on every bind of the ad row, after the pages are set.
                 bannerView.start();
                 break;
-            case 9: // entrance image to the WM module
+            case HomeNewEntity.ITEM_WM: // entrance image to the WM module
                 final NewslistBean wmBean = item.getNews();
                 ImageView ivWM = helper.getView(R.id.iv_to_wm);
                 imageLoader.displayImage(wmBean.getThumb(), ivWM);
@@ -417,11 +417,11 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                     }
                 });
                 break;
-            case 10: // entrance image to a column list
+            case HomeNewEntity.ITEM_ZZJX: // entrance image to a column list
                 final FirstaslistArrBean firstaslistArrBean = item.getFirstaslistArrBean();
                 ImageView ivCover = helper.getView(R.id.iv_to_wm);
                 imageLoader.displayImage(firstaslistArrBean.getThumb(), ivCover);
-                // Same 270/750 height as the type 9 entrance. A 720 px width gives 720 * 270 / 750
+                // Same 270/750 height as the ITEM_WM entrance. A 720 px width gives 720 * 270 / 750
                 // = 259.
                 LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-1,(int)( screenWidth * 270 / 750));
                 ivCover.setLayoutParams(lp1);
@@ -438,7 +438,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                     }
                 });
                 break;
-            case 7: // live broadcast
+            case HomeNewEntity.ITEM_ZB: // live broadcast
 
                 final NewslistBean itemZB = item.getNews();
                 final TextView tvStatus = helper.getView(R.id.tv_live_status);

@@ -111,32 +111,32 @@ public class FocusFragment extends ListFragment{
                 if(isRefresh){
                     focusEntities.clear();
                 }
-                // The matrix header card (type 6) is added only on a refresh, right after the
+                // The matrix header card (ITEM_MATRIX) is added only on a refresh, right after the
                 // clear, so it always sits first and is never repeated when later pages are
                 // appended.
                 if(isRefresh){
                     if (object.get("newslist")!=null) {
                         List<MatrixBean> matrixBeans = JSON.parseArray(object.getString("newslist"), MatrixBean.class);
-                        focusEntities.add(new FocusEntity(6,null,null,null,matrixBeans));
+                        focusEntities.add(new FocusEntity(FocusEntity.ITEM_MATRIX,null,null,null,matrixBeans));
                     }
                 }
                 if(object.get("matrixListinfor")!=null){
                     List<NewslistBean> newslistBean = JSON.parseArray(object.getString("matrixListinfor"), NewslistBean.class);
-                    int type = 5;
+                    int type = FocusEntity.ITEM_NEWS_NORMAL;
                     for (NewslistBean newslistBean1 : newslistBean) {
                         newslistBean1.setIfprojectFocus("1");
                         if(!StringUtils.isEmpty(newslistBean1.getAtlasif())&&"1".equals(newslistBean1.getAtlasif())){
-                            type = 7;
+                            type = FocusEntity.ITEM_BIG_IMG;
                         } else if (!TextUtils.isEmpty(newslistBean1.getVideo())) {
                             // Precedence for the card type: atlasif "1" wins over a video, a video
                             // over a thumbnail, and a thumbnail over a multi-picture list.
-                            type = 2;
+                            type = FocusEntity.ITEM_NEWS_VIDEO;
                         } else if (!TextUtils.isEmpty(newslistBean1.getThumb())) {
-                            type = 3;
+                            type = FocusEntity.ITEM_NEWS_ONE_IMAGE;
                         } else if (newslistBean1.getPictures() != null && newslistBean1.getPictures().size() > 1) {
-                            type = 4;
+                            type = FocusEntity.ITEM_NEWS_IMAGES;
                         } else {
-                            type = 5;
+                            type = FocusEntity.ITEM_NEWS_NORMAL;
                         }
                         focusEntities.add(new FocusEntity(type, null, newslistBean1, null,null));
                     }

@@ -122,20 +122,21 @@ public class VideoNewsListFragment extends ListFragment {
                 if (newsList != null && !newsList.isEmpty()) {
                     for (NewslistBean newslistBean : newsList) {
                         int type;
-                        // The checks run in priority order: atlasif "1" gives 6, then video gives
-                        // 2, thumb gives 3, more than one picture gives 4, and anything else gives
-                        // 5. For example, an item with both video and thumb becomes 2, and an
-                        // atlas item with video becomes 6.
+                        // The checks run in priority order: atlasif "1" gives ITEM_IMGS, then
+                        // video gives ITEM_NEWS_VIDEO, thumb ITEM_NEWS_ONE_IMAGE, more than one
+                        // picture ITEM_NEWS_IMAGES, and anything else ITEM_NEWS_NORMAL. For example,
+                        // an item with both video and thumb is a video row, and an atlas item with
+                        // video is an ITEM_IMGS row.
                         if (!StringUtils.isEmpty(newslistBean.getAtlasif()) && "1".equals(newslistBean.getAtlasif())) {
-                            type = 6;
+                            type = HomeNewEntity.ITEM_IMGS;
                         } else if (!TextUtils.isEmpty(newslistBean.getVideo())) {
-                            type = 2;
+                            type = HomeNewEntity.ITEM_NEWS_VIDEO;
                         } else if (!TextUtils.isEmpty(newslistBean.getThumb())) {
-                            type = 3;
+                            type = HomeNewEntity.ITEM_NEWS_ONE_IMAGE;
                         } else if (newslistBean.getPictures() != null && newslistBean.getPictures().size() > 1) {
-                            type = 4;
+                            type = HomeNewEntity.ITEM_NEWS_IMAGES;
                         } else {
-                            type = 5;
+                            type = HomeNewEntity.ITEM_NEWS_NORMAL;
                         }
                         homeNewEntities.add(new HomeNewEntity(type, null, newslistBean, null));
                     }
