@@ -568,40 +568,40 @@ public class NewsDetailsActivity extends BaseActivity {
         //进度与定位权限处理
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
                 if (pb != null) {
                     currentProgress = pb.getProgress();
-                    if (i >= 100 && !isAnimStart) {
+                    if (newProgress >= 100 && !isAnimStart) {
                         // 防止调用多次动画
                         isAnimStart = true;
-                        pb.setProgress(i);
+                        pb.setProgress(newProgress);
                         // 开启属性动画让进度条平滑消失
                         startDismissAnimation(pb.getProgress());
                     } else {
                         // 开启属性动画让进度条平滑递增
-                        startProgressAnimation(i);
+                        startProgressAnimation(newProgress);
                     }
                 }
 
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissionsCallback geolocationPermissionsCallback) {
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback geolocationPermissionsCallback) {
                 // The user decides for the asking origin; the choice is not remembered. The base
                 // method is not called: it grants every origin for good.
                 new AlertDialog.Builder(mContext)
-                        .setMessage(s + " 请求获取您的位置")
-                        .setPositiveButton("允许", (dialog, which) -> geolocationPermissionsCallback.invoke(s, true, false))
-                        .setNegativeButton("拒绝", (dialog, which) -> geolocationPermissionsCallback.invoke(s, false, false))
+                        .setMessage(origin + " 请求获取您的位置")
+                        .setPositiveButton("允许", (dialog, which) -> geolocationPermissionsCallback.invoke(origin, true, false))
+                        .setNegativeButton("拒绝", (dialog, which) -> geolocationPermissionsCallback.invoke(origin, false, false))
                         .show();
             }
         });
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 bottom.setVisibility(View.VISIBLE);
                 llStoreZan.setVisibility(View.VISIBLE);
                 llShare.setVisibility(View.VISIBLE);

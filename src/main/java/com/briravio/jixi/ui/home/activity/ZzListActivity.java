@@ -201,19 +201,19 @@ public class ZzListActivity extends BaseActivity {
         // playing on the previous tab.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                titleTab.onPageScrolled(i, v, i1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                titleTab.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
-            public void onPageSelected(int i) {
-                titleTab.onPageSelected(i);
+            public void onPageSelected(int position) {
+                titleTab.onPageSelected(position);
                 Jzvd.releaseAllVideos();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                titleTab.onPageScrollStateChanged(i);
+            public void onPageScrollStateChanged(int state) {
+                titleTab.onPageScrollStateChanged(state);
             }
         });
     }

@@ -69,6 +69,6 @@ public class EducationCateAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
     public interface ItemClick {
-        void itemClick(int postion);
+        void itemClick(int position);
     }
 }

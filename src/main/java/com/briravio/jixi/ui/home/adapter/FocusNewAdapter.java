@@ -360,7 +360,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusEntity, Base
     }
 
     /**
-     * Fills each grid cell by index from the column list. The object argument is not used.
+     * Fills each grid cell by index from the column list. The item argument is not used.
      */
     public class ColumnAdapter extends HorizontalPageAdapter {
         private List<HomeNewBean.NewxmlbListArrBean> list;
@@ -373,10 +373,10 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusEntity, Base
         }
 
         @Override
-        public void bindViews(ViewHolder viewHolder, Object o, int i) {
+        public void bindViews(ViewHolder viewHolder, Object item, int position) {
             viewHolder
-                    .setText(R.id.tv_item_lanmu, list.get(i).getTitle())
-                    .setImageUrl(R.id.iv_item_lanmu, list.get(i).getThumb());
+                    .setText(R.id.tv_item_lanmu, list.get(position).getTitle())
+                    .setImageUrl(R.id.iv_item_lanmu, list.get(position).getThumb());
         }
     }
 

@@ -153,6 +153,6 @@ public class YXTourismCateAdapter extends RecyclerView.Adapter<RecyclerView.View
   }
 
   public interface ItemClickBack {
-    void itemClick(int postion);
+    void itemClick(int position);
   }
 }

@@ -97,6 +97,6 @@ public class ZWAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public interface ItemClick {
-        void itemClick(int postion);
+        void itemClick(int position);
     }
 }

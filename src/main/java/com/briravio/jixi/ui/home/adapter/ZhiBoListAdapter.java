@@ -125,6 +125,6 @@ public class ZhiBoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public interface ItemClick {
-        void itemClick(int postion, int from);
+        void itemClick(int position, int status);
     }
 }

@@ -69,12 +69,12 @@ public class ChannelDialogFragment extends DialogFragment {
                 | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0) {
             @Override
             public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder from, @NonNull RecyclerView.ViewHolder to) {
-                int starPos = from.getAdapterPosition();
+                int startPos = from.getAdapterPosition();
                 int endPos = to.getAdapterPosition();
                 if (onChannelListener != null) {
-                    onChannelListener.onItemMove(starPos, endPos);
+                    onChannelListener.onItemMove(startPos, endPos);
                 }
-                selectedAdapter.notifyItemMoved(starPos, endPos);
+                selectedAdapter.notifyItemMoved(startPos, endPos);
                 return true;
             }
 

@@ -81,10 +81,10 @@ public class ChildNewsFragment extends ListFragment {
     }
 
     @Override
-    protected void refreshViews(Object obj) {
-        super.refreshViews(obj);
-        if (obj instanceof RefreshMsgEvent) {
-            if(((RefreshMsgEvent) obj).isRefresh()){
+    protected void refreshViews(Object event) {
+        super.refreshViews(event);
+        if (event instanceof RefreshMsgEvent) {
+            if(((RefreshMsgEvent) event).isRefresh()){
                 // The event can arrive before the loading view exists. Refreshing is skipped until
                 // it does.
                 if(mLoading != null){

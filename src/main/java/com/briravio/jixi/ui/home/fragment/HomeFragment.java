@@ -235,20 +235,20 @@ public class HomeFragment extends LazyLoadFragment {
                 final ChannelDialogFragment dialogFragment = ChannelDialogFragment.newInstance(mSelectedChannels, mUnSelectedChannels);
                 dialogFragment.setOnChannelListener(new OnChannelListener() {
                     @Override
-                    public void onItemMove(int starPos, int endPos) {
-                        listMove(mSelectedChannels, starPos, endPos);
+                    public void onItemMove(int startPos, int endPos) {
+                        listMove(mSelectedChannels, startPos, endPos);
                     }
 
                     @Override
-                    public void onMoveToMyChannel(int starPos, int endPos) {
+                    public void onMoveToMyChannel(int startPos, int endPos) {
                         // Remove first, then insert; endPos is a position in the selected list.
-                        Channel channel = mUnSelectedChannels.remove(starPos);
+                        Channel channel = mUnSelectedChannels.remove(startPos);
                         mSelectedChannels.add(endPos, channel);
                     }
 
                     @Override
-                    public void onMoveToOtherChannel(int starPos, int endPos) {
-                        mUnSelectedChannels.add(endPos, mSelectedChannels.remove(starPos));
+                    public void onMoveToOtherChannel(int startPos, int endPos) {
+                        mUnSelectedChannels.add(endPos, mSelectedChannels.remove(startPos));
                     }
                 });
                 dialogFragment.show(getChildFragmentManager(), "CHANNEL");
@@ -274,9 +274,9 @@ public class HomeFragment extends LazyLoadFragment {
     /**
      * endPos is an index into the list after removal; e.g. [A,B,C] moving 0 to 2 gives [B,C,A].
      */
-    private void listMove(List datas, int starPos, int endPos) {
-        Object o = datas.get(starPos);
-        datas.remove(starPos);
+    private void listMove(List datas, int startPos, int endPos) {
+        Object o = datas.get(startPos);
+        datas.remove(startPos);
         datas.add(endPos, o);
     }
 
@@ -459,20 +459,20 @@ public class HomeFragment extends LazyLoadFragment {
         tabIndicator.setNavigator(commonNavigator);
         homePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                tabIndicator.onPageScrolled(i, v, i1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                tabIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
-            public void onPageSelected(int i) {
-                tabIndicator.onPageSelected(i);
+            public void onPageSelected(int position) {
+                tabIndicator.onPageSelected(position);
                 // Switching pages stops any video still playing on the previous page.
                 Jzvd.releaseAllVideos();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                tabIndicator.onPageScrollStateChanged(i);
+            public void onPageScrollStateChanged(int state) {
+                tabIndicator.onPageScrollStateChanged(state);
             }
         });
     }

@@ -6,9 +6,9 @@ package com.briravio.jixi.ui.home.listener;
  */
 public interface OnChannelListener {
 
-    void onItemMove(int starPos, int endPos);
+    void onItemMove(int startPos, int endPos);
 
-    void onMoveToMyChannel(int starPos, int endPos);
+    void onMoveToMyChannel(int startPos, int endPos);
 
-    void onMoveToOtherChannel(int starPos, int endPos);
+    void onMoveToOtherChannel(int startPos, int endPos);
 }
