@@ -38,8 +38,7 @@ public class EducationCateAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Every row uses the same layout and holder, so there is a single view type.
         View view = getView(parent, R.layout.item_educationcate_layout);
-        ZWAdapter.ImgHolder imgHolder = new ZWAdapter.ImgHolder(view, mContext);
-        return imgHolder;
+        return new ZWAdapter.ImgHolder(view, mContext);
     }
 
     @Override
@@ -62,9 +61,8 @@ public class EducationCateAdapter extends RecyclerView.Adapter<RecyclerView.View
         return dataList == null ? 0 : dataList.size();
     }
 
-    private View getView(ViewGroup parent, int view) {
-        View view1 = LayoutInflater.from(mContext).inflate(view, parent, false);
-        return view1;
+    private View getView(ViewGroup parent, int layoutId) {
+        return LayoutInflater.from(mContext).inflate(layoutId, parent, false);
     }
 
 

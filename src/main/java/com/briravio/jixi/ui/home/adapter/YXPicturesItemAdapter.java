@@ -57,12 +57,10 @@ public class YXPicturesItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     // instanceof.
     if (viewType == ITEM_01) {
       View view = getView(R.layout.item_vedio_layout, parent);
-      VedioHolder vedioHolder = new VedioHolder(view);
-      return vedioHolder;
+      return new VedioHolder(view);
     } else {
       View view = getView(R.layout.item_pictures_layout, parent);
-      ImgsHolder imgsHolder = new ImgsHolder(view);
-      return imgsHolder;
+      return new ImgsHolder(view);
     }
   }
 
@@ -140,9 +138,8 @@ public class YXPicturesItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
   }
 
-  private View getView(@LayoutRes int view, ViewGroup parent) {
-    View view1 = LayoutInflater.from(mContext).inflate(view, parent, false);
-    return view1;
+  private View getView(@LayoutRes int layoutId, ViewGroup parent) {
+    return LayoutInflater.from(mContext).inflate(layoutId, parent, false);
   }
 
   public class ImgsHolder extends RecyclerView.ViewHolder {

@@ -66,8 +66,7 @@ public class YXTourismCateAdapter extends RecyclerView.Adapter<RecyclerView.View
       return new TourismItemHolder(mHeaderView);
     } else {
       View view = getView(parent, R.layout.item_yxtourism_cate_layout);
-      TourismItemHolder tourismItemHolder = new TourismItemHolder(view);
-      return tourismItemHolder;
+      return new TourismItemHolder(view);
     }
   }
 
@@ -129,9 +128,8 @@ public class YXTourismCateAdapter extends RecyclerView.Adapter<RecyclerView.View
     return ITEM_02;
   }
 
-  private View getView(ViewGroup parent, int view) {
-    View view1 = LayoutInflater.from(mContext).inflate(view, parent, false);
-    return view1;
+  private View getView(ViewGroup parent, int layoutId) {
+    return LayoutInflater.from(mContext).inflate(layoutId, parent, false);
   }
 
   public class TourismItemHolder extends RecyclerView.ViewHolder {

@@ -40,8 +40,7 @@ public class ZWAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Every row uses the same layout and holder, so there is a single view type.
         View view = getView(parent, R.layout.item_educationcate_layout);
-        ImgHolder imgHolder = new ImgHolder(view, mContext);
-        return imgHolder;
+        return new ImgHolder(view, mContext);
     }
 
     @Override
@@ -64,9 +63,8 @@ public class ZWAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return dataList == null ? 0 : dataList.size();
     }
 
-    private View getView(ViewGroup parent, int view) {
-        View view1 = LayoutInflater.from(mContext).inflate(view, parent, false);
-        return view1;
+    private View getView(ViewGroup parent, int layoutId) {
+        return LayoutInflater.from(mContext).inflate(layoutId, parent, false);
     }
 
 

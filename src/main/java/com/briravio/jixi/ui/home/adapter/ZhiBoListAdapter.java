@@ -44,8 +44,7 @@ public class ZhiBoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = getView(parent, R.layout.item_zhibo_layout);
-        ZhiBoHolder topicHolder = new ZhiBoHolder(view);
-        return topicHolder;
+        return new ZhiBoHolder(view);
     }
 
     @Override
@@ -103,9 +102,8 @@ public class ZhiBoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return zhiBoLists == null ? 0 : zhiBoLists.size();
     }
 
-    private View getView(ViewGroup parent, int view) {
-        View view1 = LayoutInflater.from(mContext).inflate(view, parent, false);
-        return view1;
+    private View getView(ViewGroup parent, int layoutId) {
+        return LayoutInflater.from(mContext).inflate(layoutId, parent, false);
     }
 
     public static class ZhiBoHolder extends RecyclerView.ViewHolder {
