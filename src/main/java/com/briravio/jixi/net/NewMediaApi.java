@@ -22,7 +22,7 @@ import retrofit2.http.Url;
 public interface NewMediaApi {
 
     @GET
-    Call<JSONObject> getWeatherInfo(@Url String url, @Query("city") String key, @Query("key") String appKey);
+    Call<JSONObject> getWeatherInfo(@Url String url, @Query("city") String city, @Query("key") String appKey);
 
     @FormUrlEncoded
     @POST("apps/index.php?c=login")
@@ -129,7 +129,7 @@ public interface NewMediaApi {
 
     //我的发布
     @POST("apps/index.php?c=usercp&f=my_paike&status=3")
-    Call<JSONObject> getMyRelease(@Query("user_id") String userID, @Query("pageid") Integer pageI);
+    Call<JSONObject> getMyRelease(@Query("user_id") String userID, @Query("pageid") Integer pageId);
 
     //上传爆料
     @POST("apps/index.php?c=usercp&f=paikeid")

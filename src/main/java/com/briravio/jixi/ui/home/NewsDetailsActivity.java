@@ -193,7 +193,7 @@ public class NewsDetailsActivity extends BaseActivity {
     private NiceDialog niceDialog;
 
     private EditText editText;
-    private TextView tvComemnt;
+    private TextView tvComment;
     private int zanNum = 0;
 
     @Override
@@ -216,8 +216,8 @@ public class NewsDetailsActivity extends BaseActivity {
         llComment = findViewById(R.id.ll_comment_edit);
         llViewComment = findViewById(R.id.ll_comment_bottom);
         webView = new NoScrollWebView(this);
-        LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        ll.addView(webView, Params);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        ll.addView(webView, params);
         initTitle();
         initWebview();
 
@@ -715,9 +715,9 @@ public class NewsDetailsActivity extends BaseActivity {
             public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
                 //初始化布局控件
                 editText = holder.getView(R.id.edit_input);
-                tvComemnt = holder.getView(R.id.tv_fs);
+                tvComment = holder.getView(R.id.tv_fs);
 
-                tvComemnt.setOnClickListener(new View.OnClickListener() {
+                tvComment.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -744,13 +744,13 @@ public class NewsDetailsActivity extends BaseActivity {
     /**
      * 提交评论信息
      *
-     * @param string
+     * @param content
      */
-    private void sumitComment(String msgId, String string) {
+    private void sumitComment(String msgId, String content) {
         showLoadingDialog();
         User user = SpUtils.getBean("user_info", User.class);
         Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class)
-                .sumitComment((user != null) ? user.getUser_id() : "", msgId, string, null);
+                .sumitComment((user != null) ? user.getUser_id() : "", msgId, content, null);
         presenter.enqueue(new BaseCallBack<JSONObject>() {
 
             @Override

@@ -193,22 +193,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Fire-and-forget request. A failure is only logged and never retried. dateline is in whole
      * seconds, e.g. 1234567 ms becomes 1234.
      */
-    private void lineStatistic(String opration) {
+    private void lineStatistic(String operation) {
         Map<String, Object> map = new HashMap<>();
         map.put("c", "appstatistics");
-        map.put("f", opration);
+        map.put("f", operation);
         map.put("dateline", System.currentTimeMillis() / 1000);
         map.put("equipment", AppUtils.getUniqueId(mContext));
         Call<JSONObject> commonDataCall = RetrofitApi.getService(NewMediaApi.class).baseQuest(map);
         commonDataCall.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject response) {
-                Log.i("MainActivity", "操作成功>> " + opration);
+                Log.i("MainActivity", "操作成功>> " + operation);
             }
 
             @Override
             protected void onFail(String errorMsg) {
-                Log.i("MainActivity", "操作成功失败>>" + opration + ":" + errorMsg);
+                Log.i("MainActivity", "操作成功失败>>" + operation + ":" + errorMsg);
             }
         });
     }

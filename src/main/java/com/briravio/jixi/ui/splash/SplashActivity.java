@@ -51,8 +51,8 @@ public class SplashActivity extends BaseActivity {
     TextView tvJump;
     private static MyHandler handler;
     //跳过时间（秒）
-    private int durtion = 4;
-    private boolean isRestar = false;
+    private int duration = 4;
+    private boolean isRestart = false;
 
     @Override
     public int getLayoutId() {
@@ -75,11 +75,11 @@ public class SplashActivity extends BaseActivity {
         handler.setMessageToDo(new MyHandler.MessageToDo() {
             @Override
             public void nextToDo() {
-                durtion--;
-                if (durtion == 0) {
+                duration--;
+                if (duration == 0) {
                     toMain();
                 } else {
-                    tvJump.setText(durtion + "s 跳过");
+                    tvJump.setText(duration + "s 跳过");
                     handler.sendEmptyMessageDelayed(1, 1000);
                 }
             }
@@ -127,7 +127,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void showTime() {
         tvJump.setVisibility(View.VISIBLE);
-        tvJump.setText(durtion + "s 跳过");
+        tvJump.setText(duration + "s 跳过");
         if (handler != null) {
             handler.sendEmptyMessageDelayed(1, 1000);
         }
@@ -222,7 +222,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (isRestar) {
+        if (isRestart) {
             toMain();
         }
     }
@@ -230,7 +230,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        isRestar = true;
+        isRestart = true;
         tvJump.setVisibility(View.GONE);
         if (handler != null) {
             handler.removeMessages(1);

@@ -132,10 +132,10 @@ public class ScenicIntroductionActivity extends ListActivity {
                 // keeps its previous point.
                 if (aMapLocation.getErrorCode() == 0) {
                     //解析定位结果
-                    double latutide = aMapLocation.getLatitude();//获取纬度
+                    double latitude = aMapLocation.getLatitude();//获取纬度
                     double longitude = aMapLocation.getLongitude();//获取经度
                     // DPoint takes latitude first, then longitude.
-                    DPoint dPoint = new DPoint(latutide, longitude);
+                    DPoint dPoint = new DPoint(latitude, longitude);
                     mAdapter.setCurrentDP(dPoint);
 
                 } else {

@@ -131,7 +131,7 @@ public class WSPActivity extends ListActivity {
                 }
             }
         });
-        mAdapter.setClickPLay(new WSPAdapter.ClickPLay() {
+        mAdapter.setClickPlay(new WSPAdapter.ClickPlay() {
             @Override
             public void clickPlay(String pid,int viewTime) {
                 // clickId is overwritten before rescheduling, so the pending award always uses the

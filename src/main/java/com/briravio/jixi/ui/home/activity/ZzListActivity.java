@@ -110,11 +110,11 @@ public class ZzListActivity extends BaseActivity {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 mLoading.showContent();
-                String list = object.getString("vodSubList_arr");
+                String tabsJson = object.getString("vodSubList_arr");
                 titles.clear();
                 // titles points to a new list here. initTab runs afterwards, so the adapter and
                 // navigator see the new list.
-                titles = JSON.parseArray(list, Channel.class);
+                titles = JSON.parseArray(tabsJson, Channel.class);
                 // A reply without the field gives no tabs, and titles stays a list for the next load.
                 if (titles == null) {
                     titles = new ArrayList<>();

@@ -62,25 +62,25 @@ public class ScenicItemAdapter extends BaseQuickAdapter<ScenicListBean.ContentBe
             imageView.setImageDrawable(null);
         }
 
-        String distence = "";
+        String distanceText = "";
         // getLongitudet is read as two comma-separated numbers, passed to DPoint in that order.
         // Fewer than two parts means no distance is shown.
         String[] latlng = item.getLongitudet().split(",");
         if (latlng != null && latlng.length > 1) {
-            // Any exception here, such as an unparsable number, leaves distence empty, so only the
+            // Any exception here, such as an unparsable number, leaves distanceText empty, so only the
             // address is shown.
             try {
                 DPoint dp = new DPoint(Double.parseDouble(latlng[0]), Double.parseDouble(latlng[1]));
-                float f = CoordinateConverter.calculateLineDistance(currentDP, dp);
+                float distance = CoordinateConverter.calculateLineDistance(currentDP, dp);
                 // Metres to km, rounded half-up to two decimals. For example, 12345.6 m becomes
                 // 12.35 km. floatValue drops trailing zeros, so 12.30 prints as 12.3.
-                BigDecimal b = new BigDecimal(f / 1000);
-                distence = "  |  距我" + b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() + "km";
+                BigDecimal b = new BigDecimal(distance / 1000);
+                distanceText = "  |  距我" + b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() + "km";
 
             } catch (Exception e) {
             }
         }
-        helper.setText(R.id.tv_address, address + distence);
+        helper.setText(R.id.tv_address, address + distanceText);
 
     }
 }

@@ -32,7 +32,7 @@ import retrofit2.Call;
 public class WSPAdapter extends BaseQuickAdapter<NewslistBean, BaseViewHolder> {
     private Context context;
     GlideImageLoader imageLoader;
-    private ClickPLay clickPLay;
+    private ClickPlay clickPlay;
 
     public WSPAdapter(Context context, @Nullable List<NewslistBean> data) {
         super(R.layout.item_wsp, data);
@@ -40,8 +40,8 @@ public class WSPAdapter extends BaseQuickAdapter<NewslistBean, BaseViewHolder> {
         imageLoader = new GlideImageLoader();
     }
 
-    public void setClickPLay(ClickPLay clickPLay) {
-        this.clickPLay = clickPLay;
+    public void setClickPlay(ClickPlay clickPlay) {
+        this.clickPlay = clickPlay;
     }
 
     @Override
@@ -66,8 +66,8 @@ public class WSPAdapter extends BaseQuickAdapter<NewslistBean, BaseViewHolder> {
                 tvHits.setVisibility(View.GONE);
                 tvTime.setVisibility(View.GONE);
                 addReadNum(item.getId(), helper);
-                if (clickPLay != null) {
-                    clickPLay.clickPlay(item.getId(), item.getViewingTime());
+                if (clickPlay != null) {
+                    clickPlay.clickPlay(item.getId(), item.getViewingTime());
                 }
             }
 
@@ -110,7 +110,7 @@ public class WSPAdapter extends BaseQuickAdapter<NewslistBean, BaseViewHolder> {
     /**
      * Notified when a row's video starts preparing.
      */
-    public interface ClickPLay {
+    public interface ClickPlay {
         void clickPlay(String id, int viewingTime);
     }
 }

@@ -49,14 +49,14 @@ public class ZhiBoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        ZhiBoHolder topicHolder = (ZhiBoHolder) holder;
+        ZhiBoHolder zhiBoHolder = (ZhiBoHolder) holder;
         final ZhiBoListBean.LivelistBean.RslistBean bean = zhiBoLists.get(position);
-        topicHolder.tvTitle.setText(bean.getTitle());
-        topicHolder.tvNum.setText(bean.getHits() + "次播放");
+        zhiBoHolder.tvTitle.setText(bean.getTitle());
+        zhiBoHolder.tvNum.setText(bean.getHits() + "次播放");
         // starttimes is in seconds and converted to milliseconds, e.g. 1500 s becomes 1,500,000
         // ms.
-        topicHolder.tvTime.setText(DateUtils.MonthDate(bean.getStarttimes() * 1000));
-        imgLoader.displayImage(bean.getThumb(), topicHolder.ivImg);
+        zhiBoHolder.tvTime.setText(DateUtils.MonthDate(bean.getStarttimes() * 1000));
+        imgLoader.displayImage(bean.getThumb(), zhiBoHolder.ivImg);
 
         // Status is recomputed on every bind against the current clock, so a row changes from
         // preview to live once its start time passes.
@@ -64,19 +64,19 @@ public class ZhiBoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The status is stored on the bean so the click handler reports the same state the row
             // shows.
             bean.setZhiBoStatus(0); //预告
-            topicHolder.tvdStatus.setText("筹划");
-            topicHolder.tvdStatus.setBackground(ContextCompat.getDrawable(mContext, R.drawable.tv_bg_live_yellow_shape));
+            zhiBoHolder.tvdStatus.setText("筹划");
+            zhiBoHolder.tvdStatus.setBackground(ContextCompat.getDrawable(mContext, R.drawable.tv_bg_live_yellow_shape));
         } else {
             // Once started, a non-empty lookback URL takes precedence over a live address.
             if (!StringUtils.isEmpty(bean.getLookback())) {
                 bean.setZhiBoStatus(2); //回放
-                topicHolder.tvdStatus.setText("回放");
-                topicHolder.tvdStatus.setBackground(ContextCompat.getDrawable(mContext, R.drawable.tv_bg_live_yellow_shape));
+                zhiBoHolder.tvdStatus.setText("回放");
+                zhiBoHolder.tvdStatus.setBackground(ContextCompat.getDrawable(mContext, R.drawable.tv_bg_live_yellow_shape));
             } else {
                 // Statuses 1 and 3 show the same red label. Only the reported status tells them
                 // apart.
-                topicHolder.tvdStatus.setText("直播");
-                topicHolder.tvdStatus.setBackground(ContextCompat.getDrawable(mContext, R.drawable.tv_bg_live_red_shape));
+                zhiBoHolder.tvdStatus.setText("直播");
+                zhiBoHolder.tvdStatus.setBackground(ContextCompat.getDrawable(mContext, R.drawable.tv_bg_live_red_shape));
                 if (!StringUtils.isEmpty(bean.getZbaddress())) {
                     bean.setZhiBoStatus(1); //直播中
                 } else {

@@ -43,11 +43,11 @@ public class FocusFragment extends ListFragment{
      * 创建
      */
     public static FocusFragment newInstance(String url) {
-        FocusFragment childNewsFragment = new FocusFragment();
+        FocusFragment focusFragment = new FocusFragment();
         Bundle        bundle            = new Bundle();
         bundle.putString("intent_param", url);
-        childNewsFragment.setArguments(bundle);
-        return childNewsFragment;
+        focusFragment.setArguments(bundle);
+        return focusFragment;
     }
 
     @Override
@@ -121,24 +121,24 @@ public class FocusFragment extends ListFragment{
                     }
                 }
                 if(object.get("matrixListinfor")!=null){
-                    List<NewslistBean> newslistBean = JSON.parseArray(object.getString("matrixListinfor"), NewslistBean.class);
+                    List<NewslistBean> newsList = JSON.parseArray(object.getString("matrixListinfor"), NewslistBean.class);
                     int type = FocusEntity.ITEM_NEWS_NORMAL;
-                    for (NewslistBean newslistBean1 : newslistBean) {
-                        newslistBean1.setIfprojectFocus("1");
-                        if(!StringUtils.isEmpty(newslistBean1.getAtlasif())&&"1".equals(newslistBean1.getAtlasif())){
+                    for (NewslistBean newslistBean : newsList) {
+                        newslistBean.setIfprojectFocus("1");
+                        if(!StringUtils.isEmpty(newslistBean.getAtlasif())&&"1".equals(newslistBean.getAtlasif())){
                             type = FocusEntity.ITEM_BIG_IMG;
-                        } else if (!TextUtils.isEmpty(newslistBean1.getVideo())) {
+                        } else if (!TextUtils.isEmpty(newslistBean.getVideo())) {
                             // Precedence for the card type: atlasif "1" wins over a video, a video
                             // over a thumbnail, and a thumbnail over a multi-picture list.
                             type = FocusEntity.ITEM_NEWS_VIDEO;
-                        } else if (!TextUtils.isEmpty(newslistBean1.getThumb())) {
+                        } else if (!TextUtils.isEmpty(newslistBean.getThumb())) {
                             type = FocusEntity.ITEM_NEWS_ONE_IMAGE;
-                        } else if (newslistBean1.getPictures() != null && newslistBean1.getPictures().size() > 1) {
+                        } else if (newslistBean.getPictures() != null && newslistBean.getPictures().size() > 1) {
                             type = FocusEntity.ITEM_NEWS_IMAGES;
                         } else {
                             type = FocusEntity.ITEM_NEWS_NORMAL;
                         }
-                        focusEntities.add(new FocusEntity(type, null, newslistBean1, null,null));
+                        focusEntities.add(new FocusEntity(type, null, newslistBean, null,null));
                     }
                 }
                 if(focusEntities.isEmpty()){

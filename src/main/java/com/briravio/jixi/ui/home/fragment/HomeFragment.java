@@ -191,11 +191,11 @@ public class HomeFragment extends LazyLoadFragment {
             public void onSuccessful(Call<JSONObject> call, JSONObject response) {
                 mLoading.showContent();
                 // The channel list comes from content.rs_lists.
-                String list = response.getJSONObject("content").getString("rs_lists");
+                String channelsJson = response.getJSONObject("content").getString("rs_lists");
                 titles.clear();
                 // titles is replaced by the parsed list; the clear only empties the old list
                 // object.
-                titles = JSON.parseArray(list, Channel.class);
+                titles = JSON.parseArray(channelsJson, Channel.class);
                 if(titles.isEmpty()){
                     mLoading.showEmpty();
                 }else{

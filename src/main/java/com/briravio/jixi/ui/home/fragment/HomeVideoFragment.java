@@ -45,11 +45,11 @@ public class HomeVideoFragment extends ListFragment {
      * sends it as the "id" parameter.
      */
     public static HomeVideoFragment getInstance(String cateId) {
-        HomeVideoFragment ztFragment = new HomeVideoFragment();
+        HomeVideoFragment fragment = new HomeVideoFragment();
         Bundle bundle = new Bundle();
         bundle.putString("intent_param", cateId);
-        ztFragment.setArguments(bundle);
-        return ztFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

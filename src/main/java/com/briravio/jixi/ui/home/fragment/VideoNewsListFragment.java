@@ -41,11 +41,11 @@ public class VideoNewsListFragment extends ListFragment {
     private HomeNewAdapter mAdapter;
 
     public static VideoNewsListFragment newInstance(String url) {
-        VideoNewsListFragment childNewsFragment = new VideoNewsListFragment();
+        VideoNewsListFragment fragment = new VideoNewsListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("intent_param", url);
-        childNewsFragment.setArguments(bundle);
-        return childNewsFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
