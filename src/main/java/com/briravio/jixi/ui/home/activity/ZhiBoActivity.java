@@ -95,8 +95,7 @@ public class ZhiBoActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         // Registered globally on Jzvd before any player is set up.
-        JZMediaIjk jzMediaIjk = new JZMediaIjk();
-        Jzvd.setMediaInterface(jzMediaIjk);
+        Jzvd.setMediaInterface(new JZMediaIjk());
         videoPlayer.setProgressVisible(false);
         videoPlayer.setFullscreenButtonVisible(true);
 

@@ -347,7 +347,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusEntity, Base
                             List<ImageNewsBean> list = new ArrayList<>();
                             // One ImageNewsBean per picture, in order, each carrying the same
                             // title.
-                            for (int i = 0; i < (bigImg.getPictures().size()); i++) {
+                            for (int i = 0; i < bigImg.getPictures().size(); i++) {
                                 ImageNewsBean imageNewsBean = new ImageNewsBean(bigImg.getPictures().get(i), bigImg.getTitle());
                                 list.add(imageNewsBean);
                             }

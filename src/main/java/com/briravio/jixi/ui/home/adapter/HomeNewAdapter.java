@@ -404,10 +404,10 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 imageLoader.displayImage(wmBean.getThumb(), ivWM);
                 // Height is 270/750 of the screen width, with the multiplication done before the
                 // integer division. For a 1080 px screen, 1080 * 270 = 291600, and 291600 / 750 =
-                // 388 (the fraction is dropped). Dividing 270 / 750 first would give 0. Width -1
+                // 388 (the fraction is dropped). Dividing 270 / 750 first would give 0. The width
                 // fills the parent.
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,(int)( screenWidth * 270 / 750));
-                ivWM.setLayoutParams(lp);
+                LinearLayout.LayoutParams wmParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenWidth * 270 / 750);
+                ivWM.setLayoutParams(wmParams);
                 // Only the image is clickable here, not the whole row.
                 ivWM.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -423,8 +423,8 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 imageLoader.displayImage(firstaslistArrBean.getThumb(), ivCover);
                 // Same 270/750 height as the ITEM_WM entrance. A 720 px width gives 720 * 270 / 750
                 // = 259.
-                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-1,(int)( screenWidth * 270 / 750));
-                ivCover.setLayoutParams(lp1);
+                LinearLayout.LayoutParams coverParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenWidth * 270 / 750);
+                ivCover.setLayoutParams(coverParams);
                 ivCover.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -18,12 +18,14 @@ import com.briravio.common.net.RetrofitApi;
 import com.briravio.common.utils.LiveDataBus;
 import com.briravio.common.utils.SpUtils;
 import com.briravio.common.utils.StringUtils;
+import com.briravio.common.widget.LoadingLayout;
 import com.briravio.jixi.R;
 import com.briravio.jixi.net.NewMediaApi;
 import com.briravio.jixi.ui.home.adapter.FocusNewAdapter;
 import com.briravio.jixi.ui.home.bean.FocusEntity;
 import com.briravio.jixi.ui.home.bean.NewslistBean;
 import com.briravio.jixi.ui.home.bean.RefreshMsgEvent;
+import com.briravio.jixi.ui.main.MainActivity;
 import com.briravio.jixi.ui.matrix.bean.MatrixBean;
 import com.briravio.jixi.ui.mine.bean.User;
 
@@ -186,11 +188,11 @@ public class FocusFragment extends ListFragment{
         mLoading.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Status 1 asks another tab to be selected by posting 1 on "switch_tab"; status 99
-                // reloads with isRefresh set, so the list is replaced.
-                if(mLoading.getLoadinStatus()==1){
-                    LiveDataBus.get().with("switch_tab").postValue(1);
-                }else if(mLoading.getLoadinStatus()==99){
+                // The empty view asks tab 1 to be selected by posting 1 on SWITCH_TAB; the error
+                // view reloads with isRefresh set, so the list is replaced.
+                if(mLoading.getLoadinStatus()==LoadingLayout.EMPTY){
+                    LiveDataBus.get().with(MainActivity.SWITCH_TAB).postValue(1);
+                }else if(mLoading.getLoadinStatus()==LoadingLayout.ERROR){
                     mLoading.showLoading();
                     isRefresh =true;
                     requestData();
