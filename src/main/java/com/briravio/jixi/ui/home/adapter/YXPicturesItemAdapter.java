@@ -35,11 +35,11 @@ public class YXPicturesItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   /**
    * View type for picture rows; getItemViewType returns it when the item has no video URL.
    */
-  public static final int ITEM_00 = 0;
+  public static final int ITEM_PICTURES = 0;
   /**
    * View type for video rows, chosen whenever the item's video URL is non-empty.
    */
-  public static final int ITEM_01 = 1;
+  public static final int ITEM_VIDEO = 1;
   private Context mContext;
   private List<YXPicturesBean.ContentBean.RslistBean> newslist;
   private GlideImageLoader imgLoader;
@@ -55,7 +55,7 @@ public class YXPicturesItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     // The view type decides the holder class, and onBindViewHolder branches on that class with
     // instanceof.
-    if (viewType == ITEM_01) {
+    if (viewType == ITEM_VIDEO) {
       View view = getView(R.layout.item_vedio_layout, parent);
       return new VedioHolder(view);
     } else {
@@ -132,9 +132,9 @@ public class YXPicturesItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     // Reads newslist without a null check. With a null list getItemCount returns 0, so this is not
     // called.
     if (!StringUtils.isEmpty(newslist.get(position).getVideo())) {
-      return ITEM_01;
+      return ITEM_VIDEO;
     }
-    return ITEM_00;
+    return ITEM_PICTURES;
 
   }
 

@@ -24,11 +24,11 @@ public class YXTourismCateAdapter extends RecyclerView.Adapter<RecyclerView.View
   /**
    * View type for the single header at position 0, used only while a header is set.
    */
-  public static final int ITEM_01 = 1;
+  public static final int ITEM_HEADER = 1;
   /**
    * View type for normal grid rows.
    */
-  public static final int ITEM_02 = 2;
+  public static final int ITEM_CATE = 2;
   public View mHeaderView;
   private Context mContext;
   private List<YXTourismBean.ContentBean> dataList;
@@ -60,7 +60,7 @@ public class YXTourismCateAdapter extends RecyclerView.Adapter<RecyclerView.View
   @NonNull
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-    if (viewType == ITEM_01) {
+    if (viewType == ITEM_HEADER) {
       // Wraps the one shared header view. Only position 0 uses this type, so the view is never
       // attached twice.
       return new TourismItemHolder(mHeaderView);
@@ -73,7 +73,7 @@ public class YXTourismCateAdapter extends RecyclerView.Adapter<RecyclerView.View
   @Override
   public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
     // The header has nothing to bind. Returning here keeps getRealPosition from producing -1.
-    if (getItemViewType(position) == ITEM_01) {
+    if (getItemViewType(position) == ITEM_HEADER) {
       return;
     }
     // pos is captured at bind time and passed to the click callback as a dataList index, not an
@@ -119,13 +119,13 @@ public class YXTourismCateAdapter extends RecyclerView.Adapter<RecyclerView.View
   @Override
   public int getItemViewType(int position) {
     if (mHeaderView == null) {
-      return ITEM_02;
+      return ITEM_CATE;
     }
     if (position == 0) {
       //第一个item应该加载Header
-      return ITEM_01;
+      return ITEM_HEADER;
     }
-    return ITEM_02;
+    return ITEM_CATE;
   }
 
   private View getView(ViewGroup parent, int layoutId) {

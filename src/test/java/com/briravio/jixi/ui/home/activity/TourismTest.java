@@ -146,7 +146,7 @@ public class TourismTest {
         YXPicturesItemAdapter videos = new YXPicturesItemAdapter(pictures, List.of(
                 com.alibaba.fastjson.JSON.parseObject(String.format(video, "景点视频：湖上泛舟", HOST + "img/pic-244.png"), YXPicturesBean.ContentBean.RslistBean.class),
                 com.alibaba.fastjson.JSON.parseObject(String.format(video, "景点视频：林间小路", ""), YXPicturesBean.ContentBean.RslistBean.class)));
-        RecyclerView.ViewHolder videoRow = videos.onCreateViewHolder(parent, YXPicturesItemAdapter.ITEM_01);
+        RecyclerView.ViewHolder videoRow = videos.onCreateViewHolder(parent, YXPicturesItemAdapter.ITEM_VIDEO);
         videos.onBindViewHolder(videoRow, 0);
         // a video without a cover still shows its own title
         videos.onBindViewHolder(videoRow, 1);
