@@ -23,13 +23,11 @@ import retrofit2.Call;
 
 /**
  * 政务
+ * Government-affairs list. Each item opens its outside link in a web view titled with the
+ * item's title.
  */
 public class ZWActivity extends ListActivity {
 
-    /**
-     * Government-affairs list. Each item opens its outside link in a web view titled with the
-     * item's title.
-     */
     private ZWAdapter mAdapter;
     private List<ZWListBean.ContentBean.RslistBean> dataList = new ArrayList<>();
 

@@ -1,8 +1,8 @@
 package com.briravio.jixi.ui.home.bean;
 
 /**
- * Event handled by ChildNewsFragment.refreshViews, which reads only isRefresh. projectId and
- * focusType stay null unless set.
+ * Event handled by the lists' refreshViews, which read only isRefresh; NewsDetailsActivity also
+ * reads projectId and focusType. projectId and focusType stay null unless set.
  */
 public class RefreshMsgEvent {
     private boolean isRefresh;
