@@ -126,7 +126,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         // Column is taken from adapter position minus one: with a header, position 1 gives 0
         // (left) and 2 gives 1 (right). In Java (-1)%2 is -1, so position 0 also counts as left.
-        Boolean isRight = (position-1)%2==1? true : false;
+        boolean isRight = (position-1)%2==1;
         // The outer edge gets padding10 and the inner edge padding6; top and bottom padding are
         // kept.
         holder.itemView.setPadding(isRight ? padding6 : padding10,holder.itemView.getPaddingTop(),isRight ? padding10 : padding6,holder.itemView.getPaddingBottom());

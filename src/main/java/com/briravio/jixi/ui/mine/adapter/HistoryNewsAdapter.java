@@ -109,7 +109,7 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity,
                 });
                 // The divider shows only while the holder's adapter position is below the data
                 // count. Any header rows the base adapter adds are counted in that position.
-                helper.setVisible(R.id.space_horizontal, helper.getAdapterPosition() < getData().size() ? true : false);
+                helper.setVisible(R.id.space_horizontal, helper.getAdapterPosition() < getData().size());
                 break;
             case 5://普通资讯
                 final NewslistBean normalNews = item.getNews();
@@ -138,7 +138,7 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity,
                         NewsDetailsActivity.actionStar(mContext, newsBean);
                     }
                 });
-                helper.setVisible(R.id.space_horizontal, helper.getAdapterPosition() < getData().size() ? true : false);
+                helper.setVisible(R.id.space_horizontal, helper.getAdapterPosition() < getData().size());
                 break;
             case 3://一张大图
                 final NewslistBean oneImageNews = item.getNews();
@@ -171,7 +171,7 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity,
                         NewsDetailsActivity.actionStar(mContext, newsBean);
                     }
                 });
-                helper.setVisible(R.id.space_horizontal, helper.getAdapterPosition() < getData().size() ? true : false);
+                helper.setVisible(R.id.space_horizontal, helper.getAdapterPosition() < getData().size());
                 break;
             case 4://左右各一张，共三张图
                 final NewslistBean imagesNews = item.getNews();
@@ -221,7 +221,7 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity,
                         NewsDetailsActivity.actionStar(mContext, newsBean);
                     }
                 });
-                helper.setVisible(R.id.space_horizontal, helper.getAdapterPosition() < getData().size() ? true : false);
+                helper.setVisible(R.id.space_horizontal, helper.getAdapterPosition() < getData().size());
                 break;
             case 6://大图集，多张图
                 final NewslistBean bigImg = item.getNews();
