@@ -176,9 +176,8 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return ITEM_01;
     }
 
-    private View getView(int view,ViewGroup parent) {
-        View view1 = LayoutInflater.from(mContext).inflate(view,parent,false);
-        return view1;
+    private View getView(int layoutId,ViewGroup parent) {
+        return LayoutInflater.from(mContext).inflate(layoutId,parent,false);
     }
     public class SmallHolder extends RecyclerView.ViewHolder {
         private RCImageView ivCover;

@@ -70,14 +70,13 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     }
     /**
      * 获取item view
-     * @param view
+     * @param layoutId
      * @return
      */
-    private View getView(int view) {
+    private View getView(int layoutId) {
         // Inflated without a parent, so the XML root's layout params are not applied;
         // onCreateViewHolder sets its own.
-        View view1 = View.inflate(mContext, view, null);
-        return view1;
+        return View.inflate(mContext, layoutId, null);
     }
 
     public static class TopicHolder extends RecyclerView.ViewHolder {

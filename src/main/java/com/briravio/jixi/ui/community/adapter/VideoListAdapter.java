@@ -117,9 +117,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return list == null ? 0 : list.size();
     }
 
-    private View getView(int view,ViewGroup parent) {
-        View view1 = LayoutInflater.from(mContext).inflate(view,parent,false);
-        return view1;
+    private View getView(int layoutId,ViewGroup parent) {
+        return LayoutInflater.from(mContext).inflate(layoutId,parent,false);
     }
 
     public class VedioHolder extends RecyclerView.ViewHolder {

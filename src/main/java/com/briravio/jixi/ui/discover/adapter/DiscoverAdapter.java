@@ -128,9 +128,8 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return ITEM_02;
     }
 
-    private View getView(ViewGroup parent, int id) {
-        View view = LayoutInflater.from(mContext).inflate(id, parent, false);
-        return view;
+    private View getView(ViewGroup parent, int layoutId) {
+        return LayoutInflater.from(mContext).inflate(layoutId, parent, false);
     }
 
     /**

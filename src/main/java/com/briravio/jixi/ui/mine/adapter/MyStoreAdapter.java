@@ -126,9 +126,8 @@ public class MyStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    private View getView(ViewGroup parent, int layout_id) {
-        View itemView = LayoutInflater.from(mContext).inflate(layout_id, parent, false);
-        return itemView;
+    private View getView(ViewGroup parent, int layoutId) {
+        return LayoutInflater.from(mContext).inflate(layoutId, parent, false);
     }
 
     /**
