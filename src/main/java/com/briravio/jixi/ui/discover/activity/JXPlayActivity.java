@@ -99,18 +99,18 @@ public class JXPlayActivity extends ListActivity {
                     if (!news.isEmpty()) {
                         for (NewslistBean newslistBean : news) {
                             // 2: video, 3: one image, 4: several images, 5: no image
-                            int type = 5;
+                            int type = HomeNewEntity.ITEM_NEWS_NORMAL;
                             // The order of these checks matters: a video outranks a thumbnail, and
                             // a thumbnail outranks a pictures list. A single picture with no thumb
                             // falls through to 5.
                             if (!TextUtils.isEmpty(newslistBean.getVideo())) {
-                                type = 2;
+                                type = HomeNewEntity.ITEM_NEWS_VIDEO;
                             } else if (!TextUtils.isEmpty(newslistBean.getThumb())) {
-                                type = 3;
+                                type = HomeNewEntity.ITEM_NEWS_ONE_IMAGE;
                             } else if (newslistBean.getPictures() != null && newslistBean.getPictures().size() > 1) {
-                                type = 4;
+                                type = HomeNewEntity.ITEM_NEWS_IMAGES;
                             } else {
-                                type = 5;
+                                type = HomeNewEntity.ITEM_NEWS_NORMAL;
                             }
                             dataList.add(new HomeNewEntity(type, null, newslistBean, null));
                         }

@@ -51,11 +51,11 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity,
         super(data);
         // Maps item type to layout: 2 video, 3 one image, 4 three images, 5 text only, 6 gallery.
         // convert binds nothing for any other type.
-        addItemType(4, R.layout.home_news_images_item);
-        addItemType(3, R.layout.home_news_one_image_item);
-        addItemType(2, R.layout.home_news_video_item);
-        addItemType(5, R.layout.home_news_normal_item);
-        addItemType(6, R.layout.home_big_imgs_item);
+        addItemType(HomeNewEntity.ITEM_NEWS_IMAGES, R.layout.home_news_images_item);
+        addItemType(HomeNewEntity.ITEM_NEWS_ONE_IMAGE, R.layout.home_news_one_image_item);
+        addItemType(HomeNewEntity.ITEM_NEWS_VIDEO, R.layout.home_news_video_item);
+        addItemType(HomeNewEntity.ITEM_NEWS_NORMAL, R.layout.home_news_normal_item);
+        addItemType(HomeNewEntity.ITEM_IMGS, R.layout.home_big_imgs_item);
 
         imageLoader = new GlideImageLoader();
     }
@@ -68,7 +68,7 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity,
     protected void convert(BaseViewHolder helper, final HomeNewEntity item) {
         final int itemViewType = item.getItemType();
         switch (itemViewType) {
-            case 2://视频
+            case HomeNewEntity.ITEM_NEWS_VIDEO://视频
                 final NewslistBean videoNews = item.getNews();
                 // Logs the whole bean as JSON on every bind of a video row.
                 LogUtils.d(JSON.toJSONString(videoNews));
@@ -111,7 +111,7 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity,
                 // count. Any header rows the base adapter adds are counted in that position.
                 helper.setVisible(R.id.space_horizontal, helper.getAdapterPosition() < getData().size());
                 break;
-            case 5://普通资讯
+            case HomeNewEntity.ITEM_NEWS_NORMAL://普通资讯
                 final NewslistBean normalNews = item.getNews();
                 LogUtils.d(JSON.toJSONString(normalNews));
                 helper.setText(R.id.tv_title, normalNews.getTitle());
@@ -140,7 +140,7 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity,
                 });
                 helper.setVisible(R.id.space_horizontal, helper.getAdapterPosition() < getData().size());
                 break;
-            case 3://一张大图
+            case HomeNewEntity.ITEM_NEWS_ONE_IMAGE://一张大图
                 final NewslistBean oneImageNews = item.getNews();
                 LogUtils.d(JSON.toJSONString(oneImageNews));
                 helper.setText(R.id.tv_title, oneImageNews.getTitle());
@@ -173,7 +173,7 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity,
                 });
                 helper.setVisible(R.id.space_horizontal, helper.getAdapterPosition() < getData().size());
                 break;
-            case 4://左右各一张，共三张图
+            case HomeNewEntity.ITEM_NEWS_IMAGES://左右各一张，共三张图
                 final NewslistBean imagesNews = item.getNews();
                 LogUtils.d(JSON.toJSONString(imagesNews));
                 helper.setText(R.id.tv_title, imagesNews.getTitle());
@@ -223,7 +223,7 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity,
                 });
                 helper.setVisible(R.id.space_horizontal, helper.getAdapterPosition() < getData().size());
                 break;
-            case 6://大图集，多张图
+            case HomeNewEntity.ITEM_IMGS://大图集，多张图
                 final NewslistBean bigImg = item.getNews();
                 // The title is parsed as HTML here, so markup in it renders instead of showing as
                 // text.
