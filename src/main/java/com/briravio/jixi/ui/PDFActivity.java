@@ -83,7 +83,6 @@ public class PDFActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(downloadStatus -> {
                             LogUtils.d("下载进度PercentNumber" + downloadStatus.getPercentNumber());
-                            Long percentNumber = downloadStatus.getPercentNumber();
                         },
                         throwable -> {
                             LogUtils.d("下载失败");

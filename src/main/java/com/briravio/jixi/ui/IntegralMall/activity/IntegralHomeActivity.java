@@ -3,7 +3,6 @@ package com.briravio.jixi.ui.IntegralMall.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -130,7 +129,6 @@ public class IntegralHomeActivity extends ListActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ImageView ivGoodsImg = view.findViewById(R.id.iv_goods_img);
                 GoodsDetailActivity.actionStar(mContext, dataList.get(position));
             }
         });
@@ -214,8 +212,7 @@ public class IntegralHomeActivity extends ListActivity {
         super.refreshViews(event);
         if (event instanceof RefreshGoods) {
             // Only events flagged for refresh reload the list.
-            boolean isRefresh = ((RefreshGoods) event).isRefresh();
-            if (isRefresh)
+            if (((RefreshGoods) event).isRefresh())
                 refresh();
         }
 

@@ -809,8 +809,7 @@ public class UploadPaiKeActivity extends BaseActivity {
             //创建目录
             String thumeFilePath = BitmapUtil.saveImageToSD(bitmap, getExternalFilesDir("videoThumb").getAbsolutePath());//返回视频缩略图的文件路径
             if (!StringUtils.isEmpty(thumeFilePath)) {
-                File file = new File(thumeFilePath);
-                return file;
+                return new File(thumeFilePath);
             }
         }
         return null;
