@@ -295,10 +295,10 @@ public class DiscoverFragment extends LazyLoadFragment implements WeatherSearch.
                 // goes first, followed by "list". For example, a travalList plus three list items
                 // gives four rows. If neither is present, the empty state is shown.
                 serviceBeans.clear();
-                ServiceBean tracalistBean = JSON.parseObject(object.getString("travalList"), ServiceBean.class);
+                ServiceBean travalListBean = JSON.parseObject(object.getString("travalList"), ServiceBean.class);
                 List<ServiceBean> list = JSON.parseArray(object.getString("list"), ServiceBean.class);
-                if (null != tracalistBean) {
-                    serviceBeans.add(tracalistBean);
+                if (null != travalListBean) {
+                    serviceBeans.add(travalListBean);
                 }
                 if (null != list) {
                     serviceBeans.addAll(list);
@@ -337,20 +337,20 @@ public class DiscoverFragment extends LazyLoadFragment implements WeatherSearch.
     public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int rCode) {
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (localWeatherForecastResult != null && localWeatherForecastResult.getForecastResult() != null) {
-                LocalWeatherForecast weatherlive = localWeatherForecastResult.getForecastResult();
+                LocalWeatherForecast forecast = localWeatherForecastResult.getForecastResult();
                 // Needs at least three days, because index 0 is treated as today, 1 as tomorrow
                 // and 2 as the day after. With fewer, llForecastWeather keeps its layout
                 // visibility.
-                if (weatherlive.getWeatherForecast() != null && weatherlive.getWeatherForecast().size() > 2) {
+                if (forecast.getWeatherForecast() != null && forecast.getWeatherForecast().size() > 2) {
                     llForecastWeather.setVisibility(View.VISIBLE);
                     tvTWWeather.setText("明天");
                     // Shown as night over day temperature. For example, night 18 and day 26
                     // display "18℃/26℃".
-                    tvTWTemp.setText(weatherlive.getWeatherForecast().get(1).getNightTemp() + "℃/" + weatherlive.getWeatherForecast().get(1).getDayTemp() + "℃");
-                    setWeatherIV(ivTWWeather, weatherlive.getWeatherForecast().get(1).getDayWeather());
+                    tvTWTemp.setText(forecast.getWeatherForecast().get(1).getNightTemp() + "℃/" + forecast.getWeatherForecast().get(1).getDayTemp() + "℃");
+                    setWeatherIV(ivTWWeather, forecast.getWeatherForecast().get(1).getDayWeather());
                     tvHTWeather.setText("后天");
-                    tvHTTemp.setText(weatherlive.getWeatherForecast().get(2).getNightTemp() + "℃/" + weatherlive.getWeatherForecast().get(2).getDayTemp() + "℃");
-                    setWeatherIV(ivHTWeather, weatherlive.getWeatherForecast().get(2).getDayWeather());
+                    tvHTTemp.setText(forecast.getWeatherForecast().get(2).getNightTemp() + "℃/" + forecast.getWeatherForecast().get(2).getDayTemp() + "℃");
+                    setWeatherIV(ivHTWeather, forecast.getWeatherForecast().get(2).getDayWeather());
                 }
             }
         }

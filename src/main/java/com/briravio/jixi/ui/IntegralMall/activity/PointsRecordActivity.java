@@ -144,11 +144,11 @@ public class PointsRecordActivity extends BaseActivity {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject response) {
                 LogUtils.d(JSON.toJSONString(response));
-                User mUser = JSON.parseObject(response.getString("content"), User.class);
-                tvAllPoints.setText(mUser != null ? ("" + mUser.getPoint()) : "");
+                User user = JSON.parseObject(response.getString("content"), User.class);
+                tvAllPoints.setText(user != null ? ("" + user.getPoint()) : "");
                 // The fetched user is saved back under "user_info", so later reads get the new
                 // point total.
-                SpUtils.put("user_info", mUser);
+                SpUtils.put("user_info", user);
                 SpUtils.put("is_login", true);
             }
 

@@ -61,9 +61,9 @@ public class PlayVideoActivity extends BaseActivity {
                 public void onClick(View view) {
                     // The result carries "delete" = 1 with RESULT_OK so the opener can tell a
                     // delete request from a plain back press.
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("delete",1);
-                    setResult(RESULT_OK,intent1);
+                    Intent intent = new Intent();
+                    intent.putExtra("delete",1);
+                    setResult(RESULT_OK,intent);
                     // The shared player is released before finishing so playback does not outlive
                     // this screen.
                     NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();

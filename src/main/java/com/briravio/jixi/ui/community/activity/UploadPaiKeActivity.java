@@ -81,7 +81,7 @@ import retrofit2.Call;
  * up to nine images or one video.
  */
 public class UploadPaiKeActivity extends BaseActivity {
-    private static final int LoCATION = 1;
+    private static final int LOCATION = 1;
     private static final int PICK_PHOTO = 2;
     private static final int DELETE_PHOTO = 3;
     private static final int CHOOSE_VIDEO = 4;
@@ -283,8 +283,8 @@ public class UploadPaiKeActivity extends BaseActivity {
         llLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent2 = new Intent(mContext, NearbyLocationActivity.class);
-                startActivityForResult(intent2, LoCATION);
+                Intent intent = new Intent(mContext, NearbyLocationActivity.class);
+                startActivityForResult(intent, LOCATION);
             }
         });
 
@@ -527,11 +527,11 @@ public class UploadPaiKeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This branch accepts any result code as long as data is present. An empty address
         // restores the default label.
-        if (requestCode == LoCATION && data != null) {
-            String str = data.getStringExtra("adree");
-            locationAddress = str;
-            if (str.length() > 0) {
-                tvLocation.setText(str);
+        if (requestCode == LOCATION && data != null) {
+            String address = data.getStringExtra("adree");
+            locationAddress = address;
+            if (address.length() > 0) {
+                tvLocation.setText(address);
             } else {
                 tvLocation.setText("所在位置");
             }

@@ -264,14 +264,14 @@ public class GogoTalkFragment extends ListFragment {
 
     private NiceDialog nicedialog;
 
-    public void showCommentDialog(String id, String pid, String hit) {
+    public void showCommentDialog(String id, String pid, String hint) {
         nicedialog.setLayoutId(R.layout.write_comment_layout)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
                         EditText editText = holder.getView(R.id.edit_input);
                         TextView tv = holder.getView(R.id.tv_fs);
-                        SpannableString ss = new SpannableString(hit);
+                        SpannableString ss = new SpannableString(hint);
                         editText.setHint(new SpannableString(ss));
                         // The keyboard is shown after the edit text is laid out, because a request
                         // made before it is attached to a window does not open it.

@@ -78,8 +78,8 @@ public class JXPlayActivity extends ListActivity {
         Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).getList(loadUrl, page);
         presenter.enqueue(new BaseCallBack<JSONObject>() {
             @Override
-            public void onSuccessful(Call<JSONObject> call, JSONObject t) {
-                LogUtils.d(t);
+            public void onSuccessful(Call<JSONObject> call, JSONObject object) {
+                LogUtils.d(object);
                 mLoading.showContent();
                 onRefreshAndLoadComplete();
                 // On refresh the old items are cleared only once a response arrives, so they stay
@@ -87,7 +87,7 @@ public class JXPlayActivity extends ListActivity {
                 if (isRefresh) {
                     dataList.clear();
                 }
-                JSONObject dataObject = t.getJSONObject("content");
+                JSONObject dataObject = object.getJSONObject("content");
 
                 List<NewslistBean> news = JSON.parseArray(dataObject.getString("rslist"), NewslistBean.class);
                 // getIntValue yields 0 when "pageid" or "total" is absent, so paging then starts

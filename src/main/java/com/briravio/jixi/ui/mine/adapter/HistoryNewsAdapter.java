@@ -316,12 +316,12 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity,
 
             LayoutInflater inflater = LayoutInflater.from(container.getContext());
             // With a null parent, the layout params on banner_detial's root view are not applied.
-            View inflate = inflater.inflate(R.layout.banner_detial, null);
-            ImageView imageView = inflate.findViewById(R.id.iv_img);
-            TextView textView = inflate.findViewById(R.id.tv_title);
+            View view = inflater.inflate(R.layout.banner_detial, null);
+            ImageView imageView = view.findViewById(R.id.iv_img);
+            TextView textView = view.findViewById(R.id.tv_title);
             imageLoader.displayImage(list.get(position).getThumb(), imageView);
             textView.setText(list.get(position).getTitle());
-            return inflate;
+            return view;
 
 
         }
