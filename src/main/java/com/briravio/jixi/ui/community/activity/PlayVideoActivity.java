@@ -71,7 +71,7 @@ public class PlayVideoActivity extends BaseActivity {
                 }
             });
         }
-        vedioPlayer.setPlayerType(111);
+        vedioPlayer.setPlayerType(NiceVideoPlayer.TYPE_IJK);
         // Playback always starts from the beginning instead of a remembered position.
         vedioPlayer.continueFromLastPosition(false);
         vedioPlayer.setUp(playPath,null);

@@ -171,7 +171,7 @@ public class TvDetailsActivity extends BaseActivity {
         }
         newsBean = (NewsBean) getIntent().getSerializableExtra("intent_param");
         imageLoader = new GlideImageLoader();
-        player.setPlayerType(111);
+        player.setPlayerType(NiceVideoPlayer.TYPE_IJK);
         controller = new TxVideoPlayerController(this);
         player.setController(controller);
         recommendVideoAdapter = new RecommendVideoAdapter(mContext, this.recommendList);

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import cn.jzvd.JZDataSource;
+import cn.jzvd.Jzvd;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -38,7 +39,7 @@ public class DouYinAdapter extends BaseQuickAdapter<DouYinBean, BaseViewHolder> 
         JZDataSource jzDataSource = new JZDataSource(item.getVideo(),item.getTitle());
         // With looping set, the clip restarts when it ends instead of stopping.
         jzDataSource.looping = true;
-        jzvdStd.setUp(jzDataSource, 0);
+        jzvdStd.setUp(jzDataSource, Jzvd.SCREEN_WINDOW_NORMAL);
 
         // Taps on these three ids go to the adapter's item-child click listener, not the item
         // click listener.

@@ -24,8 +24,8 @@ public class WeChatContentAdapter extends BaseMultiItemQuickAdapter<WeChatConten
     public WeChatContentAdapter(@Nullable List<WeChatContentEntity> data) {
         super(data);
         // 0: top item, 1: normal item
-        addItemType(0,R.layout.layout_we_chat_top_item);
-        addItemType(1,R.layout.layout_we_chat_normal_item);
+        addItemType(WeChatContentEntity.ITEM_TOP,R.layout.layout_we_chat_top_item);
+        addItemType(WeChatContentEntity.ITEM_NORMAL,R.layout.layout_we_chat_normal_item);
         imageLoader = new GlideImageLoader();
 
     }
@@ -36,7 +36,7 @@ public class WeChatContentAdapter extends BaseMultiItemQuickAdapter<WeChatConten
         // Serialises every item to JSON on each bind.
         LogUtils.d(JSON.toJSONString(item));
         // Both branches bind title and image. Only type 1 also fills source and time.
-        if (item.getItemType() == 0){
+        if (item.getItemType() == WeChatContentEntity.ITEM_TOP){
             helper.setText(R.id.tv_title,item.getTitle());
             ImageView ivThumb = helper.getView(R.id.iv_thumb);
             imageLoader.displayImage(item.getThumbs(),ivThumb);

@@ -94,7 +94,7 @@ public class DouYinFragment extends ListFragment {
         jzMediaIjk=new JZMediaIjk();
         jzMediaIjk.isLoop = true;
         Jzvd.setMediaInterface(jzMediaIjk);
-        Jzvd.setVideoImageDisplayType(2);
+        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
         // One dialog instance is reused for every comment.
         niceDialog=new NiceDialog();
     }
@@ -302,9 +302,9 @@ public class DouYinFragment extends ListFragment {
         if (itemView!=null){
             MyJzvd myJzvd = itemView.findViewById(R.id.video_player);
             if (isStop){
-                myJzvd.currentState=3;
+                myJzvd.currentState=Jzvd.CURRENT_STATE_PLAYING;
             }else {
-                myJzvd.currentState=5;
+                myJzvd.currentState=Jzvd.CURRENT_STATE_PAUSE;
             }
             myJzvd.pauseOrResume();
         }

@@ -268,8 +268,8 @@ public class TVLiveActivity extends BaseActivity {
             // players are released before setUp.
             JzvdStd.clearSavedProgress(mContext, url);
             Jzvd.releaseAllVideos();
-            JzvdStd.setVideoImageDisplayType(1);
-            vedioPlayer.setUp(new JZDataSource(url, ""), 0);
+            JzvdStd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
+            vedioPlayer.setUp(new JZDataSource(url, ""), Jzvd.SCREEN_WINDOW_NORMAL);
 
             vedioPlayer.startVideo();
         } else {
@@ -360,7 +360,7 @@ public class TVLiveActivity extends BaseActivity {
         // Repeats forever at one turn per 15 s, linear.
         cdAnimator = ValueAnimator.ofFloat(rlCD.getRotation(), rlCD.getRotation() + 360);
         cdAnimator.setTarget(rlCD);
-        cdAnimator.setRepeatCount(-1);
+        cdAnimator.setRepeatCount(ValueAnimator.INFINITE);
         cdAnimator.setDuration(15000L);
         cdAnimator.setInterpolator(lin);
         cdAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
