@@ -51,8 +51,8 @@ public class RadioFragment extends ListFragment {
     @Override
     protected void requestData() {
         LogUtils.d("广播");
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).radio(page,pageSize);
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> request = RetrofitApi.getService(NewMediaApi.class).radio(page,pageSize);
+        request.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
 

@@ -57,8 +57,8 @@ public class WeChatFragment extends ListFragment {
 
     @Override
     protected void requestData() {
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).weChat(url,page,pageSize);
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> request = RetrofitApi.getService(NewMediaApi.class).weChat(url,page,pageSize);
+        request.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 LogUtils.d(object);
