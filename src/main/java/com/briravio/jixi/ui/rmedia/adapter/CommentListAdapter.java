@@ -47,8 +47,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = getView(R.layout.item_comment_layout, parent);
-        CommentHolder tabHolder = new CommentHolder(view);
-        return tabHolder;
+        return new CommentHolder(view);
     }
 
     @Override
@@ -85,8 +84,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private View getView(int layoutId, ViewGroup parent) {
-        View view = LayoutInflater.from(mContext).inflate(layoutId, parent, false);
-        return view;
+        return LayoutInflater.from(mContext).inflate(layoutId, parent, false);
     }
 
     public interface ItemClick {

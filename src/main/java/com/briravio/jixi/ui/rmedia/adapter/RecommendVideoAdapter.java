@@ -53,8 +53,7 @@ public class RecommendVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = getView(R.layout.item_news_layout, parent);
-        NewsHolder tabHolder = new NewsHolder(view);
-        return tabHolder;
+        return new NewsHolder(view);
     }
 
     @Override
@@ -62,22 +61,22 @@ public class RecommendVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         NewsHolder itemHolder=(NewsHolder) holder;
         // Any exception while binding a row is caught here and the row is left as it is.
         try {
-            ((NewsHolder) holder).tvTitle.setText(newslist.get(position).getTitle());
-            ((NewsHolder) holder).tvSrc.setText(newslist.get(position).getSource());
+            itemHolder.tvTitle.setText(newslist.get(position).getTitle());
+            itemHolder.tvSrc.setText(newslist.get(position).getSource());
             // The read count is only written when hits is non-empty. It is shown with the suffix 阅
             // appended.
             if (!StringUtils.isEmpty(newslist.get(position).getHits())){
-                ((NewsHolder) holder).tvRead.setText(newslist.get(position).getHits()+"阅");
+                itemHolder.tvRead.setText(newslist.get(position).getHits()+"阅");
             }
-            imageLoader.displayImage(newslist.get(position).getThumb(),((NewsHolder)holder).ivNews);
-            ((NewsHolder) holder).tvTitle.setTextColor(TextUtils.equals(
+            imageLoader.displayImage(newslist.get(position).getThumb(),itemHolder.ivNews);
+            itemHolder.tvTitle.setTextColor(TextUtils.equals(
                     currentPlayId,newslist.get(position).getId())? ContextCompat.getColor(mContext,R.color.gray_99)
                     : ContextCompat.getColor(mContext,R.color.black_3));
             // The play icon shows only for items that have a video address.
             if (!StringUtils.isEmpty(newslist.get(position).getVideo())){
-                ((NewsHolder) holder).ivPlay.setVisibility(View.VISIBLE);
+                itemHolder.ivPlay.setVisibility(View.VISIBLE);
             }else {
-                ((NewsHolder) holder).ivPlay.setVisibility(View.GONE);
+                itemHolder.ivPlay.setVisibility(View.GONE);
             }
             // The click reports the position captured at bind time.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -100,8 +99,7 @@ public class RecommendVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private View getView(int layoutId, ViewGroup parent) {
-        View view = LayoutInflater.from(mContext).inflate(layoutId, parent, false);
-        return view;
+        return LayoutInflater.from(mContext).inflate(layoutId, parent, false);
     }
 
     public interface ItemClick {

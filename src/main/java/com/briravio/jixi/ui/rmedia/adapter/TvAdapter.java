@@ -2,7 +2,6 @@ package com.briravio.jixi.ui.rmedia.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
@@ -31,7 +30,6 @@ public class TvAdapter extends BaseQuickAdapter<NewsPaperBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, final NewsPaperBean item) {
         helper.setText(R.id.tv_title,item.getTitle());
-        LinearLayout view = helper.getView(R.id.ll_content);
         RCImageView ivThumb = helper.getView(R.id.riv_thumb);
         imageLoader.displayImage(item.getThumb(),ivThumb);
 
