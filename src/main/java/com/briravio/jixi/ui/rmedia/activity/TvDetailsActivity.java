@@ -68,11 +68,11 @@ public class TvDetailsActivity extends BaseActivity {
     @BindView(R.id.iv_left)
     ImageView ivLeft;
     @BindView(R.id.ll_share_friends)
-    LinearLayout llShare1;
+    LinearLayout llShareFriends;
     @BindView(R.id.ll_share_wechat)
-    LinearLayout llShare2;
+    LinearLayout llShareWechat;
     @BindView(R.id.ll_share_qq)
-    LinearLayout llShare3;
+    LinearLayout llShareQq;
     @BindView(R.id.tv_news_title)
     TextView tvNewsTitle;
     @BindView(R.id.tv_news_date)
@@ -203,8 +203,8 @@ public class TvDetailsActivity extends BaseActivity {
         Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).getCommentList(newsBean.getNewsId(), 1);
         call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
-            public void onSuccessful(Call<JSONObject> call, JSONObject baseBean) {
-                CommentListBean commentListBean = JSON.parseObject(JSON.toJSONString(baseBean), CommentListBean.class);
+            public void onSuccessful(Call<JSONObject> call, JSONObject object) {
+                CommentListBean commentListBean = JSON.parseObject(JSON.toJSONString(object), CommentListBean.class);
                 if (commentListBean != null && commentListBean.getContent() != null) {
                     // The total arrives as a string. A null or non-numeric value throws here, and
                     // the badge keeps its old text.
@@ -281,19 +281,19 @@ public class TvDetailsActivity extends BaseActivity {
                 CommentListActivity.actionStar(mContext, newsBean);
             }
         });
-        llShare1.setOnClickListener(new View.OnClickListener() {
+        llShareFriends.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toShareAll(newsBean.getNewsShareUrl(), newsBean.getNewsUrl(), newsBean.getNewsTitle(), "", 1);
             }
         });
-        llShare2.setOnClickListener(new View.OnClickListener() {
+        llShareWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toShareAll(newsBean.getNewsShareUrl(), newsBean.getNewsUrl(), newsBean.getNewsTitle(), "", 2);
             }
         });
-        llShare3.setOnClickListener(new View.OnClickListener() {
+        llShareQq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toShareAll(newsBean.getNewsShareUrl(), newsBean.getNewsUrl(), newsBean.getNewsTitle(), "", 3);
@@ -349,7 +349,7 @@ public class TvDetailsActivity extends BaseActivity {
         }
     }
 
-    private void addReadNum(String id, int playPosiiton) {
+    private void addReadNum(String id, int playPosition) {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("c", "content");
         paramMap.put("f", "addhits");
@@ -357,13 +357,13 @@ public class TvDetailsActivity extends BaseActivity {
         Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
         call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
-            public void onSuccessful(Call<JSONObject> call, JSONObject baseBean) {
-                tvHits.setText(baseBean.getIntValue("content") + "阅");
+            public void onSuccessful(Call<JSONObject> call, JSONObject object) {
+                tvHits.setText(object.getIntValue("content") + "阅");
                 // -1 marks the video passed in by the intent, which has no entry in recommendList.
                 // Only taps from the list pass a real index, so only those update that row's hit
                 // count.
-                if (recommendVideoAdapter != null && playPosiiton != -1) {
-                    recommendList.get(playPosiiton).setHits(String.valueOf(baseBean.getIntValue("content")));
+                if (recommendVideoAdapter != null && playPosition != -1) {
+                    recommendList.get(playPosition).setHits(String.valueOf(object.getIntValue("content")));
                     recommendVideoAdapter.notifyDataSetChanged();
                 }
             }
@@ -442,12 +442,12 @@ public class TvDetailsActivity extends BaseActivity {
         Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).sumitComment(user != null ? user.getUser_id() : "", id, content, null);
         call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
-            public void onSuccessful(Call<JSONObject> call, JSONObject baseBean) {
-                LogUtils.d(baseBean);
+            public void onSuccessful(Call<JSONObject> call, JSONObject object) {
+                LogUtils.d(object);
                 dismissLoadingDialog();
                 // The dialog closes only on success, so the typed text stays if the request fails.
                 niceDialog.dismiss();
-                ToastUtils.showToast(baseBean.getString("content"));
+                ToastUtils.showToast(object.getString("content"));
 
             }
 
@@ -475,7 +475,7 @@ public class TvDetailsActivity extends BaseActivity {
             Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
             call.enqueue(new BaseCallBack<JSONObject>() {
                 @Override
-                public void onSuccessful(Call<JSONObject> call, JSONObject baseBean) {
+                public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                     LogUtils.d("添加积分，请求成功");
                 }
 
@@ -495,10 +495,10 @@ public class TvDetailsActivity extends BaseActivity {
         Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).getRecommendList();
         call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
-            public void onSuccessful(Call<JSONObject> call, JSONObject baseBean) {
-                LogUtils.d(baseBean);
+            public void onSuccessful(Call<JSONObject> call, JSONObject object) {
+                LogUtils.d(object);
                 dismissLoadingDialog();
-                RecommendVideoListBean recommendVideoListBean = JSON.parseObject(JSON.toJSONString(baseBean), RecommendVideoListBean.class);
+                RecommendVideoListBean recommendVideoListBean = JSON.parseObject(JSON.toJSONString(object), RecommendVideoListBean.class);
                 // Clears before adding so a repeated fetch does not duplicate rows. A null content
                 // leaves the list empty.
                 recommendList.clear();

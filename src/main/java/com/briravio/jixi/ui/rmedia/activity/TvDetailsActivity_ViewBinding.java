@@ -32,9 +32,9 @@ public class TvDetailsActivity_ViewBinding implements Unbinder {
         // Each lookup throws if the id is missing or the view has another type. The message names
         // the field.
         target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-        target.llShare1 = Utils.findRequiredViewAsType(source, R.id.ll_share_friends, "field 'llShare1'", LinearLayout.class);
-        target.llShare2 = Utils.findRequiredViewAsType(source, R.id.ll_share_wechat, "field 'llShare2'", LinearLayout.class);
-        target.llShare3 = Utils.findRequiredViewAsType(source, R.id.ll_share_qq, "field 'llShare3'", LinearLayout.class);
+        target.llShareFriends = Utils.findRequiredViewAsType(source, R.id.ll_share_friends, "field 'llShareFriends'", LinearLayout.class);
+        target.llShareWechat = Utils.findRequiredViewAsType(source, R.id.ll_share_wechat, "field 'llShareWechat'", LinearLayout.class);
+        target.llShareQq = Utils.findRequiredViewAsType(source, R.id.ll_share_qq, "field 'llShareQq'", LinearLayout.class);
         target.tvNewsTitle = Utils.findRequiredViewAsType(source, R.id.tv_news_title, "field 'tvNewsTitle'", TextView.class);
         target.tvNewsDate = Utils.findRequiredViewAsType(source, R.id.tv_news_date, "field 'tvNewsDate'", TextView.class);
         target.tvHits = Utils.findRequiredViewAsType(source, R.id.tv_hits, "field 'tvHits'", TextView.class);
@@ -58,9 +58,9 @@ public class TvDetailsActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.ivLeft = null;
-        target.llShare1 = null;
-        target.llShare2 = null;
-        target.llShare3 = null;
+        target.llShareFriends = null;
+        target.llShareWechat = null;
+        target.llShareQq = null;
         target.tvNewsTitle = null;
         target.tvNewsDate = null;
         target.tvHits = null;

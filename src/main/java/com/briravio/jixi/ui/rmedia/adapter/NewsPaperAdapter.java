@@ -37,16 +37,15 @@ public class NewsPaperAdapter extends BaseQuickAdapter<NewsPaperBean, BaseViewHo
         CardView cardView = helper.getView(R.id.cardview);
         // A third of the screen width minus 10dp twice. For a 1080px screen at density 3: 360 -
         // 30*2 = 300px.
-        int height = DensityUtil.screenWidth(mContext)/3 -
+        int width = DensityUtil.screenWidth(mContext)/3 -
                 DensityUtil.dip2px(mContext,10)*2;
 
         // Scales by 274/190. 300 becomes (int)(300/190f*274) = 432.
-        int width = (int)(height/190f*274);
+        int height = (int)(width/190f*274);
         ViewGroup.LayoutParams params = cardView.getLayoutParams();
-        // The value named height becomes the card's width and width its height. The 300px example
-        // gives a 300 wide by 432 tall card.
-        params.width = height;
-        params.height = width;
+        // The 300px example gives a 300 wide by 432 tall card.
+        params.width = width;
+        params.height = height;
         cardView.setLayoutParams(params);
 
         ImageView ivNewsPaper = helper.getView(R.id.iv_news_paper);

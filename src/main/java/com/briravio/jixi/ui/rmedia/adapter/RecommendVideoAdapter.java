@@ -34,9 +34,9 @@ public class RecommendVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     private String currentPlayId = "";
 
-    public RecommendVideoAdapter(Context context, List<RecommendVideoListBean.ContentBean> adlist) {
+    public RecommendVideoAdapter(Context context, List<RecommendVideoListBean.ContentBean> newslist) {
         mContext = context;
-        this.newslist = adlist;
+        this.newslist = newslist;
         imageLoader = new GlideImageLoader();
     }
     public void setItemClick(ItemClick itemClick) {

@@ -94,8 +94,8 @@ public class TVColumnActivity extends ListActivity {
                 TVColumnListBean.ContentBean.RslistBean bean = dataList.get(position);
                 NewsBean newsBean = new NewsBean(bean.getId(), bean.getTitle(), bean.getDateline(), bean.getSource(), bean.getThumb(), bean.getUrl(), bean.getShareurl(), bean.getVideo(), bean.getHits());
                 newsBean.setViewingTime(bean.getViewingTime());
-                List<RecommendVideoListBean.ContentBean> recBean = new ArrayList<>();
-                // A null or empty relevancecon leaves recBean empty, and it is still passed on.
+                List<RecommendVideoListBean.ContentBean> recommendList = new ArrayList<>();
+                // A null or empty relevancecon leaves recommendList empty, and it is still passed on.
                 if (bean.getRelevancecon() != null&& !bean.getRelevancecon().isEmpty()) {
                     for (int i = 0; i < bean.getRelevancecon().size(); i++) {
                         //重新赋值
@@ -103,7 +103,7 @@ public class TVColumnActivity extends ListActivity {
                         // The JSON round-trip fills only same-named fields, so shareurl has to be
                         // copied into share by hand.
                         contentBean.setShare(bean.getRelevancecon().get(i).getShareurl());
-                        recBean.add(contentBean);
+                        recommendList.add(contentBean);
                     }
                 }
 
@@ -111,7 +111,7 @@ public class TVColumnActivity extends ListActivity {
                 // shared element of the transition.
                 if (!StringUtils.isEmpty(bean.getVideo())) {
                     View shareView = view.findViewById(R.id.riv_thumb);
-                    TvDetailsActivity.actionStar(mContext, newsBean, recBean, Pair.create(shareView, mContext.getResources().getString(R.string.view_share_img)));
+                    TvDetailsActivity.actionStar(mContext, newsBean, recommendList, Pair.create(shareView, mContext.getResources().getString(R.string.view_share_img)));
                 } else {
                     NewsDetailsActivity.actionStar(mContext, newsBean);
                 }
@@ -136,16 +136,16 @@ public class TVColumnActivity extends ListActivity {
                 // down.
                 mLoading.showContent();
                 onRefreshAndLoadComplete();
-                TVColumnListBean mBean = JSON.parseObject(JSON.toJSONString(object), TVColumnListBean.class);
+                TVColumnListBean columnListBean = JSON.parseObject(JSON.toJSONString(object), TVColumnListBean.class);
                 // A refresh replaces the list, while a load-more appends to it.
                 if (isRefresh){
                     dataList.clear();
                 }
                 // The next request uses whatever pageid the server returned, not a local counter.
-                page = mBean.getContent().getPageid();
-                totalPage = mBean.getContent().getTotal();
-                if (mBean.getContent().getRslist() != null) {
-                    dataList.addAll(mBean.getContent().getRslist());
+                page = columnListBean.getContent().getPageid();
+                totalPage = columnListBean.getContent().getTotal();
+                if (columnListBean.getContent().getRslist() != null) {
+                    dataList.addAll(columnListBean.getContent().getRslist());
                 }
                 // The empty view appears only when nothing has been loaded from any page.
                 if (dataList.isEmpty()) {

@@ -93,7 +93,7 @@ public class TVLiveActivity extends BaseActivity {
     private GlideImageLoader glideImageLoader;
     private String currentPlayUrl = "";
     private boolean isPlayingFCM=false;//是否正在播放FCM
-    private float cdRodio=0.0F;
+    private float cdAngle=0.0F;
     private String playTitle="";
 
     public static void actionStar(Context context, String url) {
@@ -226,20 +226,20 @@ public class TVLiveActivity extends BaseActivity {
                 LogUtils.d(object);
                 dismissLoadingDialog();
                 refreshLayout.finishRefresh();
-                TVChannelListBean mBean = JSON.parseObject(JSON.toJSONString(object), TVChannelListBean.class);
+                TVChannelListBean channelListBean = JSON.parseObject(JSON.toJSONString(object), TVChannelListBean.class);
                 // Both lists are replaced wholesale, and a null array leaves its list empty. A
                 // failure leaves them untouched.
                 channelList.clear();
                 headList.clear();
-                if (mBean.getSlidepicList_arr()!=null&&!mBean.getSlidepicList_arr().isEmpty()){
+                if (channelListBean.getSlidepicList_arr()!=null&&!channelListBean.getSlidepicList_arr().isEmpty()){
                     // Only the first slide picture is used as the cover.
-                    glideImageLoader.displayImage(mBean.getSlidepicList_arr().get(0).getThumb(),ivCover);
+                    glideImageLoader.displayImage(channelListBean.getSlidepicList_arr().get(0).getThumb(),ivCover);
                 }
-                if (mBean.getLivesList_arr()!=null) {
-                    headList.addAll(mBean.getLivesList_arr());
+                if (channelListBean.getLivesList_arr()!=null) {
+                    headList.addAll(channelListBean.getLivesList_arr());
                 }
-                if (mBean.getSublivesList_arr()!=null) {
-                    channelList.addAll(mBean.getSublivesList_arr());
+                if (channelListBean.getSublivesList_arr()!=null) {
+                    channelList.addAll(channelListBean.getSublivesList_arr());
                 }
 
                 mHeadAdapter.notifyDataSetChanged();
@@ -367,7 +367,7 @@ public class TVLiveActivity extends BaseActivity {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float current = (float) animation.getAnimatedValue();
-                cdRodio = current;
+                cdAngle = current;
                 rlCD.setRotation(current);
             }
         });
@@ -379,9 +379,9 @@ public class TVLiveActivity extends BaseActivity {
      * An increasing swing runs only while isPlayingFCM is true, and a decreasing one only while it
      * is false. For example (0, -40) runs only when not playing FCM.
      */
-    private void startPointAnimat(float startRadio, float endRadio) {
+    private void startPointAnimat(float startAngle, float endAngle) {
         if (pointAnimator != null) {
-            if (startRadio < endRadio) {
+            if (startAngle < endAngle) {
                 if (!isPlayingFCM) {
                     return;
                 }
@@ -390,7 +390,7 @@ public class TVLiveActivity extends BaseActivity {
                     return;
                 }
             }
-            pointAnimator.setFloatValues(startRadio, endRadio);
+            pointAnimator.setFloatValues(startAngle, endAngle);
             pointAnimator.start();
         }
 
