@@ -608,7 +608,7 @@ public class UploadPaiKeActivity extends BaseActivity {
                 llVedioArea.setVisibility(View.GONE);
                 gvSelectedImg.setVisibility(View.VISIBLE);
             }
-        } else if (resultCode == 102 && data != null) {  //录制视频返回
+        } else if (resultCode == VideoRecordActivity.RESULT_RECORDED && data != null) {  //录制视频返回
             try {
                 uri = Uri.parse(data.getStringExtra("videouri"));
                 videourlpath = data.getStringExtra("videouri");
