@@ -25,8 +25,8 @@ import java.util.List;
  */
 public class BaoLiaoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public static final int ITEM_00 = 0;
-    public static final int ITEM_01 = 1;
+    public static final int ITEM_HEADER = 0;
+    public static final int ITEM_POST = 1;
 
     private Context mContext;
     private List<BaoLiaoListBean.ContentBean.RslistBeanX> list;
@@ -51,7 +51,7 @@ public class BaoLiaoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == ITEM_00) {
+        if (viewType == ITEM_HEADER) {
             return new BaoLiaoHolder(mHeaderView);
         }
         return new BaoLiaoHolder(LayoutInflater.from(mContext).inflate(R.layout.item_baoliao_layout, parent, false));
@@ -59,7 +59,7 @@ public class BaoLiaoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        if (getItemViewType(position) == ITEM_00) {
+        if (getItemViewType(position) == ITEM_HEADER) {
             return;
         }
         final int pos = getRealPosition(viewHolder);
@@ -119,9 +119,9 @@ public class BaoLiaoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemViewType(int position) {
         if (mHeaderView != null && position == 0) {
-            return ITEM_00;
+            return ITEM_HEADER;
         }
-        return ITEM_01;
+        return ITEM_POST;
     }
 
     public class BaoLiaoHolder extends RecyclerView.ViewHolder {

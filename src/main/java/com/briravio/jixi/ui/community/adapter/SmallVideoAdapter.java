@@ -28,8 +28,8 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public View mHeaderView;
 
     // 这里只是演示一个头布局，头布局可以有多个
-    public static final int ITEM_00 = 0;
-    public static final int ITEM_01 = 1;
+    public static final int ITEM_HEADER = 0;
+    public static final int ITEM_VIDEO = 1;
     private ItemClickBack itemClickBack;
 
     /**
@@ -96,7 +96,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         SmallHolder smallHolder = null;
         // The header type reuses the single mHeaderView; SmallHolder skips looking up child views
         // for it.
-        if(viewType == ITEM_00) {
+        if(viewType == ITEM_HEADER) {
             return new SmallHolder(mHeaderView);
         }else{
             View view = getView(R.layout.item_video_layout,parent);
@@ -108,7 +108,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The header has no data to bind and its holder fields stay null.
-        if(getItemViewType(position) == ITEM_00) {
+        if(getItemViewType(position) == ITEM_HEADER) {
             return;
         }
         // pos is the list index: layout position minus one when a header exists.
@@ -167,13 +167,13 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         if (mHeaderView == null) {
-            return ITEM_01;
+            return ITEM_VIDEO;
         }
         if (position == 0) {
-            return ITEM_00;
+            return ITEM_HEADER;
         }
 
-        return ITEM_01;
+        return ITEM_VIDEO;
     }
 
     private View getView(int layoutId,ViewGroup parent) {

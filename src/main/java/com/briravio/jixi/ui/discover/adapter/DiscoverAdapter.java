@@ -33,10 +33,10 @@ import java.util.List;
  */
 public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * ITEM_01 is the header view type and ITEM_02 a category row.
+     * ITEM_HEADER is the header view type and ITEM_CATE a category row.
      */
-    public static final int ITEM_01 = 1;
-    public static final int ITEM_02 = 2;
+    public static final int ITEM_HEADER = 1;
+    public static final int ITEM_CATE = 2;
     public View mHeaderView;
     private Context mContext;
     private List<ServiceBean> dataList;
@@ -67,7 +67,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == ITEM_01) {
+        if (viewType == ITEM_HEADER) {
             // The header holder wraps mHeaderView itself rather than inflating a new view.
             return new DiscoverItemHolder(mHeaderView);
         }
@@ -78,7 +78,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        if (getItemViewType(position) == ITEM_01) {
+        if (getItemViewType(position) == ITEM_HEADER) {
             return;
         }
 
@@ -120,12 +120,12 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
         if (mHeaderView == null) {
-            return ITEM_02;
+            return ITEM_CATE;
         }
         if (position == 0) {
-            return ITEM_01;
+            return ITEM_HEADER;
         }
-        return ITEM_02;
+        return ITEM_CATE;
     }
 
     private View getView(ViewGroup parent, int layoutId) {
@@ -187,7 +187,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public DiscoverItemHolder(View view) {
             super(view);
             // The header has no title or grid to set up, so its fields stay null. That is why
-            // onBindViewHolder must return for ITEM_01 before touching them.
+            // onBindViewHolder must return for ITEM_HEADER before touching them.
             if (view == mHeaderView) {
                 return;
             }
