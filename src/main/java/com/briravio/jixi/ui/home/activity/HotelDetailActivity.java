@@ -139,7 +139,7 @@ public class HotelDetailActivity extends BaseActivity {
                 // playback starts from the beginning.
                 JzvdStd.clearSavedProgress(mContext, bean.getVideo());
                 Jzvd.releaseAllVideos();
-                videoPlayer.setUp(new JZDataSource(bean.getVideo(), ""), 0);
+                videoPlayer.setUp(new JZDataSource(bean.getVideo(), ""), Jzvd.SCREEN_WINDOW_NORMAL);
             }
         }
     }

@@ -46,7 +46,7 @@ public class LiveDetailActivity extends BaseActivity {
         Jzvd.setMediaInterface(new JZMediaIjk());
         videoPlayer.setFullscreenButtonVisible(true);
         imageLoader.displayImage(bean.getThumb(), videoPlayer.thumbImageView);
-        videoPlayer.setUp(new JZDataSource(bean.getUrl(), bean.getTitle()), 0);
+        videoPlayer.setUp(new JZDataSource(bean.getUrl(), bean.getTitle()), Jzvd.SCREEN_WINDOW_NORMAL);
     }
 
     @Override

@@ -203,7 +203,7 @@ public class ZhiBoActivity extends BaseActivity {
             // released before setUp so only this one plays.
             JzvdStd.clearSavedProgress(mContext, url);
             Jzvd.releaseAllVideos();
-            videoPlayer.setUp(new JZDataSource(url, ""), 0);
+            videoPlayer.setUp(new JZDataSource(url, ""), Jzvd.SCREEN_WINDOW_NORMAL);
             videoPlayer.startVideo();
         } else {
             ToastUtils.showToast("直播地址为空");

@@ -182,7 +182,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 // The player is given the URL returned by the application's proxy, not the raw
                 // video address.
                 String proxyUrl = MyApplication.getProxy(mContext).getProxyUrl(videoNews.getVideo());
-                jzvdStd.setUp(proxyUrl, "", 0);
+                jzvdStd.setUp(proxyUrl, "", MyJzvd.SCREEN_WINDOW_NORMAL);
 
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

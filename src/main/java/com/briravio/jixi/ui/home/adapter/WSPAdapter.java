@@ -78,7 +78,7 @@ public class WSPAdapter extends BaseQuickAdapter<NewslistBean, BaseViewHolder> {
                 tvTime.setVisibility(View.VISIBLE);
             }
         });
-        jzvdStd.setUp(proxyUrl, item.getTitle(), 0);
+        jzvdStd.setUp(proxyUrl, item.getTitle(), MyJzvd.SCREEN_WINDOW_NORMAL);
         // Share taps are delivered through the adapter's child click listener.
         helper.addOnClickListener(R.id.iv_to_share);
     }

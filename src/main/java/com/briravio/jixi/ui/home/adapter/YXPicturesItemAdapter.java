@@ -115,7 +115,7 @@ public class YXPicturesItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       // Clears JZVD's stored position for this URL so each bind starts playback from the
       // beginning.
       JzvdStd.clearSavedProgress(mContext, bean.getVideo());
-      vedioHolder.vedioPlayer.setUp(bean.getVideo(), "", 0);
+      vedioHolder.vedioPlayer.setUp(bean.getVideo(), "", JzvdStd.SCREEN_WINDOW_NORMAL);
       vedioHolder.tvTitle.setText(bean.getTitle());
       vedioHolder.tvSrc.setText(bean.getSource());
       vedioHolder.tvDate.setText(DateUtils.MonthDate(Long.parseLong(bean.getDateline()) * 1000));
