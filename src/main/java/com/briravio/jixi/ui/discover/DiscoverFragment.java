@@ -256,8 +256,8 @@ public class DiscoverFragment extends LazyLoadFragment implements WeatherSearch.
     }
 
     private void getWeatherInfo(String adcode) {
-        Call<JSONObject> request = RetrofitApi.getService(NewMediaApi.class).getWeatherInfo("https://restapi.amap.com/v3/weather/weatherInfo?", adcode, "YOUR_AMAP_WEB_API_KEY");
-        request.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).getWeatherInfo("https://restapi.amap.com/v3/weather/weatherInfo?", adcode, "YOUR_AMAP_WEB_API_KEY");
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 LogUtils.d(object);
@@ -286,8 +286,8 @@ public class DiscoverFragment extends LazyLoadFragment implements WeatherSearch.
     }
 
     protected void getService() {
-        Call<JSONObject> request = RetrofitApi.getService(NewMediaApi.class).service();
-        request.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).service();
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 LogUtils.d(object);

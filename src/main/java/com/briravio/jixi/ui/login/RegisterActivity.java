@@ -282,8 +282,8 @@ public class RegisterActivity extends BaseActivity {
      */
     protected void requestRegister(String mobile, String password, String verityPassword, String nikeName) {
         showLoadingDialog();
-        Call<JSONObject> request = RetrofitApi.getService(NewMediaApi.class).register(mobile, password, verityPassword, nikeName, "");
-        request.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).register(mobile, password, verityPassword, nikeName, "");
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call,JSONObject object) {
                 dismissLoadingDialog();

@@ -279,8 +279,8 @@ public class MineActivity extends BaseActivity {
         // With no cached user the request is sent with an empty user id.
         mUser = SpUtils.getBean("user_info", User.class);
         NewMediaApi service = RetrofitApi.getService(NewMediaApi.class);
-        Call<JSONObject> request = service.getUserInfo(mUser != null ? mUser.getUser_id() : "");
-        request.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = service.getUserInfo(mUser != null ? mUser.getUser_id() : "");
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 LogUtils.d(JSON.toJSONString(object));

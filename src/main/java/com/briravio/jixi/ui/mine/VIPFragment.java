@@ -316,8 +316,8 @@ public class VIPFragment extends LazyLoadFragment {
         // With no cached user the request carries an empty user id.
         mUser = SpUtils.getBean("user_info", User.class);
         NewMediaApi service = RetrofitApi.getService(NewMediaApi.class);
-        Call<JSONObject> request = service.getUserInfo(mUser != null ? mUser.getUser_id() : "");
-        request.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = service.getUserInfo(mUser != null ? mUser.getUser_id() : "");
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 LogUtils.d(JSON.toJSONString(object));

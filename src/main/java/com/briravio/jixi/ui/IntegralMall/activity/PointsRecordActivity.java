@@ -139,8 +139,8 @@ public class PointsRecordActivity extends BaseActivity {
      * @param user_id
      */
     protected void getUserInfo(String user_id) {
-        Call<JSONObject> request = RetrofitApi.getService(NewMediaApi.class).getUserInfo(user_id);
-        request.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).getUserInfo(user_id);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject response) {
                 LogUtils.d(JSON.toJSONString(response));

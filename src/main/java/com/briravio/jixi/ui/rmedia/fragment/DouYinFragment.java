@@ -228,8 +228,8 @@ public class DouYinFragment extends ListFragment {
         // The page number and the user go with the request; the path comes from loadUrl.
         paramMap.put("pageid", this.page);
         paramMap.put("user_id", userId);
-        Call<JSONObject> request = RetrofitApi.getService(NewMediaApi.class).baseQuest(loadUrl,paramMap);
-        request.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).baseQuest(loadUrl,paramMap);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 LogUtils.d(object);

@@ -73,8 +73,8 @@ public class NewsPaperFragment extends ListFragment {
     protected void requestData() {
         LogUtils.d("报纸");
         // Sends the stored url along with page and pageSize.
-        Call<JSONObject> request = RetrofitApi.getService(NewMediaApi.class).newsPaper(url,page,pageSize);
-        request.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).newsPaper(url,page,pageSize);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 LogUtils.d(object);

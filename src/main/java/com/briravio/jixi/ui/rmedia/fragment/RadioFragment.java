@@ -51,8 +51,8 @@ public class RadioFragment extends ListFragment {
     @Override
     protected void requestData() {
         LogUtils.d("广播");
-        Call<JSONObject> request = RetrofitApi.getService(NewMediaApi.class).radio(page,pageSize);
-        request.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).radio(page,pageSize);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
 

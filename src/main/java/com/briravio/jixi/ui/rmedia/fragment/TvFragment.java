@@ -48,8 +48,8 @@ public class TvFragment extends ListFragment {
     @Override
     protected void requestData() {
         LogUtils.d("电视");
-        Call<JSONObject> request = RetrofitApi.getService(NewMediaApi.class).tv(page,pageSize);
-        request.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).tv(page,pageSize);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 LogUtils.d(object);

@@ -57,8 +57,8 @@ public class WeChatFragment extends ListFragment {
 
     @Override
     protected void requestData() {
-        Call<JSONObject> request = RetrofitApi.getService(NewMediaApi.class).weChat(url,page,pageSize);
-        request.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).weChat(url,page,pageSize);
+        call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 LogUtils.d(object);
